@@ -1,0 +1,104 @@
+package app.calendar.ui;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
+import com.caldania.agendaplanner.calendar.activity.EventLoader;
+import com.applovin.impl.p1_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import app.calendar.model.CalendarEvent;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Dispatches on type. Type 0 expects EventTriggerUiUpdater with CalendarEvent, 1 EventLoader with
+ * CalendarEvent, and any other type a JobInfoSchedulerService with JobParameters.
+ */
+public final class EventDetailsRunnable implements Runnable {
+
+    public final int type;
+    public final Object target;
+    public final Object payload;
+
+    public EventDetailsRunnable(Object target, int type, Object payload) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0:
+                EventTriggerUiUpdater updater = (EventTriggerUiUpdater) target;
+                CalendarEvent event = (CalendarEvent) payload;
+                {
+                    // For a null or empty description, the meeting-link and dial-in views keep
+                    // their previous visibility.
+                    if (TextUtils.isEmpty(event.description)) {
+                        updater.activity.descriptionText.setText("-");
+                    } else {
+                        String input = event.description;
+                        // show only the text before the meeting block
+                        int startIndex = input.indexOf("-::~:~:");
+                        // Without the marker, the description text is not set here. It is only set
+                        // below if the link pattern fails to match.
+                        if (startIndex != -1) {
+                            String result = input.substring(0, startIndex);
+                            updater.activity.descriptionText.setText(result.trim());
+                        }
+                        // the meeting link is the https part before "Learn more"
+                        String regex = "(-::~:~::~)(:~)+(:~::~:~::-)\\s*(.+?)\\s*Learn more";
+                        // DOTALL lets the lazy group 4 span line breaks, and it ends at the first
+                        // "Learn more" after the marker. The link is taken from the first "https"
+                        // in that group.
+                        Pattern p = Pattern.compile(regex, Pattern.DOTALL);
+                        Matcher m = p.matcher(event.description);
+                        if (m.find()) {
+                            String withOpeningBracket = m.group(4);
+                            updater.activity.meetingLink = m.group(4).substring(withOpeningBracket.indexOf("https"));
+                            updater.activity.meetingLinkView.setVisibility(View.VISIBLE);
+                        } else {
+                            updater.activity.meetingLinkView.setVisibility(View.GONE);
+                            updater.activity.descriptionText.setText(event.description);
+                        }
+                        String input2 = event.description;
+                        String startMarker = "Or dial: ";
+                        String endMarker = "#";
+                        // endIndex2 is the first "#" anywhere in the text, so dial-in shows only
+                        // when that "#" follows "Or dial: ". For "Or dial: 12 34#" the number
+                        // shown is "12 34#".
+                        int startIndex2 = input2.indexOf(startMarker);
+                        int endIndex2 = input2.indexOf(endMarker);
+                        if (startIndex2 != -1 && endIndex2 != -1 && startIndex2 < endIndex2) {
+                            String result2 = input2.substring(startIndex2 + startMarker.length(), endIndex2).trim();
+
+                            updater.activity.dialInView.setVisibility(View.VISIBLE);
+                            updater.activity.dialInNumberText.setText(result2 + "#");
+                        } else {
+                            updater.activity.dialInView.setVisibility(View.GONE);
+                        }
+                    }
+                }
+                break;
+            case 1:
+                EventLoader loader = (EventLoader) target;
+                CalendarEvent spannableStringBuilder = (CalendarEvent) payload;
+                loader.mainActivity.holidaytextview.setText(spannableStringBuilder.title);
+                break;
+            case 2:
+                p1_2.g((com.applovin.impl.adview.g_2) target, (Runnable) payload);
+                break;
+            default:
+                JobService service = (JobInfoSchedulerService) target;
+                int jobIndex = JobInfoSchedulerService.a;
+                // needsReschedule is false, so the finished job is not rescheduled.
+                service.jobFinished((JobParameters) payload, false);
+                break;
+        }
+    }
+}

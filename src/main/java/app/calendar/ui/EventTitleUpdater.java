@@ -1,0 +1,120 @@
+package app.calendar.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
+import com.caldania.agendaplanner.calendar.activity.EventLoader;
+import com.applovin.impl.mediation.ads.MaxAdViewImpl;
+import com.applovin.impl.s2_2;
+import com.applovin.impl.s3_2;
+import com.applovin.impl.x7_2;
+import com.applovin.sdk.AppLovinSdk;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import event.CalendarEvent;
+
+/**
+ * One Runnable switched on kind. target and payload must be the types cast for that kind, or run
+ * throws ClassCastException. Kinds above 4 all run the default branch.
+ */
+public final class EventTitleUpdater implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public EventTitleUpdater(Object o2, int i2, Object o3) {
+        this.kind = i2;
+        this.target = o2;
+        this.payload = o3;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                EventTriggerUiUpdater eventTriggerUiUpdater = (EventTriggerUiUpdater) this.target;
+                ArrayList arrayList = (ArrayList) this.payload;
+                eventTriggerUiUpdater.binding.itemsAdapter.setItems(arrayList);
+                eventTriggerUiUpdater.binding.itemsAdapter.notifyDataSetChanged();
+                // Label, divider and list are shown only for at least one item; an empty list
+                // hides all three.
+                if (arrayList.size() > 0) {
+                    eventTriggerUiUpdater.binding.itemsLabel.setVisibility(View.VISIBLE);
+                    eventTriggerUiUpdater.binding.itemsDivider.setVisibility(View.VISIBLE);
+                    eventTriggerUiUpdater.binding.itemsList.setVisibility(View.VISIBLE);
+                    return;
+                } else {
+                    eventTriggerUiUpdater.binding.itemsLabel.setVisibility(View.GONE);
+                    eventTriggerUiUpdater.binding.itemsDivider.setVisibility(View.GONE);
+                    eventTriggerUiUpdater.binding.itemsList.setVisibility(View.GONE);
+                    return;
+                }
+            }
+            case 1:
+                EventLoader eventLoader = (EventLoader) this.target;
+                CalendarEvent event = (CalendarEvent) this.payload;
+                // A null or empty description hides the description, meet and contact rows
+                // together.
+                if (TextUtils.isEmpty(event.description)) {
+                    eventLoader.mainActivity.mRlDescription.setVisibility(View.GONE);
+                    eventLoader.mainActivity.mRlMeet.setVisibility(View.GONE);
+                    eventLoader.mainActivity.mRlContact.setVisibility(View.GONE);
+                } else {
+                    eventLoader.mainActivity.mRlDescription.setVisibility(View.VISIBLE);
+                    String htmlText = event.description;
+                    // Text before the first marker becomes the description. If the pattern below
+                    // does not match, it is overwritten with the whole description.
+                    int startIndex = htmlText.indexOf("-::~:~:");
+                    if (startIndex != -1) {
+                        String descriptionBeforeMeet = htmlText.substring(0, startIndex);
+                        eventLoader.mainActivity.mTvDescription.setText(descriptionBeforeMeet.trim());
+                    }
+                    Pattern pattern = Pattern.compile("(-::~:~::~)(:~)+(:~::~:~::-)\\s*(.+?)\\s*Learn more", Pattern.DOTALL);
+                    Matcher matcher = pattern.matcher(event.description);
+                    // Group 4 must contain "https"; otherwise indexOf gives -1 and substring
+                    // throws StringIndexOutOfBoundsException.
+                    if (matcher.find()) {
+                        eventLoader.mainActivity.meetLink = matcher.group(4).substring(matcher.group(4).indexOf("https"));
+                        eventLoader.mainActivity.mRlMeet.setVisibility(View.VISIBLE);
+                    } else {
+                        eventLoader.mainActivity.mRlMeet.setVisibility(View.GONE);
+                        eventLoader.mainActivity.mTvDescription.setText(event.description);
+                    }
+                    // The contact is the text between "Or dial: " (9 chars, hence +9) and the
+                    // first '#', with '#' added back. For example, "Or dial: 12 34#" gives "12
+                    // 34#".
+                    int dialStart = htmlText.indexOf("Or dial: ");
+                    int dialEnd = htmlText.indexOf("#");
+
+                    // Only the first '#' in the whole text counts, so a '#' before "Or dial: "
+                    // skips the contact. When skipped, the contact row keeps its earlier
+                    // visibility.
+                    if (dialStart != -1 && dialEnd != -1 && dialStart < dialEnd) {
+                        String contact = htmlText.substring(dialStart + 9, dialEnd).trim() + "#";
+                        eventLoader.mainActivity.mRlContact.setVisibility(View.VISIBLE);
+                        eventLoader.mainActivity.mTvContacts.setText(contact);
+                    }
+                }
+                return;
+
+            case 2:
+                MaxAdViewImpl.b((MaxAdViewImpl) this.target, (s2_2) this.payload);
+                return;
+            case 3:
+                s3_2.e((s3_2) this.target, (WebView) this.payload);
+                return;
+            case 4:
+                com.applovin.impl.sdk.j_2.k((com.applovin.impl.sdk.j_2) this.target,
+                        (AppLovinSdk.SdkInitializationListener) this.payload);
+                return;
+            default:
+                x7_2.d((x7_2) this.target, (WebView) this.payload);
+                return;
+        }
+    }
+}

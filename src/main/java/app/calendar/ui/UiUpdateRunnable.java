@@ -1,0 +1,113 @@
+package app.calendar.ui;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
+import com.caldania.agendaplanner.calendar.activity.CalendarViewRestorer;
+import com.caldania.agendaplanner.calendar.activity.DateScrollRunnable;
+import com.caldania.agendaplanner.calendar.activity.EventLoader;
+import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl;
+import app.dispatch.CallbackRunnable;
+import app.calendar.model.CalendarEvent;
+import app.recur.RecurrenceRuleText;
+
+/**
+ * Dispatches on type, casting owner and payload per case. Type 0 expects EventTriggerUiUpdater
+ * with CalendarEvent, 1 EventLoader with String, 2 EventLoader with CalendarEvent, and 3
+ * DateScrollRunnable with String.
+ */
+public final class UiUpdateRunnable implements Runnable {
+
+    public final int type;
+    public final Object owner;
+    public final Object payload;
+
+    public UiUpdateRunnable(Object owner, int type, Object payload) {
+        this.type = type;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0:
+                EventTriggerUiUpdater updater = (EventTriggerUiUpdater) owner;
+                CalendarEvent event = (CalendarEvent) payload;
+                {
+                    // TextUtils.isEmpty is true for both null and "", so either shows "-".
+                    updater.activity.detailText.setText(TextUtils.isEmpty(event.detail) ? "-" : event.detail);
+                    updater.activity.detailCountText.setText(String.valueOf(event.detailCount));
+
+                }
+                break;
+            case 1:
+                EventLoader loader = (EventLoader) owner;
+                String rangeText = (String) payload;
+                // One range string fills the range, start date and end date views. Time views are
+                // hidden and canShowEventTimeInInfo is cleared, so only dates show.
+                loader.mainActivity.eventrangetextview.setText(rangeText);
+                loader.mainActivity.mTvStartDate.setText(rangeText);
+                loader.mainActivity.mTvEndDate.setText(rangeText);
+                loader.mainActivity.mTvStartTime.setVisibility(View.GONE);
+                loader.mainActivity.mTvEndTime.setVisibility(View.GONE);
+                loader.mainActivity.canShowEventTimeInInfo = false;
+                break;
+            case 2:
+                EventLoader eventLoader = (EventLoader) owner;
+                CalendarEvent mDateChangeEventList = (CalendarEvent) payload;
+                try {
+                    // A null or empty rule hides the label. The label is made visible before the
+                    // rule is parsed, so a RuleParseException leaves it visible with its previous
+                    // text.
+                    if (TextUtils.isEmpty(mDateChangeEventList.recurrenceRule))
+                        eventLoader.mainActivity.mTvRepeats.setVisibility(View.GONE);
+                    else {
+                        eventLoader.mainActivity.mTvRepeats.setVisibility(View.VISIBLE);
+                        eventLoader.mainActivity.mTvRepeats.setText(RecurrenceRuleText.describeRule(mDateChangeEventList.recurrenceRule));
+                    }
+                } catch (RecurrenceRuleText.RuleParseException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 3:
+                DateScrollRunnable dateScrollRunnable = (DateScrollRunnable) owner;
+                String dateText = (String) payload;
+                {
+                    // Null lists are skipped. Both lists are emptied before initData runs.
+                    if (dateScrollRunnable.outer.mainActivity.alleventlist != null) {
+                        if (dateScrollRunnable.outer.mainActivity.alleventlist.size() > 0) {
+                            dateScrollRunnable.outer.mainActivity.alleventlist.clear();
+
+                        }
+                    }
+                    if (dateScrollRunnable.outer.mainActivity.montheventlist != null) {
+                        if (dateScrollRunnable.outer.mainActivity.montheventlist.size() > 0) {
+                            dateScrollRunnable.outer.mainActivity.montheventlist.clear();
+
+                        }
+                    }
+                    // initData runs on the thread executing this runnable, which is the executor
+                    // thread when it comes from BackgroundTaskRunnable type 2. The callback and
+                    // the restorer are then posted to the UI thread in that order.
+                    dateScrollRunnable.outer.mainActivity.initData();
+                    Runnable callback = new CallbackRunnable(3, dateScrollRunnable);
+                    dateScrollRunnable.outer.mainActivity.runOnUiThread(callback);
+                    Runnable restorer = new CalendarViewRestorer(dateScrollRunnable, dateText);
+                    dateScrollRunnable.outer.mainActivity.runOnUiThread(restorer);
+                }
+                break;
+            case 4:
+                com.applovin.impl.mediation.g_2.a((com.applovin.impl.mediation.g_2) owner, (Activity) payload);
+                break;
+            // Any type other than 0 to 4 lands here.
+            default:
+                com.applovin.impl.sdk.nativeAd.b_2.e((com.applovin.impl.sdk.nativeAd.b_2) owner,
+                        (AppLovinNativeAdImpl) payload);
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,55 @@
+package app.callerinfo;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.caldania.agendaplanner.callerinfo.receivers.PhoneStateReceiver;
+import com.caldania.agendaplanner.utils.ActivityUiUtils;
+
+import app.notes.editor.AddNoteDialog;
+
+/**
+ * kind 0 hands the click to PhoneStateReceiver with extra as the Context. Any other kind sets note
+ * color 6 and dismisses the picker.
+ */
+public final class CallerClickListener implements View.OnClickListener  {
+
+    public CallerClickListener(Object owner, int kind, Object extra){
+        this.kind = kind;
+        this.owner = owner;
+        this.extra = extra;
+    }
+
+    public final int kind;
+    public final Object owner;
+    public final Object extra;
+    @Override
+    public void onClick(View v) {
+
+        switch (kind){
+            case 0:
+                PhoneStateReceiver receiver = (PhoneStateReceiver) owner;
+                Context context = (Context) extra;
+                PhoneStateReceiver.handleCallerClick(receiver, context, v);
+                break;
+
+            // owner must be an AddNoteDialog and extra a Dialog, or the casts throw
+            // ClassCastException.
+            default:
+                AddNoteDialog noteOwner = (AddNoteDialog) owner;
+                Dialog pickerDialog = (Dialog) extra;
+                AddNoteDialog noteDialog = (AddNoteDialog) noteOwner;
+                Dialog colorDialog = pickerDialog;
+                ActivityUiUtils.disableViewBriefly(v);
+                int index = 6;
+                noteDialog.colorIndex = index;
+                noteDialog.tintMenuButton(index);
+                colorDialog.dismiss();
+                break;
+
+        }
+
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.caldania.agendaplanner.calendar.activity;
+
+import com.caldania.agendaplanner.utils.MainActivityCallback;
+
+/**
+ * Implements MainActivityCallback with no members of its own.
+ */
+public final class ActivityCallbackImpl implements MainActivityCallback {}

@@ -1,0 +1,24 @@
+package com.caldania.agendaplanner.calendar.activity;
+
+import app.ui.EventInfoAdapter;
+import data.EventItem;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the activity, two lists and one item for the event sheet. The lists are stored by
+ * reference, not copied.
+ */
+public final class EventListCallback implements EventInfoAdapter.EventSheetCallback {
+    public final MainActivity mainActivity;
+    public final ArrayList items;
+    public final EventItem eventItem;
+    public final ArrayList otherItems;
+
+    public EventListCallback(MainActivity mainActivity, ArrayList items, EventItem eventItem, ArrayList otherItems) {
+        this.mainActivity = mainActivity;
+        this.items = items;
+        this.eventItem = eventItem;
+        this.otherItems = otherItems;
+    }
+}

@@ -1,0 +1,25 @@
+package com.caldania.agendaplanner.calendar.activity;
+
+import android.view.View;
+
+/**
+ * The add button is hidden only while mFrameContainer is VISIBLE. It is shown when the container
+ * is INVISIBLE or GONE.
+ */
+public final class FabVisibilityToggle implements Runnable {
+    public final FabToggleHost owner;
+
+    public FabVisibilityToggle(FabToggleHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        if (this.owner.activity.mFrameContainer.getVisibility() == View.VISIBLE) {
+            this.owner.activity.mFabAddOptions.setVisibility(View.GONE);
+        } else {
+            this.owner.activity.mFabAddOptions.setVisibility(View.VISIBLE);
+        }
+
+    }
+}

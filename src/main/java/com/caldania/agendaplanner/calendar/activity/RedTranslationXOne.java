@@ -1,0 +1,21 @@
+package com.caldania.agendaplanner.calendar.activity;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Sets redlay's horizontal offset from each animated value. The animator must produce Float
+ * values, or the cast fails.
+ */
+public final class RedTranslationXOne implements ValueAnimator.AnimatorUpdateListener {
+    public final EventSelectCallback owner;
+
+    public RedTranslationXOne(EventSelectCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        Float val = (Float) animator.getAnimatedValue();
+        this.owner.activity.redlay.setTranslationX(val);
+    }
+}

@@ -1,0 +1,17 @@
+package com.caldania.agendaplanner.callerinfo.fragments;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class SpaceViewHolder extends RecyclerView.ViewHolder {
+
+  /**
+   * Holds only the item view and adds no fields or binding.
+   */
+  public SpaceViewHolder(@NonNull View itemView) {
+    super(itemView);
+  }
+
+}

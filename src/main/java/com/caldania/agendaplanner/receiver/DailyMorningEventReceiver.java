@@ -1,0 +1,121 @@
+package com.caldania.agendaplanner.receiver;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PowerManager;
+
+import androidx.annotation.Keep;
+
+import com.caldania.agendaplanner.R;
+import com.caldania.agendaplanner.calendar.activity.MainActivity;
+import com.caldania.agendaplanner.utils.AppConstants;
+import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
+
+import g0.d0;
+import g0.q_2;
+
+import java.util.Calendar;
+
+import sound.NotificationSoundPlayer;
+
+/**
+ * Posts or cancels the morning "events today" notification with id 1 on channel_day_before. The
+ * evening receiver uses id 0 on the same channel.
+ */
+@Keep
+public class DailyMorningEventReceiver extends BroadcastReceiver {
+
+    private Context context;
+    private d0 notificationManager;
+
+    /**
+     * The locks are taken only while the screen is off. Both have a 10000 ms timeout, so they
+     * release themselves after 10 s.
+     */
+    private void wakeUpScreen() {
+        if (context == null)
+            return;
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (!pm.isScreenOn()) {
+            PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "MyLock");
+            wl.acquire(10000);
+            PowerManager.WakeLock wl_cpu = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LockCpu");
+            wl_cpu.acquire(10000);
+        }
+    }
+
+    /**
+     * True for hours 8 through 22. For example, 8:00 is in range and 7:59 is not.
+     */
+    public boolean isBetween8AMto11PM() {
+        boolean inRange = false;
+        final Calendar calendar = Calendar.getInstance();
+        int h = calendar.get(Calendar.HOUR_OF_DAY);
+        if ((h >= 8 && h < 23)) {
+            inRange = true;
+        }
+        return inRange;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        this.context = context;
+        wakeUpScreen();
+        notificationManager = new d0(context);
+        // The broadcast must carry an action, extras and an EVENT_NOTIFY string. Without any of
+        // these, the calls below throw.
+        if (intent != null) {
+            if (intent.getAction().equalsIgnoreCase("com.caldania.agendaplanner.DailyMorningEventReceiver")) {
+                Bundle b = intent.getExtras();
+                if (b.getString("EVENT_NOTIFY").equalsIgnoreCase("EVENT_NOTIFICATION_SET")) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        NotificationChannel mChannel = new NotificationChannel("channel_day_before", "channel_day_before_name", NotificationManager.IMPORTANCE_HIGH);
+                        notificationManager.b(mChannel);
+
+                    }
+
+                    Intent alert_intent = new Intent(context, MainActivity.class).putExtra("TAB_TYPE", "TYPE_CALENDAR");
+                    alert_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    // The sound follows its own setting and plays even when the daily setting
+                    // below keeps the notification from being posted.
+                    if (SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationSoundEventsKey))
+                        NotificationSoundPlayer.getInstance(context).play(true);
+                    // Request code 1 here and 0 in the evening receiver keep the two
+                    // PendingIntents distinct.
+                    final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 1, alert_intent, PendingIntent.FLAG_IMMUTABLE);
+
+                    q_2 mBuilder = new q_2(context, "channel_day_before");
+                    mBuilder.t.icon = R.drawable.ic_calendar_unselecte;
+                    mBuilder.o = context.getResources().getColor(R.color.colorPrimary);
+                    // If EVENTS_COUNT is missing, the count reads 0, giving "0 Event Today".
+                    mBuilder.e(("") + b.getInt("EVENTS_COUNT") + " Event Today");
+                    mBuilder.d("Tap to check details");
+                    mBuilder.g = resultPendingIntent;
+                    mBuilder.h();
+                    // No initial delay, then 1000 ms on, 1000 off, 1000 on, 1000 off.
+                    long[] v = {0, 1000, 1000, 1000, 1000};
+                    mBuilder.t.vibrate = v;
+                    mBuilder.c();
+                    mBuilder.l = true;
+                    mBuilder.i = 1;
+                    mBuilder.p = 1;
+                    mBuilder.r = 1;
+                    if (SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationEventsDailyKey))
+                        notificationManager.c(1, mBuilder.a());
+                } else if (b.getString("EVENT_NOTIFY").equalsIgnoreCase("EVENT_NOTIFICATION_CANCEL")) {
+                    // A null tag and id 1 match the notification posted above.
+                    notificationManager.b.cancel(null, 1);
+                }
+
+            }
+        }
+
+    }
+
+}

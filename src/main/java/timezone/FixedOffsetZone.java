@@ -1,0 +1,79 @@
+package timezone;
+
+/**
+ * A zone whose offsets never change with the instant.
+ */
+public final class FixedOffsetZone extends datetime.ZoneHelper {
+    public final String displayName;
+    public final int standardOffset;
+    public final int dstOffset;
+
+    public FixedOffsetZone(int standardOffsetMillis, String id, int dstOffsetMillis, String displayName) {
+        super(id);
+        this.displayName = displayName;
+        this.standardOffset = standardOffsetMillis;
+        this.dstOffset = dstOffsetMillis;
+    }
+
+    /**
+     * displayName is ignored, so zones that differ only in name are equal; hashCode uses the same
+     * three fields.
+     */
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof FixedOffsetZone)) {
+            return false;
+        }
+        FixedOffsetZone other = (FixedOffsetZone) object;
+        if (!this.id.equals(other.id) || this.dstOffset != other.dstOffset || this.standardOffset != other.standardOffset) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final String getDisplayName(long now) {
+        return this.displayName;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.id.hashCode() + (this.dstOffset * 37) + (this.standardOffset * 31);
+    }
+
+    /**
+     * Always the standard offset; dstOffset is never added here.
+     */
+    @Override
+    public final int getOffset(long when) {
+        return this.standardOffset;
+    }
+
+    @Override
+    public final int getStandardOffset(long when) {
+        return this.standardOffset;
+    }
+
+    @Override
+    public final int getDstSavings(long when) {
+        return this.dstOffset;
+    }
+
+    @Override
+    public final boolean isFixed() {
+        return true;
+    }
+
+    @Override
+    public final long toLocalTime(long t) {
+        return t;
+    }
+
+    @Override
+    public final long toUtcTime(long t) {
+        return t;
+    }
+}

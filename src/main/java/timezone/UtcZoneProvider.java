@@ -1,0 +1,26 @@
+package timezone;
+
+import java.util.Collections;
+import java.util.Set;
+
+import datetime.ZoneHelper;
+
+public final class UtcZoneProvider implements ZoneProvider {
+    /**
+     * The set lists only "UTC" and cannot be modified.
+     */
+    public static final Set<String> utcIds = Collections.singleton("UTC");
+
+    @Override
+    public final ZoneHelper findZone(String id) {
+        if ("UTC".equalsIgnoreCase(id)) {
+            return ZoneHelper.UTC;
+        }
+        return null;
+    }
+
+    @Override
+    public final Set<String> getAvailableIds() {
+        return utcIds;
+    }
+}
