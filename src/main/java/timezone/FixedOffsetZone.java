@@ -3,7 +3,7 @@ package timezone;
 /**
  * A zone whose offsets never change with the instant.
  */
-public final class FixedOffsetZone extends datetime.ZoneHelper {
+public final class FixedOffsetZone extends org.joda.time.DateTimeZone {
     public final String displayName;
     public final int standardOffset;
     public final int dstOffset;
@@ -28,20 +28,20 @@ public final class FixedOffsetZone extends datetime.ZoneHelper {
             return false;
         }
         FixedOffsetZone other = (FixedOffsetZone) object;
-        if (!this.id.equals(other.id) || this.dstOffset != other.dstOffset || this.standardOffset != other.standardOffset) {
+        if (!getID().equals(other.getID()) || this.dstOffset != other.dstOffset || this.standardOffset != other.standardOffset) {
             return false;
         }
         return true;
     }
 
     @Override
-    public final String getDisplayName(long now) {
+    public final String getNameKey(long now) {
         return this.displayName;
     }
 
     @Override
     public final int hashCode() {
-        return this.id.hashCode() + (this.dstOffset * 37) + (this.standardOffset * 31);
+        return getID().hashCode() + (this.dstOffset * 37) + (this.standardOffset * 31);
     }
 
     /**
@@ -53,12 +53,12 @@ public final class FixedOffsetZone extends datetime.ZoneHelper {
     }
 
     @Override
-    public final int getStandardOffset(long when) {
+    public final int getOffsetFromLocal(long when) {
         return this.standardOffset;
     }
 
     @Override
-    public final int getDstSavings(long when) {
+    public final int getStandardOffset(long when) {
         return this.dstOffset;
     }
 
@@ -68,12 +68,12 @@ public final class FixedOffsetZone extends datetime.ZoneHelper {
     }
 
     @Override
-    public final long toLocalTime(long t) {
+    public final long nextTransition(long t) {
         return t;
     }
 
     @Override
-    public final long toUtcTime(long t) {
+    public final long previousTransition(long t) {
         return t;
     }
 }

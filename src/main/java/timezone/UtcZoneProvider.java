@@ -3,7 +3,7 @@ package timezone;
 import java.util.Collections;
 import java.util.Set;
 
-import datetime.ZoneHelper;
+import org.joda.time.DateTimeZone;
 
 public final class UtcZoneProvider implements ZoneProvider {
     /**
@@ -12,9 +12,9 @@ public final class UtcZoneProvider implements ZoneProvider {
     public static final Set<String> utcIds = Collections.singleton("UTC");
 
     @Override
-    public final ZoneHelper findZone(String id) {
+    public final DateTimeZone findZone(String id) {
         if ("UTC".equalsIgnoreCase(id)) {
-            return ZoneHelper.UTC;
+            return DateTimeZone.UTC;
         }
         return null;
     }

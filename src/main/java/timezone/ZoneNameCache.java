@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public final class ZoneNameCache implements ZoneNameProvider {
+public final class ZoneNameCache implements org.joda.time.tz.NameProvider {
 
     /**
      * Per-locale cache: zone id, then an English name, then a pair of locale names {short, long}.
@@ -28,7 +28,7 @@ public final class ZoneNameCache implements ZoneNameProvider {
     }
 
     @Override
-    public final String getLongName(Locale locale, String timeZoneId, String daylightTime) {
+    public final String getName(Locale locale, String timeZoneId, String daylightTime) {
         String[] names = getZoneNames(locale, timeZoneId, daylightTime);
         if (names == null) {
             return null;
@@ -72,7 +72,7 @@ public final class ZoneNameCache implements ZoneNameProvider {
                     String[] enNames;
                     // Only rows with at least 5 entries whose index 0 equals the id can match; the
                     // first such row wins.
-                    String[][] zoneStrings = datetime.ChronologyProvider.getDateFormatSymbols(Locale.ENGLISH).getZoneStrings();
+                    String[][] zoneStrings = org.joda.time.DateTimeUtils.getDateFormatSymbols(Locale.ENGLISH).getZoneStrings();
                     int length = zoneStrings.length;
                     int i = 0;
                     while (true) {
@@ -86,7 +86,7 @@ public final class ZoneNameCache implements ZoneNameProvider {
                         }
                         i++;
                     }
-                    String[][] zoneStrings2 = datetime.ChronologyProvider.getDateFormatSymbols(locale).getZoneStrings();
+                    String[][] zoneStrings2 = org.joda.time.DateTimeUtils.getDateFormatSymbols(locale).getZoneStrings();
                     int length2 = zoneStrings2.length;
                     int i2 = 0;
                     while (true) {
@@ -148,7 +148,7 @@ public final class ZoneNameCache implements ZoneNameProvider {
                     genericInfo = newMap();
                     timeZoneData.put(timeZoneId, genericInfo);
                     String[] enNames;
-                    String[][] zoneStrings = datetime.ChronologyProvider.getDateFormatSymbols(Locale.ENGLISH).getZoneStrings();
+                    String[][] zoneStrings = org.joda.time.DateTimeUtils.getDateFormatSymbols(Locale.ENGLISH).getZoneStrings();
                     int length = zoneStrings.length;
                     int i = 0;
                     while (true) {
@@ -162,7 +162,7 @@ public final class ZoneNameCache implements ZoneNameProvider {
                         }
                         i++;
                     }
-                    String[][] zoneStrings2 = datetime.ChronologyProvider.getDateFormatSymbols(locale).getZoneStrings();
+                    String[][] zoneStrings2 = org.joda.time.DateTimeUtils.getDateFormatSymbols(locale).getZoneStrings();
                     int length2 = zoneStrings2.length;
                     int i2 = 0;
                     while (true) {

@@ -6,7 +6,7 @@ import java.util.Set;
  * Source of zones by id, as UtcZoneProvider implements it.
  */
 public interface ZoneProvider {
-    datetime.ZoneHelper findZone(String id);
+    org.joda.time.DateTimeZone findZone(String id);
 
     Set<String> getAvailableIds();
 }

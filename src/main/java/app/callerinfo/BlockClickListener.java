@@ -1,20 +1,18 @@
 package app.callerinfo;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 
-import com.caldania.agendaplanner.callerinfo.receivers.PhoneStateReceiver;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 
-import dialogs.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.notes.editor.AddNoteDialog;
 import app.notes.editor.NoteEditDialog;
 
 /**
- * kind 0 toggles the layout through PhoneStateReceiver, kind 1 sets note color 2, and any other
- * kind sets background 4. Both picker branches dismiss their dialog afterwards.
+ * kind 1 sets note color 2, and any other kind sets background 4. Both picker branches dismiss
+ * their dialog afterwards.
  */
 public final class BlockClickListener implements View.OnClickListener {
     public BlockClickListener(Object owner, int kind, Object extra){
@@ -31,12 +29,6 @@ public final class BlockClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (kind) {
-            case 0:
-                PhoneStateReceiver receiver = (PhoneStateReceiver) owner;
-                Context context = (Context) extra;
-                PhoneStateReceiver.toggleLayoutFromCalendar(receiver, context, v);
-                break;
-
             // owner must be an AddNoteDialog and extra a Dialog, or the casts throw
             // ClassCastException.
             case 1:
@@ -52,15 +44,15 @@ public final class BlockClickListener implements View.OnClickListener {
                 noteDialog.tintMenuButton(index);
                 colorDialog.dismiss();
                 break;
-            // Catches every kind other than 0 and 1, negative ones included. owner must be a
+            // Catches every kind other than 1, negative ones included. owner must be a
             // NoteEditDialog.
             default:
 
                 NoteEditDialog editOwner = (NoteEditDialog) owner;
-                CompatDialog editorDialog = (androidx.appcompat.app.b_2) extra;
+                AlertDialog editorDialog = (AlertDialog) extra;
 
                 NoteEditDialog editDialog = (NoteEditDialog) editOwner;
-                CompatDialog backgroundDialog = editorDialog;
+                AlertDialog backgroundDialog = editorDialog;
 
                 ActivityUiUtils.disableViewBriefly(v);
 

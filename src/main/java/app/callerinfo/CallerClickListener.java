@@ -1,17 +1,14 @@
 package app.callerinfo;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 
-import com.caldania.agendaplanner.callerinfo.receivers.PhoneStateReceiver;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 
 import app.notes.editor.AddNoteDialog;
 
 /**
- * kind 0 hands the click to PhoneStateReceiver with extra as the Context. Any other kind sets note
- * color 6 and dismisses the picker.
+ * Every kind sets note color 6 and dismisses the picker.
  */
 public final class CallerClickListener implements View.OnClickListener  {
 
@@ -28,12 +25,6 @@ public final class CallerClickListener implements View.OnClickListener  {
     public void onClick(View v) {
 
         switch (kind){
-            case 0:
-                PhoneStateReceiver receiver = (PhoneStateReceiver) owner;
-                Context context = (Context) extra;
-                PhoneStateReceiver.handleCallerClick(receiver, context, v);
-                break;
-
             // owner must be an AddNoteDialog and extra a Dialog, or the casts throw
             // ClassCastException.
             default:

@@ -1,17 +1,14 @@
 package app.callerinfo;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 
-import com.caldania.agendaplanner.callerinfo.receivers.PhoneStateReceiver;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 
 import app.notes.editor.AddNoteDialog;
 
 /**
- * kind 0 opens caller info through PhoneStateReceiver with extra as the Context. Any other kind
- * sets note color 5 and dismisses the picker.
+ * Every kind sets note color 5 and dismisses the picker.
  */
 public final class ContactClickListener implements View.OnClickListener {
     public ContactClickListener(Object owner, int kind, Object extra){
@@ -29,12 +26,6 @@ public final class ContactClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (kind) {
-            case 0:
-                PhoneStateReceiver receiver = (PhoneStateReceiver) owner;
-                Context context = (Context) extra;
-                PhoneStateReceiver.openCallerInfoFromMessage(receiver, context, v);
-                break;
-
             // owner must be an AddNoteDialog and extra a Dialog, or the casts throw
             // ClassCastException.
             default:

@@ -1,18 +1,15 @@
 package app.callerinfo;
 
-import android.content.Context;
 import android.view.View;
 
-import com.caldania.agendaplanner.callerinfo.receivers.PhoneStateReceiver;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 
-import dialogs.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.notes.editor.NoteEditDialog;
 
 /**
- * kind 0 opens caller info through PhoneStateReceiver with extra as the Context. Any other kind
- * sets background 7 on a NoteEditDialog and dismisses the dialog.
+ * Every kind sets background 7 on a NoteEditDialog and dismisses the dialog.
  */
 public final class ReminderClickListener implements View.OnClickListener {
     public ReminderClickListener(Object owner, int kind, Object extra){
@@ -30,19 +27,13 @@ public final class ReminderClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (kind){
-            case 0:
-                PhoneStateReceiver receiver = (PhoneStateReceiver) owner;
-                Context context = (Context) extra;
-                PhoneStateReceiver.openCallerInfoSecond(receiver, context, v);
-                break;
-
             // owner must be a NoteEditDialog and extra an instance of the cast type, or a
             // ClassCastException is thrown.
             default:
                 NoteEditDialog editOwner = (NoteEditDialog) owner;
-                CompatDialog editorDialog = (androidx.appcompat.app.b_2) extra;
+                AlertDialog editorDialog = (AlertDialog) extra;
                 NoteEditDialog editDialog = (NoteEditDialog) editOwner;
-                CompatDialog backgroundDialog = editorDialog;
+                AlertDialog backgroundDialog = editorDialog;
                 ActivityUiUtils.disableViewBriefly(v);
 
                 int index = 7;

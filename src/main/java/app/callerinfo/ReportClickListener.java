@@ -1,21 +1,18 @@
 package app.callerinfo;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 
-import com.caldania.agendaplanner.callerinfo.receivers.PhoneStateReceiver;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 
-import dialogs.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.notes.editor.AddNoteDialog;
 import app.notes.editor.NoteEditDialog;
 
 /**
- * kind 0 opens caller info through PhoneStateReceiver with extra as the Context, kind 1 sets note
- * color 4, and any other kind sets background 6. Both picker branches dismiss their dialog
- * afterwards.
+ * kind 1 sets note color 4, and any other kind sets background 6. Both picker branches dismiss
+ * their dialog afterwards.
  */
 public final class ReportClickListener implements View.OnClickListener {
     public ReportClickListener(Object owner, int kind, Object extra){
@@ -32,12 +29,6 @@ public final class ReportClickListener implements View.OnClickListener {
         public void onClick(View v) {
 
             switch (kind) {
-                case 0:
-                    PhoneStateReceiver receiver = (PhoneStateReceiver) owner;
-                    Context context = (Context) extra;
-                    PhoneStateReceiver.openCallerInfoFromCalendar(receiver, context, v);
-                    break;
-
                 // owner must be an AddNoteDialog and extra a Dialog, or the casts throw
                 // ClassCastException.
                 case 1:
@@ -54,13 +45,13 @@ public final class ReportClickListener implements View.OnClickListener {
                     colorDialog.dismiss();
                     break;
 
-                // Catches every kind other than 0 and 1, negative ones included. owner must be a
+                // Catches every kind other than 1, negative ones included. owner must be a
                 // NoteEditDialog and extra an instance of the cast type.
                 default:
                     NoteEditDialog editOwner = (NoteEditDialog) owner;
-                    CompatDialog editorDialog = (androidx.appcompat.app.b_2) extra;
+                    AlertDialog editorDialog = (AlertDialog) extra;
                     NoteEditDialog editDialog = (NoteEditDialog) editOwner;
-                    CompatDialog backgroundDialog = editorDialog;
+                    AlertDialog backgroundDialog = editorDialog;
                     ActivityUiUtils.disableViewBriefly(v);
 
                     int color = 6;

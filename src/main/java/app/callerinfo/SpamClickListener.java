@@ -1,20 +1,18 @@
 package app.callerinfo;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 
-import com.caldania.agendaplanner.callerinfo.receivers.PhoneStateReceiver;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 
-import dialogs.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.notes.editor.AddNoteDialog;
 import app.notes.editor.NoteEditDialog;
 
 /**
- * kind 0 opens caller info through PhoneStateReceiver, kind 1 sets note color 3, and any other
- * kind sets background 5. Both picker branches dismiss their dialog afterwards.
+ * kind 1 sets note color 3, and any other kind sets background 5. Both picker branches dismiss
+ * their dialog afterwards.
  */
 public final class SpamClickListener implements View.OnClickListener {
     public SpamClickListener(Object owner, int kind, Object extra){
@@ -31,12 +29,6 @@ public final class SpamClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (kind){
-            case 0:
-                PhoneStateReceiver receiver = (PhoneStateReceiver) owner;
-                Context context = (Context) extra;
-                PhoneStateReceiver.openCallerInfoFirst(receiver, context, v);
-                break;
-
             // owner must be an AddNoteDialog and extra a Dialog, or the casts throw
             // ClassCastException.
             case 1:
@@ -52,14 +44,14 @@ public final class SpamClickListener implements View.OnClickListener {
                 colorDialog.dismiss();
                 break;
 
-            // Catches every kind other than 0 and 1, negative ones included. owner must be a
+            // Catches every kind other than 1, negative ones included. owner must be a
             // NoteEditDialog.
             default:
 
                 NoteEditDialog editOwner = (NoteEditDialog) owner;
-                CompatDialog editorDialog = (androidx.appcompat.app.b_2) extra;
+                AlertDialog editorDialog = (AlertDialog) extra;
                 NoteEditDialog editDialog = (NoteEditDialog) editOwner;
-                CompatDialog backgroundDialog = editorDialog;
+                AlertDialog backgroundDialog = editorDialog;
                 ActivityUiUtils.disableViewBriefly(v);
 
                 int backgroundIndex = 5;

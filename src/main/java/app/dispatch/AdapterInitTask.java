@@ -1,17 +1,13 @@
 package app.dispatch;
 
-import android.app.Activity;
 import android.view.View;
 
-import com.caldania.agendaplanner.calendar.activity.MainActivity$EventLoader;
-import com.applovin.mediation.adapter.MaxAdapter;
-import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters;
+import com.caldania.agendaplanner.calendar.activity.EventLoader;
 
-import dates.CalendarDate;
+import org.joda.time.LocalDate;
 
 /**
- * Kind 0 shows a date range including the year, the same as kind 0 of EventScheduleTask. Any other
- * kind forwards to g_2.m.
+ * Kind 0 shows a date range including the year, the same as kind 0 of EventScheduleTask.
  */
 public final class AdapterInitTask implements Runnable
 {
@@ -22,30 +18,22 @@ public final class AdapterInitTask implements Runnable
         {
         case 0:
         {
-            MainActivity$EventLoader eventloader = (MainActivity$EventLoader)runnable;
+            EventLoader eventloader = (EventLoader)runnable;
             String rangeText = (String)first;
-            CalendarDate start = (CalendarDate)second;
-            CalendarDate end = (CalendarDate)third;
-            eventloader.this$0.eventrangetextview.setText(rangeText);
+            LocalDate start = (LocalDate)second;
+            LocalDate end = (LocalDate)third;
+            eventloader.mainActivity.eventrangetextview.setText(rangeText);
             // The pattern includes the year. daysList is indexed by getDayOfWeek(), so that value
             // must lie within the array.
-            eventloader.this$0.mTvStartDate.setText(androidx.fragment.app.q_2.d(new StringBuilder(),
-                    eventloader.this$0.daysList[start.getDayOfWeek()], ", ", start, "d MMM, YYYY"));
-            eventloader.this$0.mTvEndDate.setText(androidx.fragment.app.q_2.d(new StringBuilder(),
-                    eventloader.this$0.daysList[end.getDayOfWeek()], ", ", end, "d MMM, YYYY"));
-            eventloader.this$0.mTvStartTime.setVisibility(View.GONE);
-            eventloader.this$0.mTvEndTime.setVisibility(View.GONE);
-            eventloader.this$0.canShowEventTimeInInfo = false;
+            eventloader.mainActivity.mTvStartDate.setText(
+                    eventloader.mainActivity.daysList[start.getDayOfWeek()] + ", " + start.toString("d MMM, YYYY"));
+            eventloader.mainActivity.mTvEndDate.setText(
+                    eventloader.mainActivity.daysList[end.getDayOfWeek()] + ", " + end.toString("d MMM, YYYY"));
+            eventloader.mainActivity.mTvStartTime.setVisibility(View.GONE);
+            eventloader.mainActivity.mTvEndTime.setVisibility(View.GONE);
+            eventloader.mainActivity.canShowEventTimeInInfo = false;
             return;
         }
-
-        // first is cast to the completion listener, second to the initialization parameters, and
-        // third to the activity.
-        default:
-            com.applovin.impl.mediation.g_2.m((com.applovin.impl.mediation.g_2)runnable,
-                    (MaxAdapter.OnCompletionListener)first, (MaxAdapterInitializationParameters)second,
-                    (Activity)third);
-            return;
         }
     }
 

@@ -2,6 +2,8 @@ package app.dispatch;
 
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
 
+import org.joda.time.DateTime;
+
 /**
  * Fills the range title and the start and end day, date and time views, then marks the time as
  * showable.
@@ -9,11 +11,11 @@ import com.caldania.agendaplanner.calendar.activity.EventLoader;
 public final class DateRangeUpdater implements Runnable
 {
     public final EventLoader owner;
-    public final wc.o_2 endDate;
+    public final DateTime endDate;
     public final String title;
-    public final wc.o_2 startDate;
+    public final DateTime startDate;
 
-    public DateRangeUpdater(EventLoader owner, String title, wc.o_2 startDate, wc.o_2 endDate)
+    public DateRangeUpdater(EventLoader owner, String title, DateTime startDate, DateTime endDate)
     {
         this.owner = owner;
         this.title = title;
@@ -25,17 +27,17 @@ public final class DateRangeUpdater implements Runnable
     {
         EventLoader o = owner;
         String t = title;
-        wc.o_2 s = startDate;
-        wc.o_2 e = endDate;
-        o.host.eventrangetextview.setText(t);
-        // s.l() and e.l() index into daysList, so they must stay within its bounds.
-        o.host.mTvStartDate.setText(o.host.daysList[s.l()] + ", " + s.n(
+        DateTime s = startDate;
+        DateTime e = endDate;
+        o.mainActivity.eventrangetextview.setText(t);
+        // s.getDayOfWeek() and e.getDayOfWeek() index into daysList, so they must stay within its bounds.
+        o.mainActivity.mTvStartDate.setText(o.mainActivity.daysList[s.getDayOfWeek()] + ", " + s.toString(
                 "d MMM"));
-        o.host.mTvEndDate.setText(o.host.daysList[e.l()] + ", " + e.n(
+        o.mainActivity.mTvEndDate.setText(o.mainActivity.daysList[e.getDayOfWeek()] + ", " + e.toString(
                 "d MMM"));
-        o.host.mTvStartTime.setText(s.n("h:mm a"));
-        o.host.mTvEndTime.setText(e.n("h:mm a"));
+        o.mainActivity.mTvStartTime.setText(s.toString("h:mm a"));
+        o.mainActivity.mTvEndTime.setText(e.toString("h:mm a"));
         // Set only after every text view has been filled.
-        o.host.canShowEventTimeInInfo = true;
+        o.mainActivity.canShowEventTimeInInfo = true;
     }
 }

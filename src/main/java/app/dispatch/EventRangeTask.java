@@ -2,12 +2,12 @@ package app.dispatch;
 
 import android.view.View;
 
-import com.caldania.agendaplanner.calendar.activity.MainActivity$EventLoader;
+import com.caldania.agendaplanner.calendar.activity.EventLoader;
 
-import dates.CalendarDate;
+import org.joda.time.LocalDate;
 
 /**
- * Kind 0 shows a date-only range without the year. Kind 1 forwards its three values to h_2.a.
+ * Kind 0 shows a date-only range without the year.
  */
 public final class EventRangeTask implements Runnable
 {
@@ -18,28 +18,23 @@ public final class EventRangeTask implements Runnable
         {
         case 0:
         {
-            MainActivity$EventLoader eventloader = (MainActivity$EventLoader)runnable;
-            CalendarDate start = (CalendarDate)first;
-            CalendarDate end = (CalendarDate)second;
-            eventloader.this$0.eventrangetextview.setText(text);
+            EventLoader eventloader = (EventLoader)runnable;
+            LocalDate start = (LocalDate)first;
+            LocalDate end = (LocalDate)second;
+            eventloader.mainActivity.eventrangetextview.setText(text);
             // daysList is indexed by getDayOfWeek(), so that value must lie within the array. The
             // date pattern here has no year.
-            eventloader.this$0.mTvStartDate.setText(androidx.fragment.app.q_2.d(new StringBuilder(),
-                    eventloader.this$0.daysList[start.getDayOfWeek()], ", ", start, "d MMM"));
-            eventloader.this$0.mTvEndDate.setText(androidx.fragment.app.q_2.d(new StringBuilder(),
-                    eventloader.this$0.daysList[end.getDayOfWeek()], ", ", end, "d MMM"));
+            eventloader.mainActivity.mTvStartDate.setText(
+                    eventloader.mainActivity.daysList[start.getDayOfWeek()] + ", " + start.toString("d MMM"));
+            eventloader.mainActivity.mTvEndDate.setText(
+                    eventloader.mainActivity.daysList[end.getDayOfWeek()] + ", " + end.toString("d MMM"));
             // The time views are hidden and the flag is cleared, so no time is shown for this
             // range.
-            eventloader.this$0.mTvStartTime.setVisibility(View.GONE);
-            eventloader.this$0.mTvEndTime.setVisibility(View.GONE);
-            eventloader.this$0.canShowEventTimeInInfo = false;
+            eventloader.mainActivity.mTvStartTime.setVisibility(View.GONE);
+            eventloader.mainActivity.mTvEndTime.setVisibility(View.GONE);
+            eventloader.mainActivity.canShowEventTimeInInfo = false;
             return;
         }
-
-        default:
-            com.applovin.impl.h_2.a((com.applovin.impl.h_2)runnable, (com.applovin.impl.h_2.b_2)first, text,
-                    (String)second);
-            return;
         }
     }
 
@@ -50,21 +45,9 @@ public final class EventRangeTask implements Runnable
     public final Object second;
 
     /**
-     * This constructor always builds kind 1.
-     */
-    public EventRangeTask(com.applovin.impl.h_2 h, com.applovin.impl.h_2.b_2 callback, String rangeText, String error)
-    {
-        kind = 1;
-        runnable = h;
-        first = callback;
-        text = rangeText;
-        second = error;
-    }
-
-    /**
      * This constructor always builds kind 0, with the start and end dates in first and second.
      */
-    public EventRangeTask(MainActivity$EventLoader eventloader, String rangeText, CalendarDate start, CalendarDate end)
+    public EventRangeTask(EventLoader eventloader, String rangeText, LocalDate start, LocalDate end)
     {
         kind = 0;
         runnable = eventloader;

@@ -2,9 +2,9 @@ package app.dispatch;
 
 import android.view.View;
 
-import com.caldania.agendaplanner.calendar.activity.MainActivity$EventLoader;
+import com.caldania.agendaplanner.calendar.activity.EventLoader;
 
-import dates.CalendarDate;
+import org.joda.time.LocalDate;
 
 /**
  * Single-purpose runnable with the same effect as kind 0 of EventRangeTask: range text, "d MMM"
@@ -15,24 +15,24 @@ public final class EventRangeUpdateTask implements Runnable
     @Override
     public final void run()
     {
-        runnable.this$0.eventrangetextview.setText(rangeText);
+        runnable.mainActivity.eventrangetextview.setText(rangeText);
         // daysList is indexed by getDayOfWeek(), so that value must lie within the array.
-        runnable.this$0.mTvStartDate.setText(androidx.fragment.app.q_2.d(new StringBuilder(), runnable.this$0.daysList[startDate.getDayOfWeek()], ", ",
-                startDate, "d MMM"));
-        runnable.this$0.mTvEndDate.setText(androidx.fragment.app.q_2.d(new StringBuilder(), runnable.this$0.daysList[endDate.getDayOfWeek()], ", ", endDate,
+        runnable.mainActivity.mTvStartDate.setText(runnable.mainActivity.daysList[startDate.getDayOfWeek()] + ", "
+                + startDate.toString("d MMM"));
+        runnable.mainActivity.mTvEndDate.setText(runnable.mainActivity.daysList[endDate.getDayOfWeek()] + ", " + endDate.toString(
                 "d MMM"));
-        runnable.this$0.mTvStartTime.setVisibility(View.GONE);
-        runnable.this$0.mTvEndTime.setVisibility(View.GONE);
+        runnable.mainActivity.mTvStartTime.setVisibility(View.GONE);
+        runnable.mainActivity.mTvEndTime.setVisibility(View.GONE);
         // The flag is cleared because no times are shown for this range.
-        runnable.this$0.canShowEventTimeInInfo = false;
+        runnable.mainActivity.canShowEventTimeInInfo = false;
     }
 
-    public final MainActivity$EventLoader runnable;
+    public final EventLoader runnable;
     public final String rangeText;
-    public final CalendarDate startDate;
-    public final CalendarDate endDate;
+    public final LocalDate startDate;
+    public final LocalDate endDate;
 
-    public EventRangeUpdateTask(MainActivity$EventLoader eventloader, String s, CalendarDate calendardate, CalendarDate calendardate1)
+    public EventRangeUpdateTask(EventLoader eventloader, String s, LocalDate calendardate, LocalDate calendardate1)
     {
         runnable = eventloader;
         rangeText = s;

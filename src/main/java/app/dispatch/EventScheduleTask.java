@@ -2,20 +2,12 @@ package app.dispatch;
 
 import android.view.View;
 
-import com.caldania.agendaplanner.calendar.activity.MainActivity$EventLoader;
+import com.caldania.agendaplanner.calendar.activity.EventLoader;
 
-import backends.TransportBackend;
-import callbacks.ScheduleCallback;
-import dates.CalendarDate;
-import runtime.PreparedEvent;
-import runtime.TransportContext;
-import runtime.TransportEvent;
-import scheduling.EventScheduler;
-import scheduling.PersistEventTask;
+import org.joda.time.LocalDate;
 
 /**
- * Kind 0 shows a date range including the year. Any other kind schedules a transport event and
- * reports the outcome through the callback.
+ * Kind 0 shows a date range including the year.
  */
 public final class EventScheduleTask implements Runnable
 {
@@ -26,59 +18,23 @@ public final class EventScheduleTask implements Runnable
         {
         case 0:
         {
-            MainActivity$EventLoader eventloader = (MainActivity$EventLoader)runnable;
+            EventLoader eventloader = (EventLoader)runnable;
             String rangeText = (String)first;
-            CalendarDate start = (CalendarDate)second;
-            CalendarDate end = (CalendarDate)third;
-            eventloader.this$0.eventrangetextview.setText(rangeText);
+            LocalDate start = (LocalDate)second;
+            LocalDate end = (LocalDate)third;
+            eventloader.mainActivity.eventrangetextview.setText(rangeText);
             // This branch uses the "d MMM, YYYY" pattern, so unlike EventRangeTask the year is
             // shown. daysList is indexed by getDayOfWeek().
-            eventloader.this$0.mTvStartDate.setText(androidx.fragment.app.q_2.d(new StringBuilder(),
-                    eventloader.this$0.daysList[start.getDayOfWeek()], ", ", start, "d MMM, YYYY"));
-            eventloader.this$0.mTvEndDate.setText(androidx.fragment.app.q_2.d(new StringBuilder(),
-                    eventloader.this$0.daysList[end.getDayOfWeek()], ", ", end, "d MMM, YYYY"));
-            eventloader.this$0.mTvStartTime.setVisibility(View.GONE);
-            eventloader.this$0.mTvEndTime.setVisibility(View.GONE);
-            eventloader.this$0.canShowEventTimeInInfo = false;
+            eventloader.mainActivity.mTvStartDate.setText(
+                    eventloader.mainActivity.daysList[start.getDayOfWeek()] + ", " + start.toString("d MMM, YYYY"));
+            eventloader.mainActivity.mTvEndDate.setText(
+                    eventloader.mainActivity.daysList[end.getDayOfWeek()] + ", " + end.toString("d MMM, YYYY"));
+            eventloader.mainActivity.mTvStartTime.setVisibility(View.GONE);
+            eventloader.mainActivity.mTvEndTime.setVisibility(View.GONE);
+            eventloader.mainActivity.canShowEventTimeInInfo = false;
             return;
         }
 
-        default:
-        {
-            EventScheduler scheduler = (EventScheduler)runnable;
-            TransportContext context = (TransportContext)first;
-            ScheduleCallback callback = (ScheduleCallback)second;
-            TransportEvent transportEvent = (TransportEvent)third;
-            try
-            {
-                // The backend is looked up by the context's backend name. An unregistered name is
-                // logged and reported as IllegalArgumentException, and nothing is persisted.
-                TransportBackend backend = scheduler.backendRegistry.get(context.getBackendName());
-                if(backend == null)
-                {
-                    String message = String.format("Transport backend '%s' is not registered", context.getBackendName());
-                    EventScheduler.LOGGER.warning(message);
-                    callback.onSchedule(new IllegalArgumentException(message));
-                } else
-                {
-                    PreparedEvent prepared = backend.prepare(transportEvent);
-                    // Persisting runs inside the guard's critical section. The callback gets null
-                    // only after that section returns without throwing.
-                    scheduler.guard.runCriticalSection(new PersistEventTask(scheduler, context, prepared));
-                    callback.onSchedule(null);
-                }
-            }
-            catch(Exception ex)
-            {
-                // Any Exception from the lookup, prepare or persist step is logged and passed to
-                // the callback. An exception thrown by onSchedule(null) is caught here too, so the
-                // callback can then be invoked a second time.
-                EventScheduler.LOGGER.warning(android.support.v4.media.c_2.f("Error scheduling event ")
-                        .append(ex.getMessage()).toString());
-                callback.onSchedule(ex);
-            }
-            return;
-        }
         }
     }
 

@@ -14,7 +14,7 @@ import com.caldania.agendaplanner.calendar.activity.TranslationXAnimatorListener
 import com.caldania.agendaplanner.calendar.activity.TranslationYAnimatorListener;
 import com.caldania.agendaplanner.calendar.activity.FirstAnimationEndListener;
 import app.recur.RecurrenceRuleText;
-import app.model.CalendarEvent;
+import model.CalendarEvent;
 
 /**
  * Tag 0 fills in the repeat line. Any other tag expands the coloured card from the drawer's bounds
@@ -47,11 +47,11 @@ public final class EventViewAnimator implements Runnable
                     // its previous text and the error is only printed.
                     if (TextUtils.isEmpty(ev.recurrenceRule))
                     {
-                        o.host.mTvRepeats.setVisibility(View.GONE);
+                        o.mainActivity.mTvRepeats.setVisibility(View.GONE);
                     } else
                     {
-                        o.host.mTvRepeats.setVisibility(View.VISIBLE);
-                        o.host.mTvRepeats.setText(RecurrenceRuleText.describeRule(ev.recurrenceRule));
+                        o.mainActivity.mTvRepeats.setVisibility(View.VISIBLE);
+                        o.mainActivity.mTvRepeats.setText(RecurrenceRuleText.describeRule(ev.recurrenceRule));
                     }
                 } catch (RecurrenceRuleText.RuleParseException e) { e.printStackTrace(); }
                 break;
@@ -63,66 +63,66 @@ public final class EventViewAnimator implements Runnable
                 // buttons. calendarName must not be null.
                 if (!ev2.calendarName.contains("Holidays"))
                 {
-                    o2.host.mImgEdit.setVisibility(View.VISIBLE);
-                    o2.host.mImgDelete1.setVisibility(View.VISIBLE);
+                    o2.mainActivity.mImgEdit.setVisibility(View.VISIBLE);
+                    o2.mainActivity.mImgDelete1.setVisibility(View.VISIBLE);
                 } else
                 {
-                    o2.host.mImgEdit.setVisibility(View.GONE);
-                    o2.host.mImgDelete1.setVisibility(View.GONE);
+                    o2.mainActivity.mImgEdit.setVisibility(View.GONE);
+                    o2.mainActivity.mImgDelete1.setVisibility(View.GONE);
                 }
 
                 // Hide every detail view and show the shimmer placeholder while the card grows.
-                o2.host.eventnametextview.setVisibility(View.GONE);
-                o2.host.mTvLocation.setVisibility(View.GONE);
-                o2.host.mTvReminderText.setVisibility(View.GONE);
-                o2.host.mTvDescription.setVisibility(View.GONE);
-                o2.host.roundrect.setVisibility(View.GONE);
-                o2.host.eventrangetextview.setVisibility(View.GONE);
-                o2.host.mTvStartDate.setVisibility(View.GONE);
-                o2.host.mTvStartTime.setVisibility(View.GONE);
-                o2.host.mTvEndDate.setVisibility(View.GONE);
-                o2.host.mTvEndTime.setVisibility(View.GONE);
-                o2.host.calendaricon.setVisibility(View.GONE);
-                o2.host.mImgLocation.setVisibility(View.GONE);
-                o2.host.mImgReminderIcon.setVisibility(View.GONE);
-                o2.host.mImgDescription.setVisibility(View.GONE);
-                o2.host.holidaytextview.setVisibility(View.GONE);
-                o2.host.adContainerView1.setVisibility(View.GONE);
-                o2.host.layoutShimmerView1.setVisibility(View.VISIBLE);
-                o2.host.mTvRepeats.setVisibility(View.GONE);
-                o2.host.eventfixstextview.setVisibility(View.GONE);
+                o2.mainActivity.eventnametextview.setVisibility(View.GONE);
+                o2.mainActivity.mTvLocation.setVisibility(View.GONE);
+                o2.mainActivity.mTvReminderText.setVisibility(View.GONE);
+                o2.mainActivity.mTvDescription.setVisibility(View.GONE);
+                o2.mainActivity.roundrect.setVisibility(View.GONE);
+                o2.mainActivity.eventrangetextview.setVisibility(View.GONE);
+                o2.mainActivity.mTvStartDate.setVisibility(View.GONE);
+                o2.mainActivity.mTvStartTime.setVisibility(View.GONE);
+                o2.mainActivity.mTvEndDate.setVisibility(View.GONE);
+                o2.mainActivity.mTvEndTime.setVisibility(View.GONE);
+                o2.mainActivity.calendaricon.setVisibility(View.GONE);
+                o2.mainActivity.mImgLocation.setVisibility(View.GONE);
+                o2.mainActivity.mImgReminderIcon.setVisibility(View.GONE);
+                o2.mainActivity.mImgDescription.setVisibility(View.GONE);
+                o2.mainActivity.holidaytextview.setVisibility(View.GONE);
+                o2.mainActivity.adContainerView1.setVisibility(View.GONE);
+                o2.mainActivity.layoutShimmerView1.setVisibility(View.VISIBLE);
+                o2.mainActivity.mTvRepeats.setVisibility(View.GONE);
+                o2.mainActivity.eventfixstextview.setVisibility(View.GONE);
 
                 // Place the overlay over the drawer, shifted down by the toolbar height, so the
                 // growth starts from there.
-                ViewGroup.LayoutParams params5 = o2.host.redlay.getLayoutParams();
-                params5.height = o2.host.drawerLayout.getHeight();
-                params5.width = o2.host.drawerLayout.getWidth();
-                o2.host.redlay.setLayoutParams(params5);
-                o2.host.redlay.setTranslationX(o2.host.drawerLayout.getLeft());
-                o2.host.redlay.setTranslationY(o2.host.drawerLayout.getTop() + o2.host.toolbar.getHeight());
-                o2.host.redlay.setTranslationZ(0.0f);
+                ViewGroup.LayoutParams params5 = o2.mainActivity.redlay.getLayoutParams();
+                params5.height = o2.mainActivity.drawerLayout.getHeight();
+                params5.width = o2.mainActivity.drawerLayout.getWidth();
+                o2.mainActivity.redlay.setLayoutParams(params5);
+                o2.mainActivity.redlay.setTranslationX(o2.mainActivity.drawerLayout.getLeft());
+                o2.mainActivity.redlay.setTranslationY(o2.mainActivity.drawerLayout.getTop() + o2.mainActivity.toolbar.getHeight());
+                o2.mainActivity.redlay.setTranslationZ(0.0f);
 
                 GradientDrawable color = new GradientDrawable();
                 // redlay and roundrect share one drawable, so they always show the same colour and
                 // corner radius.
-                color.setCornerRadius(o2.host.getResources().getDimensionPixelSize(R.dimen.fourdp));
-                o2.host.mycolor = ev2.color;
-                color.setColor(o2.host.mycolor);
-                o2.host.redlay.setBackground(color);
-                o2.host.roundrect.setBackground(color);
+                color.setCornerRadius(o2.mainActivity.getResources().getDimensionPixelSize(R.dimen.fourdp));
+                o2.mainActivity.mycolor = ev2.color;
+                color.setColor(o2.mainActivity.mycolor);
+                o2.mainActivity.redlay.setBackground(color);
+                o2.mainActivity.roundrect.setBackground(color);
 
                 // getWidth and getHeight still report the last layout, not the params just set,
                 // because layout only runs after this method returns.
-                ValueAnimator widthAnimator = ValueAnimator.ofInt(o2.host.redlay.getWidth(), o2.host.getDevicewidth());
+                ValueAnimator widthAnimator = ValueAnimator.ofInt(o2.mainActivity.redlay.getWidth(), o2.mainActivity.getDevicewidth());
                 widthAnimator.addUpdateListener(new WidthAnimatorListener(o2));
                 widthAnimator.setDuration(300);
-                ValueAnimator heightAnimator = ValueAnimator.ofInt(o2.host.redlay.getHeight(), o2.host.getDeviceHeight());
+                ValueAnimator heightAnimator = ValueAnimator.ofInt(o2.mainActivity.redlay.getHeight(), o2.mainActivity.getDeviceHeight());
                 heightAnimator.addUpdateListener(new HeightAnimatorListener(o2));
                 heightAnimator.setDuration(300);
-                ValueAnimator xAnimator = ValueAnimator.ofFloat(o2.host.redlay.getTranslationX(), 0);
+                ValueAnimator xAnimator = ValueAnimator.ofFloat(o2.mainActivity.redlay.getTranslationX(), 0);
                 xAnimator.addUpdateListener(new TranslationXAnimatorListener(o2));
                 xAnimator.setDuration(300);
-                ValueAnimator yAnimator = ValueAnimator.ofFloat(o2.host.redlay.getTranslationY(), 0);
+                ValueAnimator yAnimator = ValueAnimator.ofFloat(o2.mainActivity.redlay.getTranslationY(), 0);
                 yAnimator.addUpdateListener(new TranslationYAnimatorListener(o2));
                 yAnimator.setDuration(300);
                 // All four animators last 300 ms, so the end listener on heightAnimator alone
@@ -136,8 +136,8 @@ public final class EventViewAnimator implements Runnable
                 xAnimator.start();
 
                 // Both fields point at drawerLayout once the expansion has started.
-                o2.host.eventview = o2.host.drawerLayout;
-                o2.host.fullview = o2.host.drawerLayout;
+                o2.mainActivity.eventview = o2.mainActivity.drawerLayout;
+                o2.mainActivity.fullview = o2.mainActivity.drawerLayout;
         }
     }
 }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads lines ended by LF, dropping a CR just before it, through an 8192-byte buffer. readLine
@@ -32,7 +33,7 @@ public final class LineReader implements Closeable {
             throw null;
         }
         // Only Encodings.SUPPORTED_CHARSET is accepted, so charset.name() always decodes.
-        if (!charset.equals(Encodings.SUPPORTED_CHARSET)) {
+        if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         this.in = in;

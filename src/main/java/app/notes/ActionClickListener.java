@@ -13,6 +13,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RelativeLayout topLayout = NotesFragment.topLayout;
         ActivityUiUtils.disableViewBriefly(view);
-        NotesFragment.hideSearch();
+        NotesFragment.closeSearch();
     }
 }

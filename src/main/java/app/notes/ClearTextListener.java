@@ -12,8 +12,8 @@ public final class ClearTextListener implements View.OnClickListener {
         RelativeLayout topLayout = NotesFragment.topLayout;
         ActivityUiUtils.disableViewBriefly(view);
         // An empty field is left alone, so no setText call fires the text watchers for nothing.
-        if (!TextUtils.isEmpty(NotesFragment.searchEdit.getText().toString())) {
-            NotesFragment.searchEdit.setText("");
+        if (!TextUtils.isEmpty(NotesFragment.searchEditText.getText().toString())) {
+            NotesFragment.searchEditText.setText("");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.adapters.NotesAdapter;
+import app.notes.adapter.NotesAdapter;
 
 import com.caldania.agendaplanner.notes.models.Notes;
 
@@ -30,7 +30,7 @@ public final class NoteSearchWatcher implements TextWatcher {
                     owner.progressBar.setVisibility(View.GONE);
                     String query = editable.toString();
                     ArrayList<Notes> filtered = new ArrayList<>();
-                    for (Notes note : NotesFragment.notes) {
+                    for (Notes note : NotesFragment.notesList) {
                         // An empty query matches every note, since contains("") is true.
                         if (note.getTitle().toLowerCase().contains(query) || note.getDesc().toLowerCase().contains(query)) {
                             filtered.add(note);
@@ -38,7 +38,7 @@ public final class NoteSearchWatcher implements TextWatcher {
                     }
                     NotesAdapter adapter = NotesFragment.adapter;
                     // The adapter's list is replaced wholesale, followed by a full refresh.
-                    adapter.items = filtered;
+                    adapter.notes = filtered;
                     adapter.notifyDataSetChanged();
                 }
             }, 500);

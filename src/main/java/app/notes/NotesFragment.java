@@ -27,6 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.notes.models.Notes;
+import com.caldania.agendaplanner.reminders.activities.DismissClickListener;
 import com.caldania.agendaplanner.utils.CustomAlertDialog;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -35,9 +36,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.calendar.ui.SettingsClickListener;
 import app.common.IndexedClickListener;
 import app.notes.adapter.DeleteNotesClickListener;
-import app.notes.adapter.DismissDialogClickListener;
 import app.notes.adapter.NotesAdapter;
-import app.notes.data.NotesRepository;
+import storage.NotesRepository;
 import app.notes.listeners.NotesDataListener;
 
 import java.util.ArrayList;
@@ -97,10 +97,10 @@ public class NotesFragment extends Fragment implements NotesDataListener {
         this.progressBar = (ProgressBar) inflate.findViewById(R.id.mProgress);
         this.backImageView.setOnClickListener(new BackClickListener());
         gridListImageView.setOnClickListener(new IndexedClickListener(2, this));
-        searchImageView.setOnClickListener(new SearchClickListener());
+        searchImageView.setOnClickListener(new SearchCloseListener());
         this.backTempImageView.setOnClickListener(new ActionClickListener());
-        this.cancelImageView.setOnClickListener(new CancelClickListener());
-        searchEditText.addTextChangedListener(new TextChangedListener(this));
+        this.cancelImageView.setOnClickListener(new ClearTextListener());
+        searchEditText.addTextChangedListener(new NoteSearchWatcher(this));
         this.addNoteButton.setOnClickListener(new SettingsClickListener(2, this));
         // Notes must be loaded before getNotes() below and before updateEmptyView() reads them.
         NotesRepository.loadNotes(context);
@@ -108,12 +108,12 @@ public class NotesFragment extends Fragment implements NotesDataListener {
         // toggle icon shows the mode a tap would switch to.
         if (SharedPreferenceUtils.getInstance(context).getInt("VIEW_MODE") == 0) {
             gridListImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_list));
-            notesRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2));
+            notesRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             notesRecyclerView.setMotionEventSplittingEnabled(false);
             this.isListView = false;
         } else {
             gridListImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_grid));
-            notesRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1));
+            notesRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
             notesRecyclerView.setMotionEventSplittingEnabled(false);
             this.isListView = true;
         }
@@ -130,7 +130,7 @@ public class NotesFragment extends Fragment implements NotesDataListener {
         notesAdapter2.notifyDataSetChanged();
         notesRecyclerView.setAdapter(notesAdapter2);
         notesAdapter2.listener = this;
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshHandler());
+        swipeRefreshLayout.setOnRefreshListener(new NotesReloadListener(this));
         updateEmptyView();
         return inflate;
     }
@@ -138,8 +138,9 @@ public class NotesFragment extends Fragment implements NotesDataListener {
     @Override
     public final void onResume() {
         super.onResume();
-        Bundle c2 = android.support.v4.media.c_2.d("PageView", "Notes Data");
-        this.analytics.a(c2, "Details");
+        Bundle c2 = new Bundle();
+        c2.putString("PageView", "Notes Data");
+        this.analytics.logEvent("Details", c2);
     }
 
     public final class ActionModeCallback implements ActionMode.Callback {
@@ -171,16 +172,16 @@ public class NotesFragment extends Fragment implements NotesDataListener {
             }
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(notesAdapter.context);
             customAlertDialog.setCancelable(true);
-            customAlertDialog.title = notesAdapter.context.getResources().getString(R.string.alert);
-            customAlertDialog.imageResId = 17301543;
+            customAlertDialog.mTitle = notesAdapter.context.getResources().getString(R.string.alert);
+            customAlertDialog.mImageResId = 17301543;
             // More than one selected note uses the plural string, for example "… 3 notes?".
             if (notesAdapter.selectedItems.size() > 1) {
-                customAlertDialog.message = notesAdapter.context.getResources().getString(R.string.delete_sure) + " " + notesAdapter.selectedItems.size() + " " + notesAdapter.context.getResources().getString(R.string.notes_) + "?";
+                customAlertDialog.mMsg = notesAdapter.context.getResources().getString(R.string.delete_sure) + " " + notesAdapter.selectedItems.size() + " " + notesAdapter.context.getResources().getString(R.string.notes_) + "?";
             } else {
-                customAlertDialog.message = notesAdapter.context.getResources().getString(R.string.delete_sure) + " " + notesAdapter.selectedItems.size() + " " + notesAdapter.context.getResources().getString(R.string.note_) + "?";
+                customAlertDialog.mMsg = notesAdapter.context.getResources().getString(R.string.delete_sure) + " " + notesAdapter.selectedItems.size() + " " + notesAdapter.context.getResources().getString(R.string.note_) + "?";
             }
             customAlertDialog.setPositiveButton(notesAdapter.context.getResources().getString(R.string.delete), new DeleteNotesClickListener(notesAdapter, arrayList, customAlertDialog));
-            customAlertDialog.setNegativeButton(notesAdapter.context.getResources().getString(R.string.cancel), new DismissDialogClickListener(customAlertDialog));
+            customAlertDialog.setNegativeButton(notesAdapter.context.getResources().getString(R.string.cancel), new DismissClickListener(customAlertDialog));
             try {
                 if (!customAlertDialog.isShowing()) {
                     customAlertDialog.show();
@@ -206,7 +207,7 @@ public class NotesFragment extends Fragment implements NotesDataListener {
                 notesAdapter.selectedPosition = -1;
                 notesAdapter.notifyDataSetChanged();
                 // Saved once, after all removals.
-                NotesRepository.saveNotes(notesAdapter.appContext, NotesFragment.notesList);
+                NotesRepository.save(notesAdapter.appContext, NotesFragment.notesList);
                 NotesFragment.topLayout.setVisibility(0);
             }
             // finish() triggers onDestroyActionMode, which clears the selection, resets actionMode

@@ -2,12 +2,12 @@ package app.notes;
 
 import android.os.Bundle;
 
-import app.notes.listeners.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Logs the same page view as NotesFragment.onResume, then reloads the shared notes list.
  */
-public final class NotesReloadListener implements RefreshListener {
+public final class NotesReloadListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final NotesFragment fragment;
 
@@ -17,9 +17,11 @@ public final class NotesReloadListener implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        Bundle b1 = android.support.v4.media.c_2.d("PageView", "Notes Data");
-        this.fragment.analytics.a(b1, "Details");
+        Bundle b1 = new Bundle();
+        b1.putString("PageView", "Notes Data");
+        this.fragment.analytics.logEvent("Details", b1);
 
         NotesFragment.reloadNotes();
+        NotesFragment.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -13,10 +13,11 @@ public final class PageViewCallback implements RefreshListener {
     }
 
     @Override
-    public final void onReady() {
+    public final void onRefresh() {
         // The PageView event is logged before the notes are reloaded.
-        Bundle bundle = android.support.v4.media.c_2.d("PageView", "Notes Data");
-        owner.analytics.a(bundle, "Details");
+        Bundle bundle = new Bundle();
+        bundle.putString("PageView", "Notes Data");
+        owner.analytics.logEvent("Details", bundle);
         NotesFragment.reloadNotes();
     }
 

@@ -16,12 +16,12 @@ public final class SearchCloseListener implements View.OnClickListener {
         RelativeLayout topLayout = NotesFragment.topLayout;
         ActivityUiUtils.disableViewBriefly(view);
         NotesFragment.searchLayout.setVisibility(View.VISIBLE);
-        NotesFragment.reminderTitle.setVisibility(View.GONE);
-        NotesFragment.searchIcon.setVisibility(View.GONE);
-        NotesFragment.gridListIcon.setVisibility(View.GONE);
+        NotesFragment.titleTextView.setVisibility(View.GONE);
+        NotesFragment.searchImageView.setVisibility(View.GONE);
+        NotesFragment.gridListImageView.setVisibility(View.GONE);
 
         // NotesFragment.context must be an Activity, or this cast throws.
         Activity activity = (Activity) NotesFragment.context;
-        ActivityUiUtils.showKeyboard(NotesFragment.searchEdit, activity);
+        ActivityUiUtils.showKeyboard(NotesFragment.searchEditText, activity);
     }
 }

@@ -3,6 +3,11 @@ package app.recur;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Declares no members of its own; it only extends AppBarLayout.Behavior.a_2.
+ * The drag callback MyAppBarBehavior sets: the app bar itself can never be dragged.
  */
-public final class AppBarSavedState extends AppBarLayout.Behavior.a_2 {}
+public final class AppBarSavedState extends AppBarLayout.Behavior.DragCallback {
+    @Override
+    public final boolean canDrag(AppBarLayout appBarLayout) {
+        return false;
+    }
+}

@@ -23,14 +23,16 @@ import com.caldania.agendaplanner.utils.AppConstants;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 import com.caldania.agendaplanner.widget.CalendarWidget;
 
-import app.account.CalendarAccount;
-import app.account.CalendarEntry;
+import androidx.core.content.ContextCompat;
+
+import models.CalendarAccount;
+import models.CalendarEntry;
 
 import app.calendar.ui.StringUtils;
 
 import app.dispatch.MultiArgRunnable;
 
-import app.event.CalendarEvent;
+import model.CalendarEvent;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -45,16 +47,10 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import wc.a_2;
-import wc.b_2;
-import wc.e_2;
-import wc.g_2;
-import wc.h_2;
-import wc.m_2;
-import wc.n_2;
-import wc.o_2;
-
-import yc.t;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 public final class CalendarEventHelper {
 
@@ -63,7 +59,7 @@ public final class CalendarEventHelper {
      * the first event stored for that start value. Later events with the same key hang off it
      * through next, and their titles are added to the first event's titles.
      */
-    public static HashMap<n_2, CalendarEvent> eventCache = new HashMap<>();
+    public static HashMap<LocalDate, CalendarEvent> eventCache = new HashMap<>();
 
     /**
      * Parses a calendar DURATION value such as "PT1H30M" or "-P2W" into milliseconds. The leading
@@ -230,7 +226,7 @@ public final class CalendarEventHelper {
                 calendarAccounts.add(account);
             }
 
-            account.entries.add(entry);
+            account.calendars.add(entry);
         }
 
         calendarCursor.close();
@@ -240,11 +236,8 @@ public final class CalendarEventHelper {
     /**
      * The result is the key used for eventCache.
      */
-    public static n_2 toDateTime(long ts) {
-        m_2 stamp = new m_2(ts);
-        g_2 zone = g_2.f();
-        a_2 chronology = e_2.a(t.M).N(zone);
-        return new b_2(stamp.a, chronology).m();
+    public static LocalDate toDateTime(long ts) {
+        return new LocalDate(ts, DateTimeZone.getDefault());
     }
 
     /**
@@ -305,7 +298,7 @@ public final class CalendarEventHelper {
         return null;
     }
 
-    public static HashMap<n_2, CalendarEvent> loadEvents(Context context) {
+    public static HashMap<LocalDate, CalendarEvent> loadEvents(Context context) {
         int PROJECTION_EVENT_ID_INDEX = 0;
         int PROJECTION_TITLE_INDEX = 1;
         int PROJECTION_DESCRIPTION_INDEX = 2;
@@ -324,7 +317,7 @@ public final class CalendarEventHelper {
         int PROJECTION_DELETED = 15;
 
         // Without calendar read permission nothing can be loaded
-        if (h0.a_2.a(context, android.Manifest.permission.READ_CALENDAR) != 0) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != 0) {
             // Returns null rather than the cache, so callers have to handle both.
             return null;
         }
@@ -359,7 +352,7 @@ public final class CalendarEventHelper {
             if (cur != null && cur.moveToFirst()) {
                 do {
                     // Get the field values
-                    n_2 calendarDate =
+                    LocalDate calendarDate =
                         toDateTime(Long.parseLong(cur.getString(PROJECTION_EVENT_START_TIME_INDEX)));
                     String title = null;
                     if (TextUtils.isEmpty(cur.getString(PROJECTION_TITLE_INDEX))) {
@@ -390,65 +383,65 @@ public final class CalendarEventHelper {
                                 title,
                                 };
                             event.description = ActivityUiUtils.htmlToPlainText(cur.getString(PROJECTION_DESCRIPTION_INDEX));
-                            event.startTime = cur.getLong(PROJECTION_EVENT_START_TIME_INDEX);
-                            event.endTime = cur.getLong(PROJECTION_EVENT_END_TIME_INDEX);
+                            event.startMillis = cur.getLong(PROJECTION_EVENT_START_TIME_INDEX);
+                            event.endMillis = cur.getLong(PROJECTION_EVENT_END_TIME_INDEX);
                             event.location = cur.getString(PROJECTION_EVENT_LOCATION_INDEX);
-                            event.calendarAccountName = cur.getString(PROJECTION_CALENDAR_DISPLAY_NAME_INDEX);
-                            event.isAllDay = cur.getInt(PROJECTION_EVENT_ALL_DAY_INDEX) == 1;
+                            event.calendarName = cur.getString(PROJECTION_CALENDAR_DISPLAY_NAME_INDEX);
+                            event.allDay = cur.getInt(PROJECTION_EVENT_ALL_DAY_INDEX) == 1;
 
                             // Future events are coloured by calendar name, either holiday or user.
                             // Every event that has already started gets the past colour.
                             long l = System.currentTimeMillis();
-                            if (event.startTime > l) {
-                                if (!event.calendarAccountName.contains("Holidays")) {
-                                    event.eventColor = context.getResources().getColor(R.color.user_event);
+                            if (event.startMillis > l) {
+                                if (!event.calendarName.contains("Holidays")) {
+                                    event.color = context.getResources().getColor(R.color.user_event);
                                 } else {
-                                    event.eventColor = context.getResources().getColor(R.color.system_event);
+                                    event.color = context.getResources().getColor(R.color.system_event);
                                 }
                             } else {
-                                event.eventColor = context.getResources().getColor(R.color.past_event_color);
+                                event.color = context.getResources().getColor(R.color.past_event_color);
                             }
                             int calednarColor = cur.getInt(PROJECTION_CALENDAR_COLOR);
                             // An empty zone is stored as "GMT" for the day count. The digit check
                             // below still reads the raw column.
                             if (TextUtils.isEmpty(cur.getString(PROJECTION_EVENT_TIME_ZONE))) {
-                                event.eventTimeZone = "GMT";
+                                event.timeZone = "GMT";
                             } else {
-                                event.eventTimeZone = cur.getString(PROJECTION_EVENT_TIME_ZONE);
+                                event.timeZone = cur.getString(PROJECTION_EVENT_TIME_ZONE);
                             }
 
                             // A non-null DURATION replaces DTEND, because rows that carry a
                             // DURATION hold their end that way.
                             if (cur.getString(PROJECTION_EVENT_DURATION) != null) {
-                                event.endTime = event.startTime+
+                                event.endMillis = event.startMillis+
                                     parseDuration(cur.getString(PROJECTION_EVENT_DURATION));
                             }
                             if (cur.getString(PROJECTION_EVENT_RRULE) != null) {
-                                event.eventRrule = cur.getString(PROJECTION_EVENT_RRULE);
+                                event.recurrenceRule = cur.getString(PROJECTION_EVENT_RRULE);
                             }
-                            event.reminder = cur.getInt(PROJECTION_MAX_REMINDERS);
-                            long duration = event.endTime - event.startTime;
+                            event.reminderMinutes = cur.getInt(PROJECTION_MAX_REMINDERS);
+                            long duration = event.endMillis - event.startMillis;
                             // Exactly 86400000 ms (24 h) gives one day and anything shorter gives
                             // zero. Only longer spans are counted from the start of the first day
                             // to the last moment of the end day. A timed event also gets one extra
                             // day added to its end first.
                             if (duration > 86400000L) {
                                 if (cur.getInt(PROJECTION_EVENT_ALL_DAY_INDEX) == 0) {
-                                    event.endTime = event.endTime+86400000L;
+                                    event.endMillis = event.endMillis+86400000L;
                                 }
-                                event.daysCount = h_2.i(
-                                    new o_2(event.startTime,
-                                        g_2.d(event.eventTimeZone))
-                                        .o(0, 0, 0, 0),
-                                    new o_2(event.endTime,
-                                        g_2.d(event.eventTimeZone))
-                                        .o(23, 59, 59, 999)).a;
+                                event.dayCount = Days.daysBetween(
+                                    new DateTime(event.startMillis,
+                                        DateTimeZone.forID(event.timeZone))
+                                        .withTime(0, 0, 0, 0),
+                                    new DateTime(event.endMillis,
+                                        DateTimeZone.forID(event.timeZone))
+                                        .withTime(23, 59, 59, 999)).getDays();
                             } else if (duration < 86400000L) {
-                                event.daysCount = 0;
+                                event.dayCount = 0;
                             } else {
-                                event.daysCount = 1;
+                                event.dayCount = 1;
                             }
-                            event.accountName = cur.getString(PROJECTION_ACCOUNT_TYPE);
+                            event.accountType = cur.getString(PROJECTION_ACCOUNT_TYPE);
 
                             Cursor rCursor = context.getContentResolver()
                                 .query(CalendarContract.Reminders.CONTENT_URI,
@@ -472,13 +465,13 @@ public final class CalendarEventHelper {
                             // throws when the value does not fit an int, and the outer catch then
                             // ends the whole load.
                             if (reminderss.size() > 0) {
-                                event.reminder = Math.toIntExact(reminderss.get(0));
+                                event.reminderMinutes = Math.toIntExact(reminderss.get(0));
                             }
 
                             Matcher matcher = pattern.matcher(cur.getString(PROJECTION_EVENT_TIME_ZONE));
                             if (!matcher.find()) {
-                                if (event.calendarAccountName
-                                    .contains("Holidays") && event.startTime > System.currentTimeMillis()) {
+                                if (event.calendarName
+                                    .contains("Holidays") && event.startMillis > System.currentTimeMillis()) {
                                     // Holiday notifications are only scheduled while this flag is
                                     // unset. The flag is set after the first full pass, so later
                                     // calls skip the scheduling.
@@ -528,54 +521,54 @@ public final class CalendarEventHelper {
                                 event.id = cur.getInt(PROJECTION_EVENT_ID_INDEX);
                                 event.title = title;
                                 event.description = ActivityUiUtils.htmlToPlainText(cur.getString(PROJECTION_DESCRIPTION_INDEX));
-                                event.startTime = cur.getLong(PROJECTION_EVENT_START_TIME_INDEX);
-                                event.endTime = cur.getLong(PROJECTION_EVENT_END_TIME_INDEX);
+                                event.startMillis = cur.getLong(PROJECTION_EVENT_START_TIME_INDEX);
+                                event.endMillis = cur.getLong(PROJECTION_EVENT_END_TIME_INDEX);
                                 event.location = cur.getString(PROJECTION_EVENT_LOCATION_INDEX);
-                                event.calendarAccountName = cur.getString(PROJECTION_CALENDAR_DISPLAY_NAME_INDEX);
-                                event.isAllDay = cur.getInt(PROJECTION_EVENT_ALL_DAY_INDEX) == 1;
+                                event.calendarName = cur.getString(PROJECTION_CALENDAR_DISPLAY_NAME_INDEX);
+                                event.allDay = cur.getInt(PROJECTION_EVENT_ALL_DAY_INDEX) == 1;
 
                                 long l = System.currentTimeMillis();
-                                if (event.startTime > l) {
-                                    if (!event.calendarAccountName.contains("Holidays")) {
-                                        event.eventColor = context.getResources().getColor(R.color.user_event);
+                                if (event.startMillis > l) {
+                                    if (!event.calendarName.contains("Holidays")) {
+                                        event.color = context.getResources().getColor(R.color.user_event);
                                     } else {
-                                        event.eventColor = context.getResources().getColor(R.color.system_event);
+                                        event.color = context.getResources().getColor(R.color.system_event);
                                     }
                                 } else {
-                                    event.eventColor = context.getResources().getColor(R.color.past_event_color);
+                                    event.color = context.getResources().getColor(R.color.past_event_color);
                                 }
                                 int calednarColor = cur.getInt(PROJECTION_CALENDAR_COLOR);
                                 if (TextUtils.isEmpty(cur.getString(PROJECTION_EVENT_TIME_ZONE))) {
-                                    event.eventTimeZone = "GMT";
+                                    event.timeZone = "GMT";
                                 } else {
-                                    event.eventTimeZone = cur.getString(PROJECTION_EVENT_TIME_ZONE);
+                                    event.timeZone = cur.getString(PROJECTION_EVENT_TIME_ZONE);
                                 }
 
                                 if (cur.getString(PROJECTION_EVENT_DURATION) != null) {
-                                    event.endTime = event.startTime+
+                                    event.endMillis = event.startMillis+
                                         parseDuration(cur.getString(PROJECTION_EVENT_DURATION));
                                 }
                                 if (cur.getString(PROJECTION_EVENT_RRULE) != null) {
-                                    event.eventRrule = cur.getString(PROJECTION_EVENT_RRULE);
+                                    event.recurrenceRule = cur.getString(PROJECTION_EVENT_RRULE);
                                 }
-                                event.reminder = cur.getInt(PROJECTION_MAX_REMINDERS);
-                                long duration = event.endTime - event.startTime;
+                                event.reminderMinutes = cur.getInt(PROJECTION_MAX_REMINDERS);
+                                long duration = event.endMillis - event.startMillis;
                                 if (duration > 86400000L) {
                                     if (cur.getInt(PROJECTION_EVENT_ALL_DAY_INDEX) == 0) {
-                                        event.endTime = event.endTime+86400000L;
+                                        event.endMillis = event.endMillis+86400000L;
                                     }
-                                    event.daysCount = h_2.i(
-                                        new o_2(event.startTime, g_2.d(event.eventTimeZone))
-                                            .o(0, 0, 0, 0),
-                                        new o_2(event.endTime,
-                                            g_2.d(event.eventTimeZone))
-                                            .o(23, 59, 59, 999)).a;
+                                    event.dayCount = Days.daysBetween(
+                                        new DateTime(event.startMillis, DateTimeZone.forID(event.timeZone))
+                                            .withTime(0, 0, 0, 0),
+                                        new DateTime(event.endMillis,
+                                            DateTimeZone.forID(event.timeZone))
+                                            .withTime(23, 59, 59, 999)).getDays();
                                 } else if (duration < 86400000L) {
-                                    event.daysCount = 0;
+                                    event.dayCount = 0;
                                 } else {
-                                    event.daysCount = 1;
+                                    event.dayCount = 1;
                                 }
-                                event.accountName = cur.getString(PROJECTION_ACCOUNT_TYPE);
+                                event.accountType = cur.getString(PROJECTION_ACCOUNT_TYPE);
 
                                 Cursor rCursor = context.getContentResolver()
                                     .query(CalendarContract.Reminders.CONTENT_URI,
@@ -596,7 +589,7 @@ public final class CalendarEventHelper {
                                     rCursor.close();
                                 }
                                 if (reminderss.size() > 0) {
-                                    event.reminder = Math.toIntExact(reminderss.get(0));
+                                    event.reminderMinutes = Math.toIntExact(reminderss.get(0));
                                 }
 
                                 // Linked before the time zone check, so in this branch a row whose
@@ -608,8 +601,8 @@ public final class CalendarEventHelper {
 
                                 Matcher matcher = pattern.matcher(cur.getString(PROJECTION_EVENT_TIME_ZONE));
                                 if (!matcher.find()) {
-                                    if (event.calendarAccountName
-                                        .contains("Holidays") && event.startTime > System.currentTimeMillis()) {
+                                    if (event.calendarName
+                                        .contains("Holidays") && event.startMillis > System.currentTimeMillis()) {
                                         if (!SharedPreferenceUtils.getInstance(context).getBoolean(
                                             "IS_SET_SYSTEM_EVENTS_NOTIFICATIONS",
                                             false)) {
@@ -656,7 +649,7 @@ public final class CalendarEventHelper {
         intent.setAction("com.caldania.agendaplanner.EventReceiver");
         intent.putExtra("EVENT_NOTIFY", "EVENT_NOTIFICATION_SET");
         intent.putExtra("EVENT_ID", (long) event.id);
-        intent.putExtra("EVENT_ACCOUNT_NAME", event.calendarAccountName);
+        intent.putExtra("EVENT_ACCOUNT_NAME", event.calendarName);
         if (TextUtils.isEmpty(event.title)) { //blank
             intent.putExtra("EVENT_TITLE", "My Event");
         } else {
@@ -672,15 +665,15 @@ public final class CalendarEventHelper {
         }
         // The device's default zone is passed, not the event's own zone.
         intent.putExtra("EVENT_TIME_ZONE", TimeZone.getDefault());
-        o_2 startDateTime = new o_2(event.startTime, g_2.e(TimeZone.getDefault()));
+        DateTime startDateTime = new DateTime(event.startMillis, DateTimeZone.forTimeZone(TimeZone.getDefault()));
         StringBuilder builder = new StringBuilder();
-        StringUtils.appendFormatted(builder, AppConstants.weekdayNames[startDateTime.l()], ", ",
+        StringUtils.appendFormatted(builder, AppConstants.weekdayNames[startDateTime.getDayOfWeek()], ", ",
             startDateTime, "d MMM");
         // Builds the weekday name, the date in "d MMM", a middle dot, then the start time in "h:mm
         // " with its trailing space.
         intent.putExtra("EVENT_RANGE", builder
             .append(" \u00b7 ")
-            .append(startDateTime.n("h:mm "))
+            .append(startDateTime.toString("h:mm "))
             .toString());
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -692,7 +685,7 @@ public final class CalendarEventHelper {
         // The notification fires two and a half hours after the event start
         Calendar cal = Calendar.getInstance();
         // 9000000 ms is 150 minutes.
-        cal.setTimeInMillis(event.startTime + 9000000L);
+        cal.setTimeInMillis(event.startMillis + 9000000L);
 
         int minute = cal.get(Calendar.MINUTE);
         int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);

@@ -1,14 +1,13 @@
 package app.recur;
 
-import datetime.DateFormatter;
-import datetime.DateParsers;
-import datetime.FormatStyles;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -124,32 +123,11 @@ public final class RecurrenceRuleText {
         if (entry.getKey().equals("FREQ"))
           freq = entry.getValue();
         else if (entry.getKey().equals("UNTIL")) {
-          // Fetch the cached formatter in slot 19, creating and storing it if missing.
-          AtomicReferenceArray<DateFormatter> cache = FormatStyles.styleCache;
-          DateFormatter formatter;
-          // A slot outside the cache gets a fresh formatter that is not stored.
-          if (19 >= cache.length()) {
-            FormatStyles.StyleFormatter style = new FormatStyles.StyleFormatter(0);
-            formatter = new DateFormatter(style, style);
-          } else {
-            formatter = cache.get(19);
-            if (formatter == null) {
-              FormatStyles.StyleFormatter style = new FormatStyles.StyleFormatter(0);
-              DateFormatter created = new DateFormatter(style, style);
-              boolean stored = true;
-              // If another thread fills the slot first, its formatter is used instead of the one
-              // created here.
-              while (!cache.compareAndSet(19, null, created)) {
-                if (cache.get(19) != null) {
-                  stored = false;
-                  break;
-                }
-              }
-              formatter = stored ? created : FormatStyles.styleCache.get(19);
-            }
-          }
+          // The short date style formatter, slot 19 of the style cache.
+          DateTimeFormatter formatter = DateTimeFormat.shortDate();
+          // UNTIL is yyyyMMdd, as the app writes it, or yyyyMMdd'T'HHmmss'Z'; its date part is shown.
           // A value the parser rejects throws and surfaces as RuleParseException.
-          until = formatter.print(DateParsers.DEFAULT.parse(entry.getValue()));
+          until = formatter.print(ISODateTimeFormat.basicDate().parseLocalDate(entry.getValue().substring(0, 8)));
         }
         else if (entry.getKey().equals("INTERVAL"))
           interval = entry.getValue();

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldania.agendaplanner.R;
@@ -27,7 +27,6 @@ import app.calendar.ui.ClickDispatchListener;
 import java.util.Calendar;
 
 import app.calendar.dialog.NextPageClickListener;
-import indexing.IndexedClickListener;
 import database.ReminderDatabase;
 
 /**
@@ -60,7 +59,7 @@ public final class ReminderDialog extends Dialog {
     public ColorAdapter colorAdapter;
     public FirebaseAnalytics analytics;
 
-    public ReminderDialog(n_2 activity, String name, String mobileNumber) {
+    public ReminderDialog(FragmentActivity activity, String name, String mobileNumber) {
         super(activity);
         context = activity;
         this.name = name;
@@ -80,7 +79,7 @@ public final class ReminderDialog extends Dialog {
         analytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString("PageView", "SetReminderDialog");
-        analytics.a(bundle, "Details");
+        analytics.logEvent("Details", bundle);
 
         dismissButton = findViewById(R.id.mImgDismiss);
         titleInput = findViewById(R.id.reminderTitle);
@@ -160,7 +159,11 @@ public final class ReminderDialog extends Dialog {
                 colorView = itemView.findViewById(R.id.frame_color_item);
                 selectedFrame = itemView.findViewById(R.id.frame_selected_back);
 
-                mainFrame.setOnClickListener(new IndexedClickListener(1, this));
+                // A tap selects this swatch's colour and redraws the highlight frames.
+                mainFrame.setOnClickListener(view -> {
+                    selectedColor = getAdapterPosition();
+                    notifyDataSetChanged();
+                });
             }
         }
     }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
-import adapters.ReminderAdapter;
+import adapter.ReminderAdapter;
 import database.ReminderDateComparator;
 import database.ReminderDatabase;
 import model.Reminder;
@@ -35,7 +35,7 @@ public final class SaveReminderClickListener implements View.OnClickListener {
         ActivityUiUtils.disableViewBriefly(view);
         Bundle bundle = new Bundle();
         bundle.putString("Button", "Save");
-        this.dialog.analytics.a(bundle, "SetReminderDialog");
+        this.dialog.analytics.logEvent("SetReminderDialog", bundle);
         // An empty title stops the save: the field shows an error, nothing is stored, no alarm is
         // set and the dialog stays open.
         if (TextUtils.isEmpty(this.dialog.titleInput.getText().toString())) {

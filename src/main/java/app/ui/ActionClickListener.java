@@ -8,7 +8,7 @@ import com.caldania.agendaplanner.activities.SoundListActivity;
 import com.caldania.agendaplanner.callerinfo.activities.CallerInfoActivity;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import model.RingtoneItem;
 
@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     SoundListAdapter adapter = holder.adapter;
                     adapter.selectedPosition = holder.getAdapterPosition();
                     holder.animationView.setVisibility(View.VISIBLE);
-                    holder.animationView.d();
+                    holder.animationView.playAnimation();
 
                     try {
                         // There is one shared player; the old one is stopped and released before
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     SharedPreferenceUtils.getInstance(adapter.context);
                     RingtoneItem selectedSound = adapter.sounds.get(adapter.selectedPosition);
-                    JsonSerializer serializer = new JsonSerializer();
+                    Gson serializer = new Gson();
                     // Saved as JSON under alarm_tone; SoundListAdapter reads the saved tone back
                     // and matches it by title.
                     SharedPreferenceUtils.sharedPreferences.edit().putString("alarm_tone", serializer.toJson(selectedSound)).apply();

@@ -1,14 +1,11 @@
 package app.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import com.caldania.agendaplanner.callerinfo.activities.CallerInfoActivity;
-import com.caldania.agendaplanner.callerinfo.receivers.PhoneStateReceiver;
 
 /**
- * kind picks the action and target must have the matching type, or the cast throws. Any kind other
- * than 0 or 1 opens the splash screen.
+ * kind picks the action and target must have the matching type, or the cast throws.
  */
 public final class DelegatingClickListener implements View.OnClickListener {
     
@@ -28,9 +25,6 @@ public final class DelegatingClickListener implements View.OnClickListener {
                 break;
             case 1:
                 CallerInfoActivity.onCloseClick((CallerInfoActivity) target, view);
-                break;
-            default:
-                PhoneStateReceiver.openSplashScreen((Context) target, view);
                 break;
         }
     }

@@ -12,10 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.q_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import format.DateRangeFormatter;
 
 import app.calendar.ui.CommonUtils;
 import app.calendar.ui.StringUtils;
@@ -25,10 +23,8 @@ import com.caldania.agendaplanner.utils.AppConstants;
 
 import model.CalendarEvent;
 
-import viewcompat.ViewTintUtils;
-
-import datetime.CalendarDate;
-import datetime.DateTimeValue;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 
@@ -64,63 +60,63 @@ public final class EventAdapter extends RecyclerView.Adapter {
         // Any dayCount over 1 takes this branch, even for timed events. The end date is start plus
         // dayCount - 1 days, e.g. dayCount 3 starting on the 10th ends on the 12th.
         if (event.dayCount > 1) {
-            CalendarDate calendarDate = new CalendarDate(event.startMillis, CommonUtils.currentTimeZone());
-            CalendarDate today = new CalendarDate();
-            CalendarDate calendarDate2 = calendarDate.plusDays(event.dayCount - 1);
+            LocalDate calendarDate = new LocalDate(event.startMillis, CommonUtils.currentTimeZone());
+            LocalDate today = new LocalDate();
+            LocalDate calendarDate2 = calendarDate.plusDays(event.dayCount - 1);
             // The year is dropped only when the start date falls in the current year; the end
             // date's year is not checked.
-            if (calendarDate.year() == today.year()) {
+            if (calendarDate.getYear() == today.getYear()) {
                 StringBuilder sb = new StringBuilder();
-                // weekdayNames must hold an entry for every value dayOfWeek can return, or this
+                // weekdayNames must hold an entry for every value getDayOfWeek can return, or this
                 // index throws.
-                DateRangeFormatter.appendDate(sb, AppConstants.weekdayNames[calendarDate.dayOfWeek()], ", ", calendarDate, "d MMM");
-                String range = q_2.d(sb.append(" - "), AppConstants.weekdayNames[calendarDate2.dayOfWeek()], ", ", calendarDate2, "d MMM");
+                sb.append(AppConstants.weekdayNames[calendarDate.getDayOfWeek()]).append(", ").append(calendarDate.toString("d MMM"));
+                String range = sb.append(" - ").append(AppConstants.weekdayNames[calendarDate2.getDayOfWeek()]).append(", ").append(calendarDate2.toString("d MMM")).toString();
                 eventViewHolder.endTimeView.setText(range);
                 // The short label stacks the day over the month on two lines.
-                eventViewHolder.timeView.setText(calendarDate.format("d") + "\n" + calendarDate.format("MMM"));
+                eventViewHolder.timeView.setText(calendarDate.toString("d") + "\n" + calendarDate.toString("MMM"));
             } else {
                 StringBuilder sb2 = new StringBuilder();
-                DateRangeFormatter.appendDate(sb2, AppConstants.weekdayNames[calendarDate.dayOfWeek()], ", ", calendarDate, "d MMM, YYYY");
-                String range2 = q_2.d(sb2.append(" - "), AppConstants.weekdayNames[calendarDate2.dayOfWeek()], ", ", calendarDate2, "d MMM, YYYY");
+                sb2.append(AppConstants.weekdayNames[calendarDate.getDayOfWeek()]).append(", ").append(calendarDate.toString("d MMM, YYYY"));
+                String range2 = sb2.append(" - ").append(AppConstants.weekdayNames[calendarDate2.getDayOfWeek()]).append(", ").append(calendarDate2.toString("d MMM, YYYY")).toString();
                 eventViewHolder.endTimeView.setText(range2);
-                eventViewHolder.timeView.setText(calendarDate.format("d") + "\n" + calendarDate.format("MMM, YYYY"));
+                eventViewHolder.timeView.setText(calendarDate.toString("d") + "\n" + calendarDate.toString("MMM, YYYY"));
             }
         } else if (!event.allDay) {
-            DateTimeValue dateTimeValue = new DateTimeValue(event.startMillis, CommonUtils.currentTimeZone());
-            DateTimeValue dateTimeValue2 = new DateTimeValue(event.endMillis, CommonUtils.currentTimeZone());
+            DateTime dateTimeValue = new DateTime(event.startMillis, CommonUtils.currentTimeZone());
+            DateTime dateTimeValue2 = new DateTime(event.endMillis, CommonUtils.currentTimeZone());
             StringBuilder sb3 = new StringBuilder();
-            StringUtils.appendFormatted(sb3, AppConstants.weekdayNames[dateTimeValue.dayOfWeek()], ", ", dateTimeValue, "d MMM");
+            StringUtils.appendFormatted(sb3, AppConstants.weekdayNames[dateTimeValue.getDayOfWeek()], ", ", dateTimeValue, "d MMM");
             sb3.append(" · ");
-            sb3.append(dateTimeValue.format("h:mm a"));
+            sb3.append(dateTimeValue.toString("h:mm a"));
             sb3.append(" - ");
-            StringUtils.appendFormatted(sb3, AppConstants.weekdayNames[dateTimeValue2.dayOfWeek()], ", ", dateTimeValue2, "d MMM");
+            StringUtils.appendFormatted(sb3, AppConstants.weekdayNames[dateTimeValue2.getDayOfWeek()], ", ", dateTimeValue2, "d MMM");
             sb3.append(" · ");
-            sb3.append(dateTimeValue2.format("h:mm a"));
+            sb3.append(dateTimeValue2.toString("h:mm a"));
             String sb4 = sb3.toString();
             eventViewHolder.endTimeView.setText(sb4);
             // The short label puts the clock time over the AM/PM marker.
-            eventViewHolder.timeView.setText(dateTimeValue.format("h:mm") + "\n" + dateTimeValue.format("a"));
+            eventViewHolder.timeView.setText(dateTimeValue.toString("h:mm") + "\n" + dateTimeValue.toString("a"));
         } else {
             // Unlike the other branches, this date is built without passing the current time zone.
-            CalendarDate calendarDate3 = new CalendarDate(event.startMillis);
-            CalendarDate today2 = new CalendarDate();
-            if (calendarDate3.year() == today2.year()) {
-                String sb6 = q_2.d(new StringBuilder(), AppConstants.weekdayNames[calendarDate3.dayOfWeek()], ", ", calendarDate3, "d MMM");
+            LocalDate calendarDate3 = new LocalDate(event.startMillis);
+            LocalDate today2 = new LocalDate();
+            if (calendarDate3.getYear() == today2.getYear()) {
+                String sb6 = AppConstants.weekdayNames[calendarDate3.getDayOfWeek()] + ", " + calendarDate3.toString("d MMM");
                 eventViewHolder.endTimeView.setText(sb6);
-                eventViewHolder.timeView.setText(calendarDate3.format("d") + "\n" + calendarDate3.format("MMM"));
+                eventViewHolder.timeView.setText(calendarDate3.toString("d") + "\n" + calendarDate3.toString("MMM"));
             } else {
-                String sb8 = q_2.d(new StringBuilder(), AppConstants.weekdayNames[calendarDate3.dayOfWeek()], ", ", calendarDate3, "d MMM, YYYY");
+                String sb8 = AppConstants.weekdayNames[calendarDate3.getDayOfWeek()] + ", " + calendarDate3.toString("d MMM, YYYY");
                 eventViewHolder.endTimeView.setText(sb8);
-                eventViewHolder.timeView.setText(calendarDate3.format("d") + "\n" + calendarDate3.format("MMM, YYYY"));
+                eventViewHolder.timeView.setText(calendarDate3.toString("d") + "\n" + calendarDate3.toString("MMM, YYYY"));
             }
         }
         // A color of 0 means the event has none, so the row gets a fixed fallback tint.
         if (events.get(position).color != 0) {
             LinearLayout detailsLayout = eventViewHolder.detailsLayout;
-            ViewTintUtils.setBackgroundTint(detailsLayout, ColorStateList.valueOf(events.get(position).color));
+            ViewCompat.setBackgroundTintList(detailsLayout, ColorStateList.valueOf(events.get(position).color));
         } else {
             LinearLayout detailsLayout2 = eventViewHolder.detailsLayout;
-            ViewTintUtils.setBackgroundTint(detailsLayout2, ColorStateList.valueOf(Color.parseColor("#FFEFDC")));
+            ViewCompat.setBackgroundTintList(detailsLayout2, ColorStateList.valueOf(Color.parseColor("#FFEFDC")));
         }
 
         // The listener keeps the position from this bind, so rows must be rebound after the list

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import app.recur.RecurrenceRuleText;
 
 import com.caldania.agendaplanner.R;
-import com.caldania.agendaplanner.calendar.activity.MainActivity;
+import com.caldania.agendaplanner.calendar.activity.EventListCallback;
 import com.caldania.agendaplanner.calendar.activity.RedHeightAnimatorTwo;
 import com.caldania.agendaplanner.calendar.activity.RedTranslationXTwo;
 import com.caldania.agendaplanner.calendar.activity.RedTranslationYTwo;
@@ -20,9 +20,9 @@ import com.caldania.agendaplanner.utils.AppConstants;
 
 import model.EventItem;
 
-import time.CalendarDate;
-import time.DateTimeValue;
-import time.ZoneHelper;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,7 +43,7 @@ public final class EventClickListener implements android.view.View.OnClickListen
 	*/
 	public EventClickListener(EventInfoAdapter eventInfoAdapter, int position) {
 		// The position is fixed when the listener is built at bind time. It is later used as the
-		// index into both listener.val$a and listener.val$c.
+		// index into both listener.items and listener.otherItems.
 		adapter = eventInfoAdapter;
 		this.position = position;
 	}
@@ -60,9 +60,9 @@ public final class EventClickListener implements android.view.View.OnClickListen
 		}
 
 		int i = position;
-		// The callback must be a MainActivity.EventListCallback. Any other EventSheetCallback
+		// The callback must be an EventListCallback. Any other EventSheetCallback
 		// implementation fails this cast with a ClassCastException.
-		MainActivity.EventListCallback listener = (MainActivity.EventListCallback) callback;
+		EventListCallback listener = (EventListCallback) callback;
 		{
 			// The sheet is dismissed in both branches below.
 			listener.activity.mBottomSheetDialog.dismiss();
@@ -73,13 +73,12 @@ public final class EventClickListener implements android.view.View.OnClickListen
 			if (((listener.activity.calendarActive == false)) && (listener.activity.isAppBarExpanded())) {
 				listener.activity.mIsExpanded = !listener.activity.mIsExpanded;
 				listener.activity.mRvEvents.stopScroll();
-				listener.activity.mAppBar.e(listener.activity.mIsExpanded, true, true);
+				listener.activity.mAppBar.setExpanded(listener.activity.mIsExpanded, true);
 			} else {
 				// Text fields come from eventItem, while the date and time fields below are read
-				// from listener.val$b. The shown range belongs to eventItem only when both hold
+				// from listener.eventItem. The shown range belongs to eventItem only when both hold
 				// the same event.
-				EventItem eventItem = listener.val$a.get(i);
-				String extra = eventItem.extra;
+				EventItem eventItem = (EventItem) listener.items.get(i);
 				boolean showAppOpenAd = AppConstants.shouldShowAppOpenAd;
 				AppConstants.selectedRepeat = eventItem.calendarName;
 				AppConstants.calLastId = eventItem.id;
@@ -162,11 +161,11 @@ public final class EventClickListener implements android.view.View.OnClickListen
 				}
 
 				if (eventItem.dayCount > 1) {
-					CalendarDate startDateTime = new CalendarDate(listener.val$b.startDay.getTimeInMillis(), ZoneHelper.forTimeZone(listener.val$b.startTime.getTimeZone()));
-					CalendarDate todaysDate = new CalendarDate();
+					LocalDate startDateTime = new LocalDate(listener.eventItem.startTime.getTimeInMillis(), DateTimeZone.forTimeZone(listener.eventItem.startTime.getTimeZone()));
+					LocalDate todaysDate = new LocalDate();
 					// The end date is inclusive: a dayCount of 3 gives an end date two days after
 					// the start.
-					CalendarDate endDateTime = startDateTime.plusDays((int) (listener.val$b.dayCount - 1));
+					LocalDate endDateTime = startDateTime.plusDays((int) (listener.eventItem.dayCount - 1));
 
 					// The year is printed only when the start date's year differs from the current
 					// year. The end date's year is not checked.
@@ -174,14 +173,14 @@ public final class EventClickListener implements android.view.View.OnClickListen
 						StringBuilder sbTime = new StringBuilder();
 						sbTime.append(listener.activity.daysList[startDateTime.getDayOfWeek()]);
 						sbTime.append(", ");
-						sbTime.append(startDateTime.format("d MMM"));
+						sbTime.append(startDateTime.toString("d MMM"));
 						sbTime.append(" - ");
 						sbTime.append(listener.activity.daysList[endDateTime.getDayOfWeek()]);
 						sbTime.append(", ");
-						sbTime.append(endDateTime.format("d MMM"));
+						sbTime.append(endDateTime.toString("d MMM"));
 						listener.activity.eventrangetextview.setText(sbTime.toString());
-						listener.activity.mTvStartDate.setText(listener.activity.daysList[startDateTime.getDayOfWeek()] + ", " + startDateTime.format("d MMM"));
-						listener.activity.mTvEndDate.setText(listener.activity.daysList[endDateTime.getDayOfWeek()] + ", " + endDateTime.format("d MMM"));
+						listener.activity.mTvStartDate.setText(listener.activity.daysList[startDateTime.getDayOfWeek()] + ", " + startDateTime.toString("d MMM"));
+						listener.activity.mTvEndDate.setText(listener.activity.daysList[endDateTime.getDayOfWeek()] + ", " + endDateTime.toString("d MMM"));
 						listener.activity.mTvStartTime.setVisibility(View.GONE);
 						listener.activity.mTvEndTime.setVisibility(View.GONE);
 						listener.activity.canShowEventTimeInInfo = false;
@@ -189,14 +188,14 @@ public final class EventClickListener implements android.view.View.OnClickListen
 						StringBuilder sbTime = new StringBuilder();
 						sbTime.append(listener.activity.daysList[startDateTime.getDayOfWeek()]);
 						sbTime.append(", ");
-						sbTime.append(startDateTime.format("d MMM, YYYY"));
+						sbTime.append(startDateTime.toString("d MMM, YYYY"));
 						sbTime.append(" - ");
 						sbTime.append(listener.activity.daysList[endDateTime.getDayOfWeek()]);
 						sbTime.append(", ");
-						sbTime.append(endDateTime.format("d MMM, YYYY"));
+						sbTime.append(endDateTime.toString("d MMM, YYYY"));
 						listener.activity.eventrangetextview.setText(sbTime.toString());
-						listener.activity.mTvStartDate.setText(listener.activity.daysList[startDateTime.getDayOfWeek()] + ", " + startDateTime.format("d MMM, YYYY"));
-						listener.activity.mTvEndDate.setText(listener.activity.daysList[endDateTime.getDayOfWeek()] + ", " + endDateTime.format("d MMM, YYYY"));
+						listener.activity.mTvStartDate.setText(listener.activity.daysList[startDateTime.getDayOfWeek()] + ", " + startDateTime.toString("d MMM, YYYY"));
+						listener.activity.mTvEndDate.setText(listener.activity.daysList[endDateTime.getDayOfWeek()] + ", " + endDateTime.toString("d MMM, YYYY"));
 						listener.activity.mTvStartTime.setVisibility(View.GONE);
 						listener.activity.mTvEndTime.setVisibility(View.GONE);
 						listener.activity.canShowEventTimeInInfo = false;
@@ -206,45 +205,45 @@ public final class EventClickListener implements android.view.View.OnClickListen
 					// selectedLocation hold the start and end dates as dd-MM-yyyy, and
 					// selectedDescription and selectedAccount hold the start and end times as
 					// hh:mma, e.g. "09:30AM".
-					AppConstants.selectedTitle = startDateTime.format("dd-MM-yyyy");
-					AppConstants.selectedLocation = endDateTime.format("dd-MM-yyyy");
+					AppConstants.selectedTitle = startDateTime.toString("dd-MM-yyyy");
+					AppConstants.selectedLocation = endDateTime.toString("dd-MM-yyyy");
 
-					DateTimeValue eventStartTime = new DateTimeValue(listener.val$b.startTime.getTimeInMillis(), ZoneHelper.forTimeZone(listener.val$b.startTime.getTimeZone()));
-					DateTimeValue eventEndTime = new DateTimeValue(listener.val$b.endTime.getTimeInMillis(), ZoneHelper.forTimeZone(listener.val$b.endTime.getTimeZone()));
+					DateTime eventStartTime = new DateTime(listener.eventItem.startTime.getTimeInMillis(), DateTimeZone.forTimeZone(listener.eventItem.startTime.getTimeZone()));
+					DateTime eventEndTime = new DateTime(listener.eventItem.endTime.getTimeInMillis(), DateTimeZone.forTimeZone(listener.eventItem.endTime.getTimeZone()));
 
-					AppConstants.selectedDescription = eventStartTime.format("hh:mma");
-					AppConstants.selectedAccount = eventEndTime.format("hh:mma");
-				} else if (!listener.val$b.allDay) {
-					DateTimeValue days = new DateTimeValue(listener.val$b.startTime.getTimeInMillis(), ZoneHelper.forTimeZone(listener.val$b.startTime.getTimeZone()));
-					DateTimeValue endTime = new DateTimeValue(listener.val$b.endTime.getTimeInMillis(), ZoneHelper.forTimeZone(listener.val$b.endTime.getTimeZone()));
+					AppConstants.selectedDescription = eventStartTime.toString("hh:mma");
+					AppConstants.selectedAccount = eventEndTime.toString("hh:mma");
+				} else if (!listener.eventItem.allDay) {
+					DateTime days = new DateTime(listener.eventItem.startTime.getTimeInMillis(), DateTimeZone.forTimeZone(listener.eventItem.startTime.getTimeZone()));
+					DateTime endTime = new DateTime(listener.eventItem.endTime.getTimeInMillis(), DateTimeZone.forTimeZone(listener.eventItem.endTime.getTimeZone()));
 
-					days.format("a").equals(endTime.format("a"));
+					days.toString("a").equals(endTime.toString("a"));
 
 					StringBuilder s = new StringBuilder();
 					// Both ends always show weekday, date and time, even when they fall on the
 					// same day. daysList is indexed by getDayOfWeek(), so it must cover every
 					// value that call returns.
-					s.append(listener.activity.daysList[days.getDayOfWeek()]).append(", ").append(days.format("d MMM")).append(" · ").append(days.format("h:mm a")).append(" - ").append(listener.activity.daysList[endTime.getDayOfWeek()]).append(", ").append(endTime.format("d MMM")).append(" · ").append(endTime.format("h:mm a"));
+					s.append(listener.activity.daysList[days.getDayOfWeek()]).append(", ").append(days.toString("d MMM")).append(" · ").append(days.toString("h:mm a")).append(" - ").append(listener.activity.daysList[endTime.getDayOfWeek()]).append(", ").append(endTime.toString("d MMM")).append(" · ").append(endTime.toString("h:mm a"));
 					listener.activity.eventrangetextview.setText(s.toString());
-					listener.activity.mTvStartDate.setText(listener.activity.daysList[days.getDayOfWeek()] + ", " + days.format("d MMM"));
-					listener.activity.mTvStartTime.setText(days.format("h:mm a"));
-					listener.activity.mTvEndDate.setText(listener.activity.daysList[endTime.getDayOfWeek()] + ", " + endTime.format("d MMM"));
-					listener.activity.mTvEndTime.setText(endTime.format("h:mm a"));
+					listener.activity.mTvStartDate.setText(listener.activity.daysList[days.getDayOfWeek()] + ", " + days.toString("d MMM"));
+					listener.activity.mTvStartTime.setText(days.toString("h:mm a"));
+					listener.activity.mTvEndDate.setText(listener.activity.daysList[endTime.getDayOfWeek()] + ", " + endTime.toString("d MMM"));
+					listener.activity.mTvEndTime.setText(endTime.toString("h:mm a"));
 
 					listener.activity.canShowEventTimeInInfo = true;
-					AppConstants.selectedTitle = days.format("dd-MM-yyyy");
-					AppConstants.selectedLocation = endTime.format("dd-MM-yyyy");
-					AppConstants.selectedDescription = days.format("hh:mma");
-					AppConstants.selectedAccount = endTime.format("hh:mma");
+					AppConstants.selectedTitle = days.toString("dd-MM-yyyy");
+					AppConstants.selectedLocation = endTime.toString("dd-MM-yyyy");
+					AppConstants.selectedDescription = days.toString("hh:mma");
+					AppConstants.selectedAccount = endTime.toString("hh:mma");
 				} else {
-					CalendarDate days = new CalendarDate(listener.val$b.startTime.getTimeInMillis());
-					CalendarDate today = new CalendarDate();
+					LocalDate days = new LocalDate(listener.eventItem.startTime.getTimeInMillis());
+					LocalDate today = new LocalDate();
 
 					if (days.getYear() == today.getYear()) {
 						StringBuilder sbTime = new StringBuilder();
 						sbTime.append(listener.activity.daysList[days.getDayOfWeek()]);
 						sbTime.append(", ");
-						sbTime.append(days.format("d MMM"));
+						sbTime.append(days.toString("d MMM"));
 						listener.activity.eventrangetextview.setText(sbTime.toString());
 						listener.activity.mTvStartDate.setText(sbTime.toString());
 						listener.activity.mTvEndDate.setText(sbTime.toString());
@@ -255,7 +254,7 @@ public final class EventClickListener implements android.view.View.OnClickListen
 						StringBuilder sbTime = new StringBuilder();
 						sbTime.append(listener.activity.daysList[days.getDayOfWeek()]);
 						sbTime.append(", ");
-						sbTime.append(days.format("d MMM, YYYY"));
+						sbTime.append(days.toString("d MMM, YYYY"));
 						listener.activity.eventrangetextview.setText(sbTime.toString());
 						listener.activity.mTvStartDate.setText(sbTime.toString());
 						listener.activity.mTvEndDate.setText(sbTime.toString());
@@ -264,12 +263,12 @@ public final class EventClickListener implements android.view.View.OnClickListen
 						listener.activity.canShowEventTimeInInfo = false;
 					}
 
-					AppConstants.selectedTitle = days.format("dd-MM-yyyy");
-					AppConstants.selectedLocation = days.format("dd-MM-yyyy");
-					AppConstants.selectedDescription = days.format("hh:mma");
+					AppConstants.selectedTitle = days.toString("dd-MM-yyyy");
+					AppConstants.selectedLocation = days.toString("dd-MM-yyyy");
+					AppConstants.selectedDescription = days.toString("hh:mma");
 					// All-day events have no separate end here: both date fields get the start
 					// date, and both time fields are formatted from that same date.
-					AppConstants.selectedAccount = days.format("hh:mma");
+					AppConstants.selectedAccount = days.toString("hh:mma");
 				}
 
 				listener.activity.holidaytextview.setText(eventItem.calendarName);
@@ -335,8 +334,8 @@ public final class EventClickListener implements android.view.View.OnClickListen
 
 				GradientDrawable drawable = new GradientDrawable();
 				drawable.setCornerRadius(listener.activity.getResources().getDimensionPixelSize(R.dimen.fourdp));
-				// i must be a valid index in listener.val$c as well as in listener.val$a.
-				listener.activity.mycolor = listener.val$c.get(i).color;
+				// i must be a valid index in listener.otherItems as well as in listener.items.
+				listener.activity.mycolor = ((EventItem) listener.otherItems.get(i)).color;
 				drawable.setColor(listener.activity.mycolor);
 				listener.activity.redlay.setBackground(drawable);
 				// Both views share one drawable instance, so a later change to it affects both.

@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldania.agendaplanner.R;
+import com.caldania.agendaplanner.calendar.activity.EventListCallback;
 import com.caldania.agendaplanner.calendar.activity.MainActivity;
 import com.caldania.agendaplanner.utils.AppConstants;
 
@@ -21,11 +23,9 @@ import app.calendar.ui.CommonUtils;
 
 import model.EventItem;
 
-import view.ViewTintUtils;
-
-import time.CalendarDate;
-import time.DateTimeValue;
-import time.ZoneHelper;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class EventInfoAdapter extends RecyclerView.Adapter {
 	public Context context;
 	public ArrayList<EventItem> events = new ArrayList();
 
-	public EventInfoAdapter(MainActivity mainActivity, ArrayList<EventItem> eventList, MainActivity.EventListCallback listCallback) {
+	public EventInfoAdapter(MainActivity mainActivity, ArrayList<EventItem> eventList, EventListCallback listCallback) {
 		context = mainActivity;
 		events = eventList;
 		callback = listCallback;
@@ -74,76 +74,76 @@ public final class EventInfoAdapter extends RecyclerView.Adapter {
 			textView.setText(eventTitle);
 
 			if (item.dayCount > 1) {
-				CalendarDate farmdate = new CalendarDate(item.startDay.getTimeInMillis(), ZoneHelper.forTimeZone(item.startTime.getTimeZone()));
-				CalendarDate todaysdate = new CalendarDate();
+				LocalDate farmdate = new LocalDate(item.startTime.getTimeInMillis(), DateTimeZone.forTimeZone(item.startTime.getTimeZone()));
+				LocalDate todaysdate = new LocalDate();
 				// The end day is inclusive: a dayCount of 2 gives the day after the start.
-				CalendarDate todateRaw = farmdate.plusDays((int) item.dayCount - 1);
+				LocalDate todateRaw = farmdate.plusDays((int) item.dayCount - 1);
 				// The year is added only when the start is not in the current year. The badge then
 				// reads the day above "MMM, YYYY".
 				if (farmdate.getYear() == todaysdate.getYear()) {
 					StringBuilder dates = new StringBuilder();
 					dates.append(AppConstants.weekdayNames[farmdate.getDayOfWeek()]);
 					dates.append(", ");
-					dates.append(farmdate.format("d MMM"));
+					dates.append(farmdate.toString("d MMM"));
 					dates.append(" - ");
 					dates.append(AppConstants.weekdayNames[todateRaw.getDayOfWeek()]);
 					dates.append(", ");
-					dates.append(todateRaw.format("d MMM"));
+					dates.append(todateRaw.toString("d MMM"));
 
 					viewHolder.rangeView.setText(dates.toString());
-					viewHolder.timeView.setText(farmdate.format("d") + "\n" + farmdate.format("MMM"));
+					viewHolder.timeView.setText(farmdate.toString("d") + "\n" + farmdate.toString("MMM"));
 				} else {
 					StringBuilder dates = new StringBuilder();
 					dates.append(AppConstants.weekdayNames[farmdate.getDayOfWeek()]);
 					dates.append(", ");
-					dates.append(farmdate.format("d MMM, YYYY"));
+					dates.append(farmdate.toString("d MMM, YYYY"));
 					dates.append(" - ");
 					dates.append(AppConstants.weekdayNames[todateRaw.getDayOfWeek()]);
 					dates.append(", ");
-					dates.append(todateRaw.format("d MMM, YYYY"));
+					dates.append(todateRaw.toString("d MMM, YYYY"));
 
 					viewHolder.rangeView.setText(dates.toString());
-					viewHolder.timeView.setText(farmdate.format("d") + "\n" + farmdate.format("MMM, YYYY"));
+					viewHolder.timeView.setText(farmdate.toString("d") + "\n" + farmdate.toString("MMM, YYYY"));
 				}
 			} else if (!item.allDay) {
 				// Timed rows use the device's current time zone. EventClickListener formats its
 				// detail times with the zone of each start or end Calendar, so the two can differ.
-				DateTimeValue start = new DateTimeValue(item.startTime.getTimeInMillis(), CommonUtils.currentTimeZone());
-				DateTimeValue end = new DateTimeValue(item.endTime.getTimeInMillis(), CommonUtils.currentTimeZone());
+				DateTime start = new DateTime(item.startTime.getTimeInMillis(), CommonUtils.currentTimeZone());
+				DateTime end = new DateTime(item.endTime.getTimeInMillis(), CommonUtils.currentTimeZone());
 
 				StringBuilder s = new StringBuilder();
-				s.append(AppConstants.weekdayNames[start.getDayOfWeek()]).append(", ").append(start.format("d MMM")).append(" · ").append(start.format("h:mm a")).append(" - ").append(AppConstants.weekdayNames[end.getDayOfWeek()]).append(", ").append(end.format("d MMM")).append(" · ").append(end.format("h:mm a"));
+				s.append(AppConstants.weekdayNames[start.getDayOfWeek()]).append(", ").append(start.toString("d MMM")).append(" · ").append(start.toString("h:mm a")).append(" - ").append(AppConstants.weekdayNames[end.getDayOfWeek()]).append(", ").append(end.toString("d MMM")).append(" · ").append(end.toString("h:mm a"));
 
 				viewHolder.rangeView.setText(s.toString());
 				// The badge shows the time above the AM/PM marker, e.g. "9:30" over "AM".
-				viewHolder.timeView.setText(start.format("h:mm") + "\n" + start.format("a"));
+				viewHolder.timeView.setText(start.toString("h:mm") + "\n" + start.toString("a"));
 			} else {
-				CalendarDate days = new CalendarDate(item.startTime.getTimeInMillis());
-				CalendarDate today = new CalendarDate();
+				LocalDate days = new LocalDate(item.startTime.getTimeInMillis());
+				LocalDate today = new LocalDate();
 				StringBuilder sbTime = new StringBuilder();
 
 				if (days.getYear() == today.getYear()) {
 					sbTime.append(AppConstants.weekdayNames[days.getDayOfWeek()]);
 					sbTime.append(", ");
-					sbTime.append(days.format("d MMM"));
+					sbTime.append(days.toString("d MMM"));
 
 					viewHolder.rangeView.setText(sbTime.toString());
-					viewHolder.timeView.setText(days.format("d") + "\n" + days.format("MMM"));
+					viewHolder.timeView.setText(days.toString("d") + "\n" + days.toString("MMM"));
 				} else {
 					sbTime.append(AppConstants.weekdayNames[days.getDayOfWeek()]);
 					sbTime.append(", ");
-					sbTime.append(days.format("d MMM, YYYY"));
+					sbTime.append(days.toString("d MMM, YYYY"));
 
 					viewHolder.rangeView.setText(sbTime.toString());
-					viewHolder.timeView.setText(days.format("d") + "\n" + days.format("MMM, YYYY"));
+					viewHolder.timeView.setText(days.toString("d") + "\n" + days.toString("MMM, YYYY"));
 				}
 			}
 			// Color 0 is treated as unset and gets the fallback tint #FFEFDC, so a colour whose
 			// ARGB value is 0 never reaches the row.
 			if (events.get(position).color != 0) {
-				ViewTintUtils.setBackgroundTintList(viewHolder.detailsLayout, ColorStateList.valueOf(events.get(position).color));
+				ViewCompat.setBackgroundTintList(viewHolder.detailsLayout, ColorStateList.valueOf(events.get(position).color));
 			} else {
-				ViewTintUtils.setBackgroundTintList(viewHolder.detailsLayout, ColorStateList.valueOf(Color.parseColor("#FFEFDC")));
+				ViewCompat.setBackgroundTintList(viewHolder.detailsLayout, ColorStateList.valueOf(Color.parseColor("#FFEFDC")));
 			}
 			// A new listener is made on every bind and captures this bind's position.
 			viewHolder.detailsLayout.setOnClickListener(new EventClickListener(this, position));
@@ -156,7 +156,7 @@ public final class EventInfoAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * This type has no members. EventClickListener casts it to MainActivity.EventListCallback
+	 * This type has no members. EventClickListener casts it to EventListCallback
 	 * before use.
 	 */
 	public interface EventSheetCallback {

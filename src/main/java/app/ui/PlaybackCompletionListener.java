@@ -19,7 +19,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     void onCompletion(MediaPlayer mp) {
         mp.stop();
         LottieAnimationView animationView = holder.animationView;
-        animationView.l = false;
-        animationView.h.i();
+        animationView.cancelAnimation();
     }
 }

@@ -1,17 +1,13 @@
 package app.util;
 
-import android.content.Context;
 import android.widget.TextView;
 
-import components.DayNames;
-
 import com.caldania.agendaplanner.activities.EventTriggerActivity;
-import com.google.firebase.FirebaseCommonRegistrar;
 
 /**
- * Supplies a component name by delegating to FirebaseCommonRegistrar.a with the given context.
+ * Small static helpers: text joining, text colour from a resource, and status names.
  */
-public final class DisplayHelper implements DayNames.ComponentNameProvider {
+public final class DisplayHelper {
 
     /**
      * Plain concatenation with no separator, e.g. ("id", 42) gives "id42".
@@ -22,11 +18,6 @@ public final class DisplayHelper implements DayNames.ComponentNameProvider {
 
     public static void setTextColorFromResource(EventTriggerActivity eventTriggerActivity, int colorRes, TextView textView) {
         textView.setTextColor(eventTriggerActivity.getResources().getColor(colorRes));
-    }
-
-    @Override
-    public String getComponentName(Context context) {
-        return FirebaseCommonRegistrar.a(context);
     }
 
     /**

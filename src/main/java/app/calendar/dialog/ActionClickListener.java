@@ -2,9 +2,6 @@ package app.calendar.dialog;
 
 import android.view.View;
 
-import com.applovin.impl.h1_2;
-import com.applovin.impl.p1_2;
-
 import app.calendar.dialog2.RepeatOptionDialog;
 
 /**
@@ -34,17 +31,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // period is reset to 0 before the month tab is selected.
                 dialog2.period = 0;
                 dialog2.selectPeriod(dialog2.monthTab);
-                return;
-            // Types 2 and above forward the target and view to static handlers on the target's own
-            // class.
-            case 2:
-                h1_2.a((h1_2) obj, view);
-                return;
-            case 3:
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.c((com.applovin.impl.mediation.debugger.ui.testmode.a_2) obj, view);
-                return;
-            default:
-                p1_2.e((p1_2) obj, view);
                 return;
         }
     }

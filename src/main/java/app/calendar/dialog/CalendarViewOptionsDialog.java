@@ -14,8 +14,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.calendar.activity.MainActivity;
 
-import listeners.IndexedClickListener;
-
 /**
  * Dialog for choosing the calendar layout. viewType is 0 for day, 1 for week, 2 for month and 3
  * for month-day. The Done button saves and applies it.
@@ -116,7 +114,7 @@ public final class CalendarViewOptionsDialog extends Dialog {
         // an index sends the tap to another branch, and its cast fails.
         this.dayLayout.setOnClickListener(new MultiClickListener(this, 0));
         this.weekLayout.setOnClickListener(new RepeatSaveClickListener(this, 0));
-        this.monthLayout.setOnClickListener(new IndexedClickListener(2, this));
+        this.monthLayout.setOnClickListener(new app.calendar.ui.MultiClickListener(2, this));
         this.monthDayLayout.setOnClickListener(new ActionClickListener(0, this));
         this.doneText.setOnClickListener(new ViewTypeDoneListener(this));
     }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.caldania.agendaplanner.calendar.views.GooglecalenderView;
 import com.caldania.agendaplanner.callerinfo.others.GooglecalenderViewForCaller;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 
@@ -25,23 +24,21 @@ public final class PreviousPageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultType;
         switch (this.type) {
             // Passes currentItem minus one (for example, 5 gives 4), then refreshes the calendar.
             case 0:
-                defaultType = GooglecalenderView.DEFAULT_TYPE;
-                GooglecalenderView googlecalenderView = (GooglecalenderView) this.target;
+                GooglecalenderViewForCaller googlecalenderView = (GooglecalenderViewForCaller) this.target;
                 googlecalenderView.getClass();
                 ActivityUiUtils.disableViewBriefly(view);
                 ViewPager2 viewPager = googlecalenderView.viewPager;
-                viewPager.c(viewPager.getCurrentItem() - 1, false);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, false);
                 googlecalenderView.refreshCurrentView();
                 return;
             // Same step back for the caller screen's calendar, without the brief disable.
             case 1:
                 GooglecalenderViewForCaller googlecalenderViewForCaller = (GooglecalenderViewForCaller) this.target;
                 ViewPager2 viewPager22 = googlecalenderViewForCaller.viewPager;
-                viewPager22.c(viewPager22.getCurrentItem() - 1, false);
+                viewPager22.setCurrentItem(viewPager22.getCurrentItem() - 1, false);
                 googlecalenderViewForCaller.refreshCurrentView();
                 return;
             case 2:
@@ -49,10 +46,6 @@ public final class PreviousPageClickListener implements View.OnClickListener {
                 // period is reset to 0 before the year tab is selected.
                 repeatOptionDialog.period = 0;
                 repeatOptionDialog.selectPeriod(repeatOptionDialog.yearTab);
-                return;
-            // Any other type goes to a static handler on the target's own class.
-            default:
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.a((com.applovin.impl.mediation.debugger.ui.testmode.a_2) this.target, view);
                 return;
         }
     }

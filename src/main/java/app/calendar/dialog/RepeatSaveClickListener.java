@@ -41,7 +41,7 @@ public final class RepeatSaveClickListener implements View.OnClickListener {
                 repeatDialog.getClass();
                 ActivityUiUtils.disableViewBriefly(view);
                 int currentPeriod = repeatDialog.period;
-                // Period 0 reports through onRepeatSaved and period 1 through onWeeklyRepeatSaved.
+                // Period 0 reports through onRepeatWithEnd and period 1 through onCustomRepeat.
                 // Both run the same validation first.
                 if (currentPeriod == 0) {
                     // The interval must be non-empty, not exactly "0" and at most three
@@ -81,7 +81,7 @@ public final class RepeatSaveClickListener implements View.OnClickListener {
                         // The interval is parsed only here, after it has passed validation.
                         if (repeatDialog.valid) {
                             int repeatValue = Integer.parseInt(repeatDialog.repeatInput.getText().toString().trim());
-                            repeatDialog.callback.onRepeatSaved(repeatValue, repeatDialog.repeatEveryLabel.getText().toString().trim(), repeatDialog.summaryText, repeatDialog.summaryShortText);
+                            repeatDialog.callback.onRepeatWithEnd(repeatValue, repeatDialog.repeatEveryLabel.getText().toString().trim(), repeatDialog.summaryText, repeatDialog.summaryShortText);
                         }
                     }
                 } else if (currentPeriod == 1) {
@@ -118,11 +118,11 @@ public final class RepeatSaveClickListener implements View.OnClickListener {
                             // the lists are passed as they are.
                             if (repeatDialog.dayNames.length() > 0) {
                                 int repeatValue1 = Integer.parseInt(repeatDialog.repeatInput.getText().toString().trim());
-                                repeatDialog.callback.onWeeklyRepeatSaved(repeatValue1, repeatDialog.repeatEveryLabel.getText().toString().trim(), repeatDialog.dayNames.toString().trim().substring(1), repeatDialog.dayShortNames.toString().trim().substring(1), repeatDialog.summaryText, repeatDialog.summaryShortText);
+                                repeatDialog.callback.onCustomRepeat(repeatValue1, repeatDialog.repeatEveryLabel.getText().toString().trim(), repeatDialog.dayNames.toString().trim().substring(1), repeatDialog.dayShortNames.toString().trim().substring(1), repeatDialog.summaryText, repeatDialog.summaryShortText);
                                 Log.e("CustomizeRepeat", new StringBuilder("mEtRepeat ").append(repeatDialog.repeatInput.getText().toString()).append(" mTvRepeatEvery ").append(repeatDialog.repeatEveryLabel.getText().toString()).append(" weeklyRepeatOn ").append(repeatDialog.dayNames.toString().trim().substring(1)).append(" weeklyRepeatOnInSortName ").append(repeatDialog.dayShortNames.toString().trim().substring(1)).append(" repeatEndsAt ").append(repeatDialog.summaryText).toString());
                             } else {
                                 int repeatValue2 = Integer.parseInt(repeatDialog.repeatInput.getText().toString().trim());
-                                repeatDialog.callback.onWeeklyRepeatSaved(repeatValue2, repeatDialog.repeatEveryLabel.getText().toString().trim(), repeatDialog.dayNames.toString().trim(), repeatDialog.dayShortNames.toString().trim(), repeatDialog.summaryText, repeatDialog.summaryShortText);
+                                repeatDialog.callback.onCustomRepeat(repeatValue2, repeatDialog.repeatEveryLabel.getText().toString().trim(), repeatDialog.dayNames.toString().trim(), repeatDialog.dayShortNames.toString().trim(), repeatDialog.summaryText, repeatDialog.summaryShortText);
                                 Log.e("CustomizeRepeat", new StringBuilder("mEtRepeat ").append(repeatDialog.repeatInput.getText().toString()).append(" mTvRepeatEvery ").append(repeatDialog.repeatEveryLabel.getText().toString()).append(" weeklyRepeatOn ").append(repeatDialog.dayNames.toString().trim()).append(" weeklyRepeatOnInSortName ").append(repeatDialog.dayShortNames.toString().trim()).append(" repeatEndsAt ").append(repeatDialog.summaryText).toString());
                             }
                         }

@@ -30,8 +30,8 @@ public final class ViewTypeDoneListener implements View.OnClickListener {
         // ViewOptionsClickListener and whose sdk is the dialog. The dialog dismissed at the end is
         // the one held in sdk.
         ActivityCallback activityCallback = (ActivityCallback) callback;
-        MainActivity.ViewOptionsClickListener listener = (MainActivity.ViewOptionsClickListener) activityCallback.adUnit;
-        Dialog dialog = (CalendarViewOptionsDialog) activityCallback.sdk;
+        MainActivity.ViewOptionsClickListener listener = (MainActivity.ViewOptionsClickListener) activityCallback.runnable;
+        Dialog dialog = (CalendarViewOptionsDialog) activityCallback.argument;
         // The choice is saved before switching views. Values 0 to 3 map to the day, week, month
         // and calendar views. Any other value is saved but switches nothing, and the dialog still
         // closes.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -18,7 +19,6 @@ import com.caldania.agendaplanner.R;
 import app.recur.CalendarEventHelper;
 import models.CalendarAccount;
 import models.CalendarEntry;
-import ui.MiscellaneousKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public final class CalendarAccountDialog extends Dialog {
         this.accounts = CalendarEventHelper.getCalendars(this.context);
         this.accountList = (RecyclerView)findViewById(R.id.mRvCalendarAccount);
         this.accountList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
         this.accountList.setLayoutManager(layoutManager);
         AccountAdapter accountAdapter = new AccountAdapter(this.context, this.accounts);
         this.accountList.setAdapter(accountAdapter);
@@ -99,7 +99,7 @@ public final class CalendarAccountDialog extends Dialog {
                     // Visibility is set once per entry, so the last entry examined decides whether
                     // the account name shows.
                     holder.nameText.setVisibility(0);
-                    holder.nameText.setText(this.accounts.get(position).name);
+                    holder.nameText.setText(this.accounts.get(position).accountName);
                 }
                 else
                 {
@@ -119,7 +119,7 @@ public final class CalendarAccountDialog extends Dialog {
         @Override
         public AccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            return new AccountViewHolder(MiscellaneousKt.inflateView(parent, R.layout.item_calendar_account, parent, false));
+            return new AccountViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_calendar_account, parent, false));
         }
 
         public final class AccountViewHolder extends RecyclerView.ViewHolder
@@ -136,7 +136,7 @@ public final class CalendarAccountDialog extends Dialog {
                 this.calendarList.setHasFixedSize(true);
                 this.events = new ArrayList<>();
                 Context context = AccountAdapter.this.context;
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 this.calendarList.setLayoutManager(layoutManager);
             }
         }
@@ -176,7 +176,7 @@ public final class CalendarAccountDialog extends Dialog {
         @Override
         public CalendarViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            return new CalendarViewHolder(MiscellaneousKt.inflateView(parent, R.layout.item_calendars, parent, false));
+            return new CalendarViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_calendars, parent, false));
         }
 
         public final class CalendarViewHolder extends RecyclerView.ViewHolder

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,6 +40,10 @@ public final class CustomReminderDialog extends Dialog {
         this.timeInput = ((EditText)findViewById(R.id.mEtTime));
         this.doneView = ((TextView)findViewById(R.id.mTvDone));
         ((RadioGridGroup) findViewById(R.id.mRadioGroup)).setOnCheckedChangeListener(new RadioGridGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGridGroup group, int checkedId) {
+                selectedOption = ((RadioButton) group.findViewById(checkedId)).getText().toString();
+            }
         });
         this.doneView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +59,7 @@ public final class CustomReminderDialog extends Dialog {
                     timeInput.setError(getContext().getResources().getString(R.string.enter_valid_value));
                 } else {
                     // parseInt throws on text that is not an integer.
-                    callback.onSelected(Integer.parseInt(timeInput.getText().toString()), selectedOption);
+                    callback.onValueSelected(Integer.parseInt(timeInput.getText().toString()), selectedOption);
                     dismiss();
                 }
             }

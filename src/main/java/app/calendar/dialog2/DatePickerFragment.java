@@ -33,7 +33,7 @@ public class DatePickerFragment extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g(R.style.DialogThemeForTimePicker);
+        setStyle(STYLE_NORMAL, R.style.DialogThemeForTimePicker);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DatePickerFragment extends DialogFragment {
                             if (source.equalsIgnoreCase("repeat")) {
                                 // For "repeat" only the text is passed, through callback, which
                                 // must be set.
-                                callback.onSelected(0, timeOn);
+                                callback.onValueSelected(0, timeOn);
                             } else if (source.equalsIgnoreCase("start_date")) {
                                 createEventActivity.setStartDate(timeOn, calendar.getTimeInMillis());
                             } else {
@@ -126,7 +126,7 @@ public class DatePickerFragment extends DialogFragment {
                 } catch (ClassCastException e) {
                     e.printStackTrace();
                 }
-                d(false, false);
+                dismiss();
             }
         });
 
@@ -135,7 +135,7 @@ public class DatePickerFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 ActivityUiUtils.disableViewBriefly(v);
-                d(false, false);
+                dismiss();
             }
         });
 

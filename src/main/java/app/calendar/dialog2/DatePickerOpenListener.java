@@ -36,7 +36,7 @@ public final class DatePickerOpenListener
         datePickerFragment.callback = new DatePickListener()
         {
             @Override
-            public void onSelected(int value, String text)
+            public void onValueSelected(int value, String text)
             {
                 dialog.aDateText.setText(text);
             }

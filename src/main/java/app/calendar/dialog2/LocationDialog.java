@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 
-import listeners.DatePickListener;
+import callbacks.DatePickListener;
 
 /**
  * Dialog for entering a location, prefilled with the text given to the constructor. Done passes

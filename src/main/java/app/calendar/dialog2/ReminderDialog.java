@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.caldania.agendaplanner.R;
 
-import listeners.DatePickListener;
+import callbacks.DatePickListener;
 
 /**
  * Dialog offering reminder offsets. Each choice is reported as an amount plus a unit string, so

@@ -15,16 +15,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import callbacks.RepeatListener;
+import androidx.core.content.res.ResourcesCompat;
+
+import listeners.RepeatListener;
 import com.caldania.agendaplanner.R;
-import dates.CalendarDate;
+import org.joda.time.LocalDate;
 import app.calendar.dialog.ActionClickListener;
-import handlers.IndexedClickListener;
+import app.calendar.dialog.MultiClickListener;
 import app.calendar.dialog.PreviousPageClickListener;
 import app.calendar.dialog.RepeatSaveClickListener;
 import toggles.CheckedChangeDispatcher;
 import app.calendar.ui.CheckChangeListener;
-import ui.MultiClickListener;
 import app.calendar.ui.SettingsToggleListener;
 import app.calendar.ui.ToggleCheckListener;
 import app.calendar.ui.WeekdayCheckListener;
@@ -54,16 +55,16 @@ public final class RepeatOptionDialog extends Dialog {
      * The period chosen by the tabs; the daily tab sets 0.
      */
     public int period;
-    public boolean repeatFlag;
+    public boolean valid;
     public RepeatListener callback;
-    public CalendarDate repeatRule;
+    public LocalDate repeatRule;
 
     public RepeatOptionDialog(Context context) {
         super(context);
         this.summaryText = "";
         this.summaryShortText = "";
         this.period = 0;
-        this.repeatFlag = false;
+        this.valid = false;
         this.callback = null;
         this.context = context;
     }
@@ -87,16 +88,16 @@ public final class RepeatOptionDialog extends Dialog {
      * label. onCreate must have found the tabs and loaded resources first.
      */
     public final void selectPeriod(TextView textView) {
-        dayTab.setBackground(j0.f_2.a_2.a(resources, R.drawable.bg_gray_border_dialog_10dp, null));
-        weekTab.setBackground(j0.f_2.a_2.a(resources, R.drawable.bg_gray_border_dialog_10dp, null));
-        monthTab.setBackground(j0.f_2.a_2.a(resources, R.drawable.bg_gray_border_dialog_10dp, null));
-        yearTab.setBackground(j0.f_2.a_2.a(resources, R.drawable.bg_gray_border_dialog_10dp, null));
-        dayTab.setTextColor(j0.f_2.a(resources, R.color.text_gray_color));
-        weekTab.setTextColor(j0.f_2.a(resources, R.color.text_gray_color));
-        monthTab.setTextColor(j0.f_2.a(resources, R.color.text_gray_color));
-        yearTab.setTextColor(j0.f_2.a(resources, R.color.text_gray_color));
-        textView.setBackground(j0.f_2.a_2.a(resources, R.drawable.bg_primary_fill_10dp, null));
-        textView.setTextColor(j0.f_2.a(resources, R.color.white));
+        dayTab.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_gray_border_dialog_10dp, null));
+        weekTab.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_gray_border_dialog_10dp, null));
+        monthTab.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_gray_border_dialog_10dp, null));
+        yearTab.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_gray_border_dialog_10dp, null));
+        dayTab.setTextColor(ResourcesCompat.getColor(resources, R.color.text_gray_color, null));
+        weekTab.setTextColor(ResourcesCompat.getColor(resources, R.color.text_gray_color, null));
+        monthTab.setTextColor(ResourcesCompat.getColor(resources, R.color.text_gray_color, null));
+        yearTab.setTextColor(ResourcesCompat.getColor(resources, R.color.text_gray_color, null));
+        textView.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_primary_fill_10dp, null));
+        textView.setTextColor(ResourcesCompat.getColor(resources, R.color.white, null));
         if (textView.getId() == dayTab.getId()) {
             repeatEveryLabel.setText(resources.getString(R.string.day));
         } else if (textView.getId() == weekTab.getId()) {
@@ -146,7 +147,7 @@ public final class RepeatOptionDialog extends Dialog {
         this.repeatDateView = this.findViewById(R.id.mLlRepeatDateView);
         this.repeatCountInput = this.findViewById(R.id.mTvRepeatCount);
         this.dayTab.setOnClickListener(new RepeatTabClickListener(this));
-        this.weekTab.setOnClickListener(new MultiClickListener(5, this));
+        this.weekTab.setOnClickListener(new app.calendar.ui.MultiClickListener(5, this));
         this.monthTab.setOnClickListener(new ActionClickListener(1, this));
         this.yearTab.setOnClickListener(new PreviousPageClickListener(this, 2));
         // The Sunday and Monday listeners write to dayNames and dayShortNames, which are created
@@ -159,7 +160,7 @@ public final class RepeatOptionDialog extends Dialog {
         this.fridayToggle.setOnCheckedChangeListener(new SettingsToggleListener(this, 1));
         this.saturdayToggle.setOnCheckedChangeListener(new CheckedChangeDispatcher(1, this));
         this.aDateText.setOnClickListener(new DatePickerOpenListener(this));
-        this.cancelView.setOnClickListener(new IndexedClickListener(this, 1));
+        this.cancelView.setOnClickListener(new MultiClickListener(this, 1));
         this.endGroup.setOnCheckedChangeListener(new RepeatEndChangeListener(this));
         this.doneView.setOnClickListener(new RepeatSaveClickListener(this, 1));
         // Starts on the daily period with an interval and count of 1 and the endless summary.
@@ -173,22 +174,22 @@ public final class RepeatOptionDialog extends Dialog {
         this.dayNames = new StringBuilder();
         this.dayShortNames = new StringBuilder();
         // pre-checks today's weekday (1 = Monday ... 7 = Sunday)
-        this.repeatRule = new CalendarDate();
+        this.repeatRule = new LocalDate();
         // Exactly one toggle is pre-checked when getWeekday returns 1 to 7. Any other value leaves
         // all of them unchecked.
-        if (this.repeatRule.getWeekday() == 1) {
+        if (this.repeatRule.getDayOfWeek() == 1) {
             this.mondayToggle.setChecked(true);
-        } else if (this.repeatRule.getWeekday() == 2) {
+        } else if (this.repeatRule.getDayOfWeek() == 2) {
             this.tuesdayToggle.setChecked(true);
-        } else if (this.repeatRule.getWeekday() == 3) {
+        } else if (this.repeatRule.getDayOfWeek() == 3) {
             this.wednesdayToggle.setChecked(true);
-        } else if (this.repeatRule.getWeekday() == 4) {
+        } else if (this.repeatRule.getDayOfWeek() == 4) {
             this.thursdayToggle.setChecked(true);
-        } else if (this.repeatRule.getWeekday() == 5) {
+        } else if (this.repeatRule.getDayOfWeek() == 5) {
             this.fridayToggle.setChecked(true);
-        } else if (this.repeatRule.getWeekday() == 6) {
+        } else if (this.repeatRule.getDayOfWeek() == 6) {
             this.saturdayToggle.setChecked(true);
-        } else if (this.repeatRule.getWeekday() == 7) {
+        } else if (this.repeatRule.getDayOfWeek() == 7) {
             this.sundayToggle.setChecked(true);
         }
 

@@ -41,7 +41,7 @@ public class TimePickerFragment extends androidx.fragment.app.DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g(R.style.DialogThemeForTimePicker);
+        setStyle(STYLE_NORMAL, R.style.DialogThemeForTimePicker);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class TimePickerFragment extends androidx.fragment.app.DialogFragment {
                     }
                 }
 
-                d(false, false);
+                dismiss();
             }
         });
 
@@ -190,7 +190,7 @@ public class TimePickerFragment extends androidx.fragment.app.DialogFragment {
 
                 ActivityUiUtils.disableViewBriefly(v);
 
-                d(false, false);
+                dismiss();
             }
         });
         return rootView;

@@ -1,19 +1,10 @@
 package app.calendar.ui;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
-import android.content.Context;
-
-import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
+import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
 import com.caldania.agendaplanner.calendar.activity.MainActivity;
-import com.caldania.agendaplanner.work_scheduler.DailyEveningEventsWorker;
-import com.applovin.adview.AppLovinAdView;
-import com.applovin.adview.AppLovinAdViewEventListener;
-import com.applovin.impl.l2_2;
-import com.applovin.sdk.AppLovinAd;
 
-import datetime.CalendarDate;
-import datetime.DateTimeValue;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * Runs one of several deferred actions, selected by {@code kind}.
@@ -37,38 +28,28 @@ public final class ActionRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        // Any kind other than 0, 1 or 2 takes the default branch, so a new kind must get its own
-        // case above it.
         switch (kind) {
             case 0: {
-                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) target;
-                DateTimeValue dtStart = (DateTimeValue) first;
-                DateTimeValue dtEnd = (DateTimeValue) second;
+                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) target;
+                DateTime dtStart = (DateTime) first;
+                DateTime dtEnd = (DateTime) second;
 
                 // Dates use the "d MMM" pattern after the day name, and times below use "h:mm a".
-                // The day name comes from dayNames at dayOfWeekIndex().
-                uiUpdater.activity.startDateText.setText(androidx.fragment.app.w_2.d(new StringBuilder(),
-                        uiUpdater.activity.dayNames[dtStart.dayOfWeekIndex()], ", ", dtStart, "d MMM"));
-                uiUpdater.activity.endDateText.setText(androidx.fragment.app.w_2.d(new StringBuilder(),
-                        uiUpdater.activity.dayNames[dtEnd.dayOfWeekIndex()], ", ", dtEnd, "d MMM"));
+                // The day name comes from dayNames at getDayOfWeek().
+                uiUpdater.activity.startDateText.setText(
+                        uiUpdater.activity.dayNames[dtStart.getDayOfWeek()] + ", " + dtStart.toString("d MMM"));
+                uiUpdater.activity.endDateText.setText(
+                        uiUpdater.activity.dayNames[dtEnd.getDayOfWeek()] + ", " + dtEnd.toString("d MMM"));
 
-                uiUpdater.activity.startTimeText.setText(dtStart.format("h:mm a"));
-                uiUpdater.activity.endTimeText.setText(dtEnd.format("h:mm a"));
-                // hasTime set true marks the event as timed; ViewUpdateRunnable and
+                uiUpdater.activity.startTimeText.setText(dtStart.toString("h:mm a"));
+                uiUpdater.activity.endTimeText.setText(dtEnd.toString("h:mm a"));
+                // showEndTime set true marks the event as timed; ViewUpdateRunnable and
                 // EventDetailsRunnable2 kind 1 set it back to false.
-                uiUpdater.activity.hasTime = true;
+                uiUpdater.activity.showEndTime = true;
                 break;
             }
             case 1: {
-                MainActivity.showDateRange((MainActivity) target, (CalendarDate) first, (CalendarDate) second);
-                break;
-            }
-            case 2: {
-                DailyEveningEventsWorker.setAlarmClockAlert((PendingIntent) target, (AlarmManager) first, (Context) second);
-                break;
-            }
-            default: {
-                l2_2.g((AppLovinAdViewEventListener) target, (AppLovinAd) first, (AppLovinAdView) second);
+                MainActivity.showDateRange((MainActivity) target, (LocalDate) first, (LocalDate) second);
                 break;
             }
         }

@@ -6,16 +6,11 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.caldania.agendaplanner.activities.EventTriggerActivity;
-import com.applovin.adview.AppLovinAdView;
-import com.applovin.adview.AppLovinAdViewDisplayErrorCode;
-import com.applovin.adview.AppLovinAdViewEventListener;
-import com.applovin.impl.l2_2;
-import com.applovin.sdk.AppLovinAd;
 
 import java.util.Calendar;
 
 /**
- * Kind 0 sets an alarm; every other kind passes the four values to l2_2.w.
+ * Kind 0 sets an alarm.
  */
 public final class AlarmScheduleTask implements Runnable {
     public final int kind;
@@ -50,9 +45,6 @@ public final class AlarmScheduleTask implements Runnable {
                 Log.e("mTime", "" + calendar.getTimeInMillis());
                 return;
             }
-            default:
-                l2_2.w((AppLovinAdViewEventListener) this.first, (AppLovinAd) this.second, (AppLovinAdView) this.third, (AppLovinAdViewDisplayErrorCode) this.fourth);
-                return;
         }
     }
 }

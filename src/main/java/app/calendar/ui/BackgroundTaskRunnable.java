@@ -1,20 +1,12 @@
 package app.calendar.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
 import com.caldania.agendaplanner.R;
-import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
+import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
-import com.applovin.impl.h2_2;
-import com.applovin.impl.l2_2;
-import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
-import com.applovin.impl.p1_2;
-import com.applovin.impl.sdk.AppLovinAdServiceImpl;
-import com.applovin.sdk.AppLovinAdLoadListener;
-import com.applovin.sdk.AppLovinPostbackListener;
-import app.calendar.model.CalendarEvent;
+import model.CalendarEvent;
 
 import java.util.concurrent.Executors;
 
@@ -38,35 +30,35 @@ public final class BackgroundTaskRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                EventTriggerUiUpdater updater = (EventTriggerUiUpdater) target;
+                OfflineEventQueryRunnable updater = (OfflineEventQueryRunnable) target;
                 CalendarEvent event = (CalendarEvent) payload;
                 {
                     // Any exception, such as a null event or activity view, is printed and
                     // swallowed, so the status views may be left partly updated.
                     try {
                         // minutes left until the event starts
-                        long mins = (event.startTimeMillis + 1000 * 60 - System.currentTimeMillis()) / (1000 * 60);
+                        long mins = (event.startMillis + 1000 * 60 - System.currentTimeMillis()) / (1000 * 60);
                         // Adding one minute before the division, which truncates toward zero,
                         // shifts the count. At 30 s before start, (30000 + 60000) / 60000 = 1.
                         // From the start time until just under two minutes after it, the result is
                         // 0 and counts as started. At 150 s past start, it is -1.
                         boolean isBeforeTrigger = !(mins == 0 || mins < 0);
                         if (isBeforeTrigger) {
-                            updater.activity.startStatusText.setText(
+                            updater.activity.textView14Text.setText(
                                     updater.activity.getResources().getString(R.string.starts_in) + " " + mins + " " + updater.activity.getResources().getString(R.string.minutes));
-                            updater.activity.liveIndicator.setVisibility(View.GONE);
+                            updater.activity.headerIcon.setVisibility(View.GONE);
                             // Both branches log the same event name and differ only in the
                             // "Trigger" value.
                             Bundle bundle = new Bundle();
                             bundle.putString("Trigger", "EventTrigger before time");
-                            updater.activity.analytics.logEvent(bundle, "EventTrigger");
+                            updater.activity.analytics.logEvent("EventTrigger", bundle);
                         } else {
-                            updater.activity.startStatusText.setText(
+                            updater.activity.textView14Text.setText(
                                     updater.activity.getResources().getString(R.string.just_started));
-                            updater.activity.liveIndicator.setVisibility(View.VISIBLE);
+                            updater.activity.headerIcon.setVisibility(View.VISIBLE);
                             Bundle bundle = new Bundle();
                             bundle.putString("Trigger", "EventTrigger exact time");
-                            updater.activity.analytics.logEvent(bundle, "EventTrigger");
+                            updater.activity.analytics.logEvent("EventTrigger", bundle);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -83,22 +75,6 @@ public final class BackgroundTaskRunnable implements Runnable {
                 // executor, off the calling thread. The target must therefore be a
                 // DateScrollRunnable and the payload a String.
                 Executors.newSingleThreadExecutor().execute(new UiUpdateRunnable(target, 3, payload));
-                break;
-            case 3:
-                h2_2.c((h2_2) target, (Context) payload);
-                break;
-            case 4:
-                l2_2.C((AppLovinPostbackListener) target, (String) payload);
-                break;
-            case 5:
-                MaxFullscreenAdImpl.j((MaxFullscreenAdImpl) target, (String) payload);
-                break;
-            case 6:
-                p1_2.d((com.applovin.impl.adview.g_2) target, (Runnable) payload);
-                break;
-            // Any type outside 0 to 6 lands here.
-            default:
-                AppLovinAdServiceImpl.g((AppLovinAdLoadListener) target, (com.applovin.impl.sdk.ad.b_2) payload);
                 break;
         }
     }

@@ -11,8 +11,8 @@ import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 
 import app.calendar.dialog2.RepeatOptionDialog;
 
-import requests.PermissionRequester;
-import permissions.PermissionCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     // Selects which action onCheckedChanged() performs.
@@ -57,10 +57,10 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices store
             // true directly.
             if (Build.VERSION.SDK_INT >= 33) {
-                if (PermissionCompat.checkPermission(notificationSettingsActivity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+                if (ContextCompat.checkSelfPermission(notificationSettingsActivity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
                     // Without the grant the preference is left as is. ToggleCheckListener asks for
                     // the same permission with code 106, so the two results can be told apart.
-                    PermissionRequester.requestPermissions(notificationSettingsActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 105);
+                    ActivityCompat.requestPermissions(notificationSettingsActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 105);
                 } else {
                     SharedPreferenceUtils.getInstance(notificationSettingsActivity).setBoolean(AppConstants.notificationRemindersKey, Boolean.valueOf(true));
                 }

@@ -33,13 +33,12 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 return;
             default:
                 ReminderDialog reminderDialog = (ReminderDialog) this.target;
-                int i2 = ReminderDialog.DEFAULT_SELECTED;
+                int i2 = ReminderDialog.DEFAULT_VALUE;
                 ActivityUiUtils.disableViewBriefly(view);
                 // Logs "SetReminderDialog" with Button=Cancel before the dialog is dismissed.
-                // logEvent takes the bundle first and the event name second.
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Cancel");
-                reminderDialog.analytics.logEvent(bundle, "SetReminderDialog");
+                reminderDialog.analytics.logEvent("SetReminderDialog", bundle);
                 reminderDialog.dismiss();
                 return;
         }

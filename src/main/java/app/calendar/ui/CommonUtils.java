@@ -1,14 +1,12 @@
 package app.calendar.ui;
 
-import android.os.Parcel;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.TimeZone;
 
-import binder.IRemoteObject;
-import datetime.ZoneHelper;
+import org.joda.time.DateTimeZone;
 
 public final class CommonUtils {
     public static View inflateView(ViewGroup parent, int layoutRes, ViewGroup root, boolean attachToRoot) {
@@ -20,18 +18,9 @@ public final class CommonUtils {
     }
 
     /**
-     * The parcel is recycled after reading, so callers must not use it afterwards.
-     */
-    public static IRemoteObject readServiceInterface(Parcel parcel) {
-        IRemoteObject service = IRemoteObject.Stub.asInterface(parcel.readStrongBinder());
-        parcel.recycle();
-        return service;
-    }
-
-    /**
      * The default zone is read on each call, so a changed default shows on the next call.
      */
-    public static ZoneHelper currentTimeZone() {
-        return ZoneHelper.of(TimeZone.getDefault().getID());
+    public static DateTimeZone currentTimeZone() {
+        return DateTimeZone.forID(TimeZone.getDefault().getID());
     }
 }

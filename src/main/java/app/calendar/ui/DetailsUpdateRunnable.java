@@ -1,19 +1,10 @@
 package app.calendar.ui;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebView;
 
-import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
+import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
-import com.applovin.impl.a8_2;
-import com.applovin.impl.c3_2;
-import com.applovin.impl.g4_2;
-import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
-import com.applovin.impl.sdk.NativeCrashReporter;
-import com.applovin.mediation.MaxAd;
-import com.applovin.sdk.AppLovinBidTokenCollectionListener;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,9 +30,9 @@ public final class DetailsUpdateRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) this.target;
+                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) this.target;
                 CalendarEvent event = (CalendarEvent) payload;
-                uiUpdater.activity.eventNameText.setText(event.title);
+                uiUpdater.activity.titleText.setText(event.title);
                 break;
             }
             case 1: {
@@ -50,11 +41,11 @@ public final class DetailsUpdateRunnable implements Runnable {
                 // An empty or null description hides the description, meeting and contact rows
                 // together.
                 if (TextUtils.isEmpty(calendarEvent.description)) {
-                    eventLoader.activity.mRlDescription.setVisibility(View.GONE);
-                    eventLoader.activity.mRlMeet.setVisibility(View.GONE);
-                    eventLoader.activity.mRlContact.setVisibility(View.GONE);
+                    eventLoader.mainActivity.mRlDescription.setVisibility(View.GONE);
+                    eventLoader.mainActivity.mRlMeet.setVisibility(View.GONE);
+                    eventLoader.mainActivity.mRlContact.setVisibility(View.GONE);
                 } else {
-                    eventLoader.activity.mRlDescription.setVisibility(View.VISIBLE);
+                    eventLoader.mainActivity.mRlDescription.setVisibility(View.VISIBLE);
 
                     // Text before the first "-::~:~:" marker is shown trimmed. The meeting pattern
                     // begins with that marker, so without it no match is found and the full
@@ -62,7 +53,7 @@ public final class DetailsUpdateRunnable implements Runnable {
                     int geoStarts = calendarEvent.description.indexOf("-::~:~:");
                     if (geoStarts != -1) {
                         String cleanedDescriptionHTML = calendarEvent.description.substring(0, geoStarts);
-                        eventLoader.activity.mTvDescription.setText(cleanedDescriptionHTML.trim());
+                        eventLoader.mainActivity.mTvDescription.setText(cleanedDescriptionHTML.trim());
                     }
 
                     // Meeting invitation block; group 4 holds the text containing the link
@@ -73,13 +64,13 @@ public final class DetailsUpdateRunnable implements Runnable {
                     Matcher matchesMeetLink = meetLinkPattern.matcher(calendarEvent.description);
 
                     if (matchesMeetLink.find()) {
-                        eventLoader.activity.meetLink = matchesMeetLink.group(4).substring(matchesMeetLink.group(4).indexOf("https"));
-                        eventLoader.activity.mRlMeet.setVisibility(View.VISIBLE);
+                        eventLoader.mainActivity.meetLink = matchesMeetLink.group(4).substring(matchesMeetLink.group(4).indexOf("https"));
+                        eventLoader.mainActivity.mRlMeet.setVisibility(View.VISIBLE);
                     } else {
                         // With no meeting block, the full raw description replaces the trimmed
                         // text set above.
-                        eventLoader.activity.mRlMeet.setVisibility(View.GONE);
-                        eventLoader.activity.mTvDescription.setText(calendarEvent.description);
+                        eventLoader.mainActivity.mRlMeet.setVisibility(View.GONE);
+                        eventLoader.mainActivity.mTvDescription.setText(calendarEvent.description);
                     }
 
 
@@ -96,37 +87,10 @@ public final class DetailsUpdateRunnable implements Runnable {
                     if (geoStartsWith != -1 && geoStartsEnd != -1 && geoStartsWith < geoStartsEnd) {
                         String result = calendarEvent.description.substring(geoStartsWith + geoStart.length(), geoStartsEnd);
                         String filteredContact = result.trim();
-                        eventLoader.activity.mRlContact.setVisibility(View.VISIBLE);
-                        eventLoader.activity.mTvContacts.setText(filteredContact + "#");
+                        eventLoader.mainActivity.mRlContact.setVisibility(View.VISIBLE);
+                        eventLoader.mainActivity.mTvContacts.setText(filteredContact + "#");
                     }
                 }
-                break;
-            }
-            case 2: {
-                WebView webView = (WebView) this.target;
-                String url = (String) payload;
-                a8_2.f(webView, url);
-                break;
-            }
-            case 3: {
-                c3_2.b((c3_2) this.target, (Context) payload);
-                break;
-            }
-            case 4: {
-                g4_2.c((g4_2) this.target, (g4_2.b_2) payload);
-                break;
-            }
-            case 5: {
-                MaxFullscreenAdImpl.b_2.d((MaxFullscreenAdImpl.b_2) this.target, (MaxAd) payload);
-                break;
-            }
-            case 6: {
-                NativeCrashReporter.a((NativeCrashReporter) this.target, (com.applovin.impl.sdk.g_2.b_2) payload);
-                break;
-            }
-            // Kinds above 6 and negative kinds all reach this branch.
-            default: {
-                com.applovin.impl.sdk.k_2.b((com.applovin.impl.sdk.k_2) this.target, (AppLovinBidTokenCollectionListener) payload);
                 break;
             }
         }

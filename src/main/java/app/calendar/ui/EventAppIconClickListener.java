@@ -10,7 +10,7 @@ import com.caldania.agendaplanner.service.AlarmService;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 import com.caldania.agendaplanner.utils.VibrationHelper;
 
-import alert.AlarmSoundPlayer;
+import ringtone.RingtonePlayer;
 
 public final class EventAppIconClickListener implements View.OnClickListener {
     public final EventTriggerActivity activity;
@@ -21,12 +21,13 @@ public final class EventAppIconClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Bundle bundle = android.support.v4.media.c_2.d("Button", "AppIcon");
-        this.activity.analytics.logEvent(bundle, "EventTrigger");
-        AlarmSoundPlayer.getInstance(this.activity).stop();
+        Bundle bundle = new Bundle();
+        bundle.putString("Button", "AppIcon");
+        this.activity.analytics.logEvent("EventTrigger", bundle);
+        RingtonePlayer.getInstance(this.activity).stop();
         VibrationHelper.cancelVibration();
         EventTriggerActivity eventTriggerActivity = this.activity;
-        eventTriggerActivity.handler.removeCallbacks(eventTriggerActivity.dismissRunnable);
+        eventTriggerActivity.handler.removeCallbacks(eventTriggerActivity.delayedRefreshTask);
         if (ActivityUiUtils.isServiceRunning(this.activity, AlarmService.class)) {
             this.activity.stopService(new Intent(this.activity, AlarmService.class));
         }

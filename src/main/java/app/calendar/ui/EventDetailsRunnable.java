@@ -1,22 +1,18 @@
 package app.calendar.ui;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
+import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
-import com.applovin.impl.p1_2;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import app.calendar.model.CalendarEvent;
+import model.CalendarEvent;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Dispatches on type. Type 0 expects EventTriggerUiUpdater with CalendarEvent, 1 EventLoader with
- * CalendarEvent, and any other type a JobInfoSchedulerService with JobParameters.
+ * Dispatches on type. Type 0 expects OfflineEventQueryRunnable with CalendarEvent, 1 EventLoader
+ * with CalendarEvent.
  */
 public final class EventDetailsRunnable implements Runnable {
 
@@ -34,7 +30,7 @@ public final class EventDetailsRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                EventTriggerUiUpdater updater = (EventTriggerUiUpdater) target;
+                OfflineEventQueryRunnable updater = (OfflineEventQueryRunnable) target;
                 CalendarEvent event = (CalendarEvent) payload;
                 {
                     // For a null or empty description, the meeting-link and dial-in views keep
@@ -60,10 +56,10 @@ public final class EventDetailsRunnable implements Runnable {
                         Matcher m = p.matcher(event.description);
                         if (m.find()) {
                             String withOpeningBracket = m.group(4);
-                            updater.activity.meetingLink = m.group(4).substring(withOpeningBracket.indexOf("https"));
-                            updater.activity.meetingLinkView.setVisibility(View.VISIBLE);
+                            updater.activity.meetLink = m.group(4).substring(withOpeningBracket.indexOf("https"));
+                            updater.activity.meetLayout.setVisibility(View.VISIBLE);
                         } else {
-                            updater.activity.meetingLinkView.setVisibility(View.GONE);
+                            updater.activity.meetLayout.setVisibility(View.GONE);
                             updater.activity.descriptionText.setText(event.description);
                         }
                         String input2 = event.description;
@@ -77,10 +73,10 @@ public final class EventDetailsRunnable implements Runnable {
                         if (startIndex2 != -1 && endIndex2 != -1 && startIndex2 < endIndex2) {
                             String result2 = input2.substring(startIndex2 + startMarker.length(), endIndex2).trim();
 
-                            updater.activity.dialInView.setVisibility(View.VISIBLE);
-                            updater.activity.dialInNumberText.setText(result2 + "#");
+                            updater.activity.contactLayout.setVisibility(View.VISIBLE);
+                            updater.activity.contactsText.setText(result2 + "#");
                         } else {
-                            updater.activity.dialInView.setVisibility(View.GONE);
+                            updater.activity.contactLayout.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -89,15 +85,6 @@ public final class EventDetailsRunnable implements Runnable {
                 EventLoader loader = (EventLoader) target;
                 CalendarEvent spannableStringBuilder = (CalendarEvent) payload;
                 loader.mainActivity.holidaytextview.setText(spannableStringBuilder.title);
-                break;
-            case 2:
-                p1_2.g((com.applovin.impl.adview.g_2) target, (Runnable) payload);
-                break;
-            default:
-                JobService service = (JobInfoSchedulerService) target;
-                int jobIndex = JobInfoSchedulerService.a;
-                // needsReschedule is false, so the finished job is not rescheduled.
-                service.jobFinished((JobParameters) payload, false);
                 break;
         }
     }

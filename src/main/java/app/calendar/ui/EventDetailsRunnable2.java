@@ -2,11 +2,9 @@ package app.calendar.ui;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebView;
 
-import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
+import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
-import com.applovin.impl.a8_2;
 
 import java.io.Serializable;
 import java.util.regex.Matcher;
@@ -36,7 +34,7 @@ public final class EventDetailsRunnable2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) target;
+                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) target;
                 CalendarEvent event = (CalendarEvent) payload;
 
                 // An empty or null description shows "-" and keeps the row, while
@@ -91,14 +89,14 @@ public final class EventDetailsRunnable2 implements Runnable {
                 break;
             }
             case 1: {
-                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) target;
+                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) target;
                 String stime = (String) payload;
 
                 uiUpdater.activity.startDateText.setText(stime);
                 uiUpdater.activity.endDateText.setText(stime);
                 uiUpdater.activity.startTimeText.setVisibility(View.GONE);
                 uiUpdater.activity.endTimeText.setVisibility(View.GONE);
-                uiUpdater.activity.hasTime = false;
+                uiUpdater.activity.showEndTime = false;
                 break;
             }
             case 2: {
@@ -108,29 +106,14 @@ public final class EventDetailsRunnable2 implements Runnable {
                 // An empty or null location hides the whole location row. The reminder is still
                 // shown as its plain number.
                 if (TextUtils.isEmpty(calendarEvent.location)) {
-                    eventLoader.activity.mRlLocation.setVisibility(View.GONE);
+                    eventLoader.mainActivity.mRlLocation.setVisibility(View.GONE);
                 } else {
-                    eventLoader.activity.mRlLocation.setVisibility(View.VISIBLE);
-                    eventLoader.activity.mTvLocation.setText(calendarEvent.location);
+                    eventLoader.mainActivity.mRlLocation.setVisibility(View.VISIBLE);
+                    eventLoader.mainActivity.mTvLocation.setText(calendarEvent.location);
                 }
 
-                eventLoader.activity.mTvReminderText.setText(String.valueOf(calendarEvent.reminder));
+                eventLoader.mainActivity.mTvReminderText.setText(String.valueOf(calendarEvent.reminderMinutes));
 
-                break;
-            }
-            case 3: {
-                WebView webView = (WebView) target;
-                String url = (String) payload;
-                a8_2.d(webView, url);
-                break;
-            }
-            case 4: {
-                com.applovin.impl.sdk.j_2.h((com.applovin.impl.sdk.j_2) target, (String) payload);
-                break;
-            }
-            // Kinds above 4 and negative kinds reach this branch.
-            default: {
-                com.applovin.impl.sdk.q_2.c((com.applovin.impl.sdk.q_2) target, (String) payload);
                 break;
             }
         }

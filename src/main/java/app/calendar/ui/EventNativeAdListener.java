@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -15,8 +14,6 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
-
-import numeric.NumberUtils;
 
 /**
  * Shows a loaded native ad in the activity's container, replacing any earlier one.
@@ -41,22 +38,22 @@ public final class EventNativeAdListener extends MaxNativeAdListener {
     public final void onNativeAdLoaded(MaxNativeAdView maxNativeAdView, MaxAd maxAd) {
         View adOptionsView;
 
-        this.activity.adContainer.setVisibility(View.VISIBLE);
-        this.activity.adLoadingView.setVisibility(View.GONE);
+        this.activity.adPlaceholder.setVisibility(View.VISIBLE);
+        this.activity.shimmerView.setVisibility(View.GONE);
         EventTriggerActivity eventTriggerActivity = this.activity;
         // The previous ad is destroyed before the new one is stored, so only one loaded ad is
         // held.
-        MaxAd maxAd2 = eventTriggerActivity.nativeAd;
+        MaxAd maxAd2 = eventTriggerActivity.maxAd;
         if (maxAd2 != null) {
-            eventTriggerActivity.nativeAdLoader.destroy(maxAd2);
+            eventTriggerActivity.maxAdLoader.destroy(maxAd2);
         }
         EventTriggerActivity eventTriggerActivity2 = this.activity;
-        eventTriggerActivity2.nativeAd = maxAd;
+        eventTriggerActivity2.maxAd = maxAd;
         boolean z = false;
         double scaledRate = 0.0F * 1000.0;
         double aspectRatio;
         try {
-            aspectRatio = NumberUtils.round(scaledRate) / 1000.0;
+            aspectRatio = Math.round(scaledRate) / 1000.0;
         } catch (Exception e) {
             e.printStackTrace();
             aspectRatio = 0.0;
@@ -97,16 +94,10 @@ public final class EventNativeAdListener extends MaxNativeAdListener {
         }
 
         MaxNativeAdViewBinder normalViewBinders = new MaxNativeAdViewBinder.Builder(R.layout.ad_unified_exit_applovin).build();
-        // render fills the views first. The privacy label is looked up only afterwards and may be
-        // missing from the layout.
-        eventTriggerActivity2.nativeAdLoader.render(nativeAd, maxAd);
-        TextView adPrivacyPolicyBtn = (TextView) nativeAd.findViewById(R.id.native_ad_privacy_information_icon_image);
-        if (adPrivacyPolicyBtn != null) {
-            adPrivacyPolicyBtn.setOnClickListener(new AdPrivacyClickListener(eventTriggerActivity2));
-        }
+        eventTriggerActivity2.maxAdLoader.render(nativeAd, maxAd);
 
         // Old views are removed first so the container holds only this ad.
-        eventTriggerActivity2.adContainer.removeAllViews();
-        eventTriggerActivity2.adContainer.addView(nativeAd);
+        eventTriggerActivity2.adPlaceholder.removeAllViews();
+        eventTriggerActivity2.adPlaceholder.addView(nativeAd);
     }
 }

@@ -1,17 +1,11 @@
 package app.calendar.ui;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.widget.ImageView;
+import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
 
-import com.caldania.agendaplanner.activities.EventTriggerActivity.EventTriggerUiUpdater;
-import com.applovin.impl.sdk.utils.ImageViewUtils;
-import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
-
-import time.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
- * Runs one of three deferred actions chosen by caseId. Fields are cast to the types each case
+ * Runs a deferred action chosen by caseId. Fields are cast to the types each case
  * expects, so a wrong pairing throws ClassCastException only when run() executes, not at
  * construction.
  */
@@ -36,23 +30,17 @@ public final class EventRunnable implements Runnable {
     public final void run() {
         switch (this.caseId) {
             case 0:
-                EventTriggerUiUpdater eventTriggerUiUpdater = (EventTriggerUiUpdater) this.receiver;
-                DateTimeValue dateTimeValue = (DateTimeValue) this.first;
-                DateTimeValue dateTimeValue2 = (DateTimeValue) this.second;
-                // dayOfWeekIndex() must fall within dayNames or this throws.
-                eventTriggerUiUpdater.activity.startDateText.setText(androidx.fragment.app.w_2.d(new StringBuilder(), eventTriggerUiUpdater.activity.dayNames[dateTimeValue.dayOfWeekIndex()], ", ", dateTimeValue, "d MMM"));
-                eventTriggerUiUpdater.activity.endDateText.setText(androidx.fragment.app.w_2.d(new StringBuilder(), eventTriggerUiUpdater.activity.dayNames[dateTimeValue2.dayOfWeekIndex()], ", ", dateTimeValue2, "d MMM"));
-                eventTriggerUiUpdater.activity.startTimeText.setText(dateTimeValue.format("h:mm a"));
-                eventTriggerUiUpdater.activity.endTimeText.setText(dateTimeValue2.format("h:mm a"));
+                OfflineEventQueryRunnable eventTriggerUiUpdater = (OfflineEventQueryRunnable) this.receiver;
+                DateTime dateTimeValue = (DateTime) this.first;
+                DateTime dateTimeValue2 = (DateTime) this.second;
+                // getDayOfWeek() must fall within dayNames or this throws.
+                eventTriggerUiUpdater.activity.startDateText.setText(eventTriggerUiUpdater.activity.dayNames[dateTimeValue.getDayOfWeek()] + ", " + dateTimeValue.toString("d MMM"));
+                eventTriggerUiUpdater.activity.endDateText.setText(eventTriggerUiUpdater.activity.dayNames[dateTimeValue2.getDayOfWeek()] + ", " + dateTimeValue2.toString("d MMM"));
+                eventTriggerUiUpdater.activity.startTimeText.setText(dateTimeValue.toString("h:mm a"));
+                eventTriggerUiUpdater.activity.endTimeText.setText(dateTimeValue2.toString("h:mm a"));
                 // TextAdRunnable and EventInfoRunnable clear this flag when one string replaces
                 // the dates.
-                eventTriggerUiUpdater.activity.timeVisible = true;
-                return;
-            case 1:
-                com.applovin.impl.mediation.g_2.d((com.applovin.impl.mediation.g_2) this.receiver, (MaxAdapterResponseParameters) this.first, (Activity) this.second);
-                return;
-            default:
-                ImageViewUtils.e((com.applovin.impl.sdk.j_2) this.receiver, (Bitmap) this.first, (ImageView) this.second);
+                eventTriggerUiUpdater.activity.showEndTime = true;
                 return;
         }
     }

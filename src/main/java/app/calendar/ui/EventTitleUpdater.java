@@ -2,25 +2,19 @@ package app.calendar.ui;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebView;
 
-import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
+import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
-import com.applovin.impl.mediation.ads.MaxAdViewImpl;
-import com.applovin.impl.s2_2;
-import com.applovin.impl.s3_2;
-import com.applovin.impl.x7_2;
-import com.applovin.sdk.AppLovinSdk;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import event.CalendarEvent;
+import model.CalendarEvent;
 
 /**
  * One Runnable switched on kind. target and payload must be the types cast for that kind, or run
- * throws ClassCastException. Kinds above 4 all run the default branch.
+ * throws ClassCastException.
  */
 public final class EventTitleUpdater implements Runnable {
     public final int kind;
@@ -37,21 +31,21 @@ public final class EventTitleUpdater implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                EventTriggerUiUpdater eventTriggerUiUpdater = (EventTriggerUiUpdater) this.target;
+                OfflineEventQueryRunnable eventTriggerUiUpdater = (OfflineEventQueryRunnable) this.target;
                 ArrayList arrayList = (ArrayList) this.payload;
-                eventTriggerUiUpdater.binding.itemsAdapter.setItems(arrayList);
-                eventTriggerUiUpdater.binding.itemsAdapter.notifyDataSetChanged();
+                eventTriggerUiUpdater.activity.attendeeAdapter.setAttendees(arrayList);
+                eventTriggerUiUpdater.activity.attendeeAdapter.notifyDataSetChanged();
                 // Label, divider and list are shown only for at least one item; an empty list
                 // hides all three.
                 if (arrayList.size() > 0) {
-                    eventTriggerUiUpdater.binding.itemsLabel.setVisibility(View.VISIBLE);
-                    eventTriggerUiUpdater.binding.itemsDivider.setVisibility(View.VISIBLE);
-                    eventTriggerUiUpdater.binding.itemsList.setVisibility(View.VISIBLE);
+                    eventTriggerUiUpdater.activity.attendeeImage.setVisibility(View.VISIBLE);
+                    eventTriggerUiUpdater.activity.attendeeLayout.setVisibility(View.VISIBLE);
+                    eventTriggerUiUpdater.activity.attendeeList.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    eventTriggerUiUpdater.binding.itemsLabel.setVisibility(View.GONE);
-                    eventTriggerUiUpdater.binding.itemsDivider.setVisibility(View.GONE);
-                    eventTriggerUiUpdater.binding.itemsList.setVisibility(View.GONE);
+                    eventTriggerUiUpdater.activity.attendeeImage.setVisibility(View.GONE);
+                    eventTriggerUiUpdater.activity.attendeeLayout.setVisibility(View.GONE);
+                    eventTriggerUiUpdater.activity.attendeeList.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -100,20 +94,6 @@ public final class EventTitleUpdater implements Runnable {
                         eventLoader.mainActivity.mTvContacts.setText(contact);
                     }
                 }
-                return;
-
-            case 2:
-                MaxAdViewImpl.b((MaxAdViewImpl) this.target, (s2_2) this.payload);
-                return;
-            case 3:
-                s3_2.e((s3_2) this.target, (WebView) this.payload);
-                return;
-            case 4:
-                com.applovin.impl.sdk.j_2.k((com.applovin.impl.sdk.j_2) this.target,
-                        (AppLovinSdk.SdkInitializationListener) this.payload);
-                return;
-            default:
-                x7_2.d((x7_2) this.target, (WebView) this.payload);
                 return;
         }
     }

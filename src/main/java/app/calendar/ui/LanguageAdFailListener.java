@@ -1,8 +1,10 @@
 package app.calendar.ui;
 
 import com.caldania.agendaplanner.activities.LanguageActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class LanguageAdFailListener extends o6.d_2 {
+public final class LanguageAdFailListener extends AdListener {
     public final LanguageActivity activity;
 
     public LanguageAdFailListener(LanguageActivity activity) {
@@ -14,8 +16,8 @@ public final class LanguageAdFailListener extends o6.d_2 {
      * was.
      */
     @Override
-    public final void onAdFailedToLoad(o6.n_2 error) {
-        this.activity.adShimmer.setVisibility(8);
-        this.activity.adLoadingLayout.setVisibility(8);
+    public final void onAdFailedToLoad(LoadAdError error) {
+        this.activity.shimmerView.setVisibility(8);
+        this.activity.shimmerViewSmall.setVisibility(8);
     }
 }

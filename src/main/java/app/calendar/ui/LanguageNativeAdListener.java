@@ -21,11 +21,11 @@ public final class LanguageNativeAdListener implements NativeAd.OnNativeAdLoaded
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_exit, null);
         LanguageActivity current = this.activity;
         current.populateUnifiedNativeAdView(current.nativeAd, adView);
-        this.activity.adShimmer.setVisibility(8);
-        this.activity.adLoadingLayout.setVisibility(8);
-        this.activity.adContainer.setVisibility(0);
+        this.activity.shimmerView.setVisibility(8);
+        this.activity.shimmerViewSmall.setVisibility(8);
+        this.activity.idAdPlaceholder.setVisibility(0);
         // Earlier views are cleared, so only the newest ad stays in the container.
-        this.activity.adContainer.removeAllViews();
-        this.activity.adContainer.addView(adView);
+        this.activity.idAdPlaceholder.removeAllViews();
+        this.activity.idAdPlaceholder.addView(adView);
     }
 }

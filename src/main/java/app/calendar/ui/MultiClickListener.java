@@ -1,7 +1,6 @@
 package app.calendar.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -16,14 +15,12 @@ import com.caldania.agendaplanner.activities.OverlayPermissionActivity;
 import com.caldania.agendaplanner.activities.PermissionActivity;
 import com.caldania.agendaplanner.activities.SoundListActivity;
 import com.caldania.agendaplanner.calendar.activity.MainActivity;
-import com.caldania.agendaplanner.callerinfo.fragments.MessageFragment;
-import com.caldania.agendaplanner.callerinfo.receivers.PhoneStateReceiver;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 import com.caldania.agendaplanner.utils.AppConstants;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 
 /**
- * Dispatches a click by type. Types 7 and above all reach the default case.
+ * Dispatches a click by type.
  */
 public final class MultiClickListener implements View.OnClickListener {
     public final int type;
@@ -40,7 +37,7 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 LanguageActivity activity = (LanguageActivity) this.target;
-                ActivityUiUtils.onViewClicked(view);
+                ActivityUiUtils.disableViewBriefly(view);
                 // Nothing happens when the list is empty or no language is selected (-1).
                 if (activity.languageList.size() > 0) {
                     int position = LanguageAdapter.selectedPosition;
@@ -67,21 +64,21 @@ public final class MultiClickListener implements View.OnClickListener {
                         // Routing order: missing runtime permissions go to PermissionActivity.
                         // Otherwise an overlay grant, a skip flag or a stored check lets the flow
                         // continue; failing those, OverlayPermissionActivity opens.
-                        if (activity.permissionHelper.hasPermissions(activity.permissions)) {
+                        if (activity.adHelper.hasPermissions(activity.permissions)) {
                             // Jio devices and devices below API 23 count as allowed to draw overlays
                             boolean canDrawOverlays = Build.MANUFACTURER.equalsIgnoreCase("Jio")
                                     || Build.VERSION.SDK_INT < 23
                                     || Settings.canDrawOverlays(activity);
                             if (canDrawOverlays) {
-                                activity.startNextActivity();
+                                activity.navigateToMain();
                             } else if (activity.skipOverlayPermission) {
-                                activity.startNextActivity();
-                            } else if (AppConstants.overlayCheckEnabled) {
+                                activity.navigateToMain();
+                            } else if (AppConstants.isBypassOverlay) {
                                 SharedPreferenceUtils.getInstance(activity);
                                 // When overlayCheckEnabled is set, a stored true under
                                 // overlayCheckKey is enough to continue. The default is false.
                                 if (SharedPreferenceUtils.getBoolean(AppConstants.overlayCheckKey, false)) {
-                                    activity.startNextActivity();
+                                    activity.navigateToMain();
                                 } else {
                                     // The language screen finishes after every hand-off, so back
                                     // does not return to it.
@@ -108,32 +105,14 @@ public final class MultiClickListener implements View.OnClickListener {
                 CalendarViewOptionsDialog dialog = (CalendarViewOptionsDialog) this.target;
                 // Option number 2 goes with secondOption. Case 5 pairs 1 with firstOption, so the
                 // number and the view must stay matched.
-                dialog.selectedOption = 2;
-                dialog.selectOption(dialog.secondOption);
-                return;
-            }
-            case 3: {
-                MessageFragment.handleClick((MessageFragment) this.target, view);
-                return;
-            }
-            case 4: {
-                PhoneStateReceiver.handleClick((Context) this.target, view);
+                dialog.viewType = 2;
+                dialog.highlightLayout(dialog.monthLayout);
                 return;
             }
             case 5: {
                 RepeatOptionDialog dialog = (RepeatOptionDialog) this.target;
-                dialog.selectedOption = 1;
-                dialog.selectOption(dialog.firstOption);
-                return;
-            }
-            case 6: {
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.b(
-                        (com.applovin.impl.mediation.debugger.ui.testmode.a_2) this.target, view);
-                return;
-            }
-            // Catches every type from 7 upward, so target must then be a z0_2.
-            default: {
-                com.applovin.impl.z0_2.f((com.applovin.impl.z0_2) this.target, view);
+                dialog.period = 1;
+                dialog.selectPeriod(dialog.weekTab);
                 return;
             }
         }

@@ -2,12 +2,10 @@ package app.calendar.ui;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.caldania.agendaplanner.activities.OverlayPermissionActivity;
-import com.caldania.agendaplanner.callerinfo.receivers.PhoneStateReceiver;
 
 public final class OverlayPermissionClickListener implements View.OnClickListener {
     public final int kind;
@@ -15,8 +13,7 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
     public final Object dialog;
 
     /**
-     * Kind 0 needs an OverlayPermissionActivity target and a Dialog. Every other kind needs a
-     * PhoneStateReceiver target and a Context in the dialog field.
+     * Kind 0 needs an OverlayPermissionActivity target and a Dialog.
      */
     public OverlayPermissionClickListener(Object target, int kind, Object dialog) {
         this.kind = kind;
@@ -42,10 +39,6 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
                     e.printStackTrace();
                 }
                 permissionDialog.dismiss();
-                return;
-            }
-            default: {
-                PhoneStateReceiver.openCallerInfoFromProfile((PhoneStateReceiver) target, (Context) dialog, view);
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.caldania.agendaplanner.activities.NotificationSettingsActivity;
 import com.caldania.agendaplanner.utils.AppConstants;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
-import app.compat.theme.NotificationModeManager;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Sets night mode to 2 when checked and 1 otherwise, and stores the state under darkModeKey.
@@ -27,10 +27,10 @@ public final class ReminderModeListener implements CompoundButton.OnCheckedChang
             if (!SharedPreferenceUtils.getInstance(settingsActivity).getBooleanWithDefault(AppConstants.themeManualKey, false))
                 SharedPreferenceUtils.getInstance(settingsActivity).setBoolean(AppConstants.themeManualKey, true);
             if (isChecked) {
-                NotificationModeManager.setNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 SharedPreferenceUtils.getInstance(settingsActivity).setBoolean(AppConstants.darkModeKey, true);
             } else {
-                NotificationModeManager.setNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 SharedPreferenceUtils.getInstance(settingsActivity).setBoolean(AppConstants.darkModeKey, false);
             }
         }

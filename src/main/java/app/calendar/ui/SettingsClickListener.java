@@ -76,19 +76,19 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // Radios are offset by one from colorIndex. Index 0 checks Radio_1 and index 6
                     // checks Radio_7, so index 3 checks Radio_4. Any value outside 0 to 6 checks
                     // Default.
-                    if (noteDialog.colorIndex == 0) {
+                    if (noteDialog.backgroundColor == 0) {
                         radio2.setChecked(true);
-                    } else if (noteDialog.colorIndex == 1) {
+                    } else if (noteDialog.backgroundColor == 1) {
                         radio3.setChecked(true);
-                    } else if (noteDialog.colorIndex == 2) {
+                    } else if (noteDialog.backgroundColor == 2) {
                         radio4.setChecked(true);
-                    } else if (noteDialog.colorIndex == 3) {
+                    } else if (noteDialog.backgroundColor == 3) {
                         radio5.setChecked(true);
-                    } else if (noteDialog.colorIndex == 4) {
+                    } else if (noteDialog.backgroundColor == 4) {
                         radio6.setChecked(true);
-                    } else if (noteDialog.colorIndex == 5) {
+                    } else if (noteDialog.backgroundColor == 5) {
                         radio7.setChecked(true);
-                    } else if (noteDialog.colorIndex == 6) {
+                    } else if (noteDialog.backgroundColor == 6) {
                         radio8.setChecked(true);
                     } else {
                         radio1.setChecked(true);

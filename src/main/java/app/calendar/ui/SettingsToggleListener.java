@@ -10,8 +10,8 @@ import com.caldania.agendaplanner.utils.AppConstants;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 import app.calendar.dialog2.RepeatOptionDialog;
 import app.notes.editor.NoteEditDialog;
-import app.compat.activity.PermissionRequester;
-import app.compat.content.PermissionCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * The owner is stored as OnCreateContextMenuListener and cast per type: 0
@@ -41,8 +41,8 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                             // A nonzero result means not granted. In that case only a request with
                             // code 107 is made and no preference is written, so the switch can
                             // read on while the stored flag is unchanged.
-                            if (PermissionCompat.checkPermission(settingsActivity, "android.permission.POST_NOTIFICATIONS") != 0)
-                                PermissionRequester.requestPermissions(settingsActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 107);
+                            if (ContextCompat.checkSelfPermission(settingsActivity, "android.permission.POST_NOTIFICATIONS") != 0)
+                                ActivityCompat.requestPermissions(settingsActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 107);
                             else
                                 SharedPreferenceUtils.getInstance(settingsActivity).setBoolean(AppConstants.notificationEventsDailyKey, true);
                         } else

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import alarm.AlarmController;
 import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.activities.EventTriggerActivity;
 import com.caldania.agendaplanner.receiver.EventReceiver;
@@ -22,6 +21,11 @@ import com.caldania.agendaplanner.utils.VibrationHelper;
 import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.Executors;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+
+import ringtone.RingtonePlayer;
 
 /**
  * Schedules a broadcast to EventReceiver after snoozeDuration, then stops the ringing alarm and
@@ -36,25 +40,25 @@ public final class SnoozeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VibrationHelper.stop();
+        VibrationHelper.cancelVibration();
         EventTriggerActivity activity = this.activity;
         // The pending timeout is cancelled first, so it cannot run after this press.
-        activity.handler.removeCallbacks(activity.timeoutRunnable);
+        activity.handler.removeCallbacks(activity.delayedRefreshTask);
         Bundle bundle = new Bundle();
         bundle.putString("Button", "Snooze");
-        this.activity.analytics.logEvent(bundle, "EventTrigger");
+        this.activity.analytics.logEvent("EventTrigger", bundle);
         EventTriggerActivity current = this.activity;
         AlarmManager alarmManager = (AlarmManager) current.getSystemService("alarm");
         Intent intent = new Intent(current, EventReceiver.class);
         intent.setAction("com.caldania.agendaplanner.EventReceiver");
         intent.putExtra("EVENT_NOTIFY", "EVENT_NOTIFICATION_SET");
-        intent.putExtra("EVENT_ID", current.eventId);
-        intent.putExtra("EVENT_ACCOUNT_NAME", AppConstants.eventAccountName);
+        intent.putExtra("EVENT_ID", current.triggerEventId);
+        intent.putExtra("EVENT_ACCOUNT_NAME", AppConstants.selectedRepeat);
         // An empty or null title falls back to "My Event".
-        if (TextUtils.isEmpty(AppConstants.eventTitle)) {
+        if (TextUtils.isEmpty(AppConstants.lastSelectedDate)) {
             intent.putExtra("EVENT_TITLE", "My Event");
         } else {
-            intent.putExtra("EVENT_TITLE", AppConstants.eventTitle);
+            intent.putExtra("EVENT_TITLE", AppConstants.lastSelectedDate);
         }
         // The add_location placeholder, compared after trimming and ignoring case, counts as no
         // location and is sent as "".
@@ -64,28 +68,28 @@ public final class SnoozeClickListener implements View.OnClickListener {
         } else {
             intent.putExtra("EVENT_LOCATION", "");
         }
-        intent.putExtra("EVENT_START_DATE_TIME", current.event.startDateTime);
-        intent.putExtra("EVENT_END_DATE_TIME", current.event.endDateTime);
+        intent.putExtra("EVENT_START_DATE_TIME", current.currentEvent.startMillis);
+        intent.putExtra("EVENT_END_DATE_TIME", current.currentEvent.endMillis);
         intent.putExtra("EVENT_TIME_ZONE", TimeZone.getDefault());
-        wc.o_2 start = new wc.o_2(current.event.startDateTime, wc.g_2.e(TimeZone.getDefault()));
-        wc.o_2 end = new wc.o_2(current.event.endDateTime, wc.g_2.e(TimeZone.getDefault()));
+        DateTime start = new DateTime(current.currentEvent.startMillis, DateTimeZone.forTimeZone(TimeZone.getDefault()));
+        DateTime end = new DateTime(current.currentEvent.endMillis, DateTimeZone.forTimeZone(TimeZone.getDefault()));
         // The start pattern gets a second "a" only when start and end fall in different halves of
         // the day.
-        String startSuffix = start.n("a").equals(end.n("a")) ? "" : "a";
+        String startSuffix = start.toString("a").equals(end.toString("a")) ? "" : "a";
         StringBuilder builder = new StringBuilder();
-        StringUtils.appendFormatted(builder, current.dayNames[start.l()], ", ", start, "d MMM");
-        intent.putExtra("EVENT_RANGE", builder.append(" \u00b7 ").append(start.n("h:mm a" + startSuffix))
-                .append(" - ").append(end.n("h:mm a")).toString());
+        StringUtils.appendFormatted(builder, current.dayNames[start.getDayOfWeek()], ", ", start, "d MMM");
+        intent.putExtra("EVENT_RANGE", builder.append(" \u00b7 ").append(start.toString("h:mm a" + startSuffix))
+                .append(" - ").append(end.toString("h:mm a")).toString());
         // 0x10000000, which for a broadcast is FLAG_RECEIVER_FOREGROUND.
         intent.addFlags(268435456);
         // The request code is eventId cast to int, so a repeat snooze for the same event reuses
         // this PendingIntent. 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT, so the newest
         // extras replace the old ones.
-        PendingIntent broadcast = PendingIntent.getBroadcast(current, (int) current.eventId, intent, 201326592);
+        PendingIntent broadcast = PendingIntent.getBroadcast(current, (int) current.triggerEventId, intent, 201326592);
         Calendar snoozeTime = Calendar.getInstance();
         // Seconds and milliseconds are zeroed below, so the alarm fires on the minute. For
         // example, 10:02:40 plus five minutes gives 10:07:00.
-        snoozeTime.setTimeInMillis(System.currentTimeMillis() + current.snoozeDuration);
+        snoozeTime.setTimeInMillis(System.currentTimeMillis() + current.snoozeDurationMillis);
         int minute = snoozeTime.get(12);
         int hour = snoozeTime.get(11);
         int day = snoozeTime.get(5);
@@ -113,14 +117,14 @@ public final class SnoozeClickListener implements View.OnClickListener {
             }
             // Exact scheduling runs on a new single-thread executor.
             Executors.newSingleThreadExecutor()
-                    .execute(new ExactAlarmRunnable(current, alarmTime, broadcast, alarmManager, 0));
+                    .execute(new AlarmScheduleTask(current, alarmTime, broadcast, alarmManager, 0));
         } else {
             // Below API 23 a plain set is used with type 0 (RTC_WAKEUP), which may be delivered
             // late.
             alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast);
             Log.e("mTime", "" + alarmTime.getTimeInMillis());
         }
-        AlarmController.getInstance(current).stop();
+        RingtonePlayer.getInstance(current).stop();
         if (ActivityUiUtils.isServiceRunning(current, AlarmService.class)) {
             current.stopService(new Intent(current, AlarmService.class));
         }

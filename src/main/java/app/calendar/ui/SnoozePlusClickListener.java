@@ -19,24 +19,24 @@ public final class SnoozePlusClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VibrationHelper.stop();
+        VibrationHelper.cancelVibration();
         EventTriggerActivity activity = this.activity;
         // The pending timeout is cancelled even when the duration is already at the maximum.
-        activity.handler.removeCallbacks(activity.timeoutRunnable);
+        activity.handler.removeCallbacks(activity.delayedRefreshTask);
         EventTriggerActivity current = this.activity;
-        long duration = current.snoozeDuration;
+        long duration = current.snoozeDurationMillis;
         // One hour is the longest snooze
         if (duration == 3600000L) {
             return;
         }
-        current.snoozeDuration = duration + 300000L;
+        current.snoozeDurationMillis = duration + 300000L;
         // Example: 3300000 + 300000 = 3600000 ms, shown as "Snooze 60 mins".
-        current.snoozeText.setText(this.activity.getResources().getString(R.string.snooze) + " "
-                + this.activity.snoozeDuration / 60000L + " "
+        current.snoozeTimeText.setText(this.activity.getResources().getString(R.string.snooze) + " "
+                + this.activity.snoozeDurationMillis / 60000L + " "
                 + this.activity.getResources().getString(R.string.mins));
         Bundle bundle = new Bundle();
         bundle.putString("Button", "Plus");
         // Logged only when the duration actually changed.
-        this.activity.analytics.logEvent(bundle, "EventTrigger");
+        this.activity.analytics.logEvent("EventTrigger", bundle);
     }
 }

@@ -3,10 +3,10 @@ package app.calendar.ui;
 import com.caldania.agendaplanner.activities.SplashScreenActivity;
 import com.caldania.agendaplanner.utils.AppConstants;
 
-import ads.AdEventListener;
-import ads.AdLoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class SplashAdListener extends AdEventListener {
+public final class SplashAdListener extends AdListener {
     public final SplashScreenActivity activity;
 
     public SplashAdListener(SplashScreenActivity splashScreenActivity) {
@@ -14,7 +14,7 @@ public final class SplashAdListener extends AdEventListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(AdLoadError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         AppConstants.nativeAd = null;
         this.activity.routeToNextScreen();
     }

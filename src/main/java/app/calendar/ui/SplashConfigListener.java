@@ -19,16 +19,16 @@ public final class SplashConfigListener implements OnCompleteListener<Boolean> {
     public final void onComplete(Task<Boolean> task) {
         Log.d("ASD", "Config params updated----");
         SplashScreenActivity splashScreenActivity = this.activity;
-        AppConstants.remoteSettings = splashScreenActivity.remoteConfig.getSettings();
-        AppConstants.eventBack = splashScreenActivity.remoteConfig.getLong("eventback");
+        AppConstants.pendingEventKey = splashScreenActivity.mRemoteConfig.getString("event_backinter");
+        AppConstants.dailyReminderId = splashScreenActivity.mRemoteConfig.getLong("eventback");
         // The two notification values are stored in preferences under the same keys they are read
         // with. The others live only in static AppConstants fields.
-        SharedPreferenceUtils.getInstance(splashScreenActivity).setLong(AppConstants.EVENING_NOTIFICATION_CHANNEL, splashScreenActivity.remoteConfig.getLong(AppConstants.EVENING_NOTIFICATION_CHANNEL));
-        SharedPreferenceUtils.getInstance(splashScreenActivity).setLong(AppConstants.MORNING_NOTIFICATION_CHANNEL, splashScreenActivity.remoteConfig.getLong(AppConstants.MORNING_NOTIFICATION_CHANNEL));
-        AppConstants.appOpenFlag = splashScreenActivity.remoteConfig.getLong("appopen_flag");
-        AppConstants.IS_BYPASS_OVERLAY = splashScreenActivity.remoteConfig.getBoolean("bypass_overlay");
-        AppConstants.afterCallBackFill = splashScreenActivity.remoteConfig.getLong("aftercall_back_fill");
-        AppConstants.isAppOpenResume = splashScreenActivity.remoteConfig.getBoolean("isappopen_resume");
+        SharedPreferenceUtils.getInstance(splashScreenActivity).setLong(AppConstants.eveningNotificationChannel, splashScreenActivity.mRemoteConfig.getLong(AppConstants.eveningNotificationChannel));
+        SharedPreferenceUtils.getInstance(splashScreenActivity).setLong(AppConstants.morningNotificationChannel, splashScreenActivity.mRemoteConfig.getLong(AppConstants.morningNotificationChannel));
+        AppConstants.morningNotificationId = splashScreenActivity.mRemoteConfig.getLong("appopen_flag");
+        AppConstants.isBypassOverlay = splashScreenActivity.mRemoteConfig.getBoolean("bypass_overlay");
+        AppConstants.eveningNotificationId = splashScreenActivity.mRemoteConfig.getLong("aftercall_back_fill");
+        AppConstants.isAppOpenEnabled = splashScreenActivity.mRemoteConfig.getBoolean("isappopen_resume");
         // Routing comes after every value is copied, so the next screen sees them.
         this.activity.routeToNextScreen();
     }

@@ -22,15 +22,15 @@ public final class SplashPermissionGate implements AdLoadCallback {
      */
     public final void checkPermissions() {
         SplashScreenActivity splashScreenActivity = this.activity;
-        if (splashScreenActivity.permissionHelper.hasPermissions(splashScreenActivity.permissions)) {
+        if (splashScreenActivity.permissionChecker.hasPermissions(splashScreenActivity.permissions)) {
             if (this.activity.checkSpecialPermissions()) {
                 if (!this.activity.navigationStarted.get()) {
                     this.activity.navigationStarted.set(true);
                     this.activity.loadDataAndOpenMain();
                 }
-            } else if (AppConstants.IS_BYPASS_OVERLAY) {
+            } else if (AppConstants.isBypassOverlay) {
                 SharedPreferenceUtils instance = SharedPreferenceUtils.getInstance(this.activity);
-                String str = AppConstants.BYPASS_OVERLAY_KEY;
+                String str = AppConstants.bypassOverlayKey;
                 if (instance.getBooleanWithDefault(str, false)) {
                     if (!this.activity.navigationStarted.get()) {
                         this.activity.navigationStarted.set(true);

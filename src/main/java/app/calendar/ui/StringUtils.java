@@ -1,5 +1,7 @@
 package app.calendar.ui;
 
+import org.joda.time.DateTime;
+
 public final class StringUtils {
     /**
      * Example: concatFive("Day ", 3, " of ", 7, "") gives "Day 3 of 7".
@@ -16,8 +18,8 @@ public final class StringUtils {
      * Appends the two strings as given, then value formatted with the pattern. SnoozeClickListener
      * uses this to build "<day name>, d MMM".
      */
-    public static void appendFormatted(StringBuilder builder, String day, String dayName, wc.o_2 value, String format) {
-        builder.append(day).append(dayName).append(value.n(format));
+    public static void appendFormatted(StringBuilder builder, String day, String dayName, DateTime value, String format) {
+        builder.append(day).append(dayName).append(value.toString(format));
     }
 
     /**

@@ -12,8 +12,8 @@ import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 import app.calendar.dialog2.RepeatOptionDialog;
 import app.notes.editor.NoteEditDialog;
 
-import requests.PermissionRequester;
-import permissions.PermissionCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Action chosen by caseId. The target is typed as View.OnCreateContextMenuListener, which both
@@ -37,11 +37,11 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 int i = NotificationSettingsActivity.defaultIndex;
                 if (z) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (PermissionCompat.checkPermission(notificationSettingsActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        if (ContextCompat.checkSelfPermission(notificationSettingsActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
                             // Request code 106 keeps this result apart from the reminders request,
                             // 105, on the same activity. The preference is not written until the
                             // permission is granted.
-                            PermissionRequester.requestPermissions(notificationSettingsActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 106);
+                            ActivityCompat.requestPermissions(notificationSettingsActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 106);
                         } else {
                             SharedPreferenceUtils.getInstance(notificationSettingsActivity).setBoolean(AppConstants.notificationEventsKey, Boolean.valueOf(true));
                         }

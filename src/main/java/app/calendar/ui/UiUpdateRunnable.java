@@ -1,20 +1,18 @@
 package app.calendar.ui;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
+import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
 import com.caldania.agendaplanner.calendar.activity.CalendarViewRestorer;
 import com.caldania.agendaplanner.calendar.activity.DateScrollRunnable;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
-import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl;
 import app.dispatch.CallbackRunnable;
-import app.calendar.model.CalendarEvent;
+import model.CalendarEvent;
 import app.recur.RecurrenceRuleText;
 
 /**
- * Dispatches on type, casting owner and payload per case. Type 0 expects EventTriggerUiUpdater
+ * Dispatches on type, casting owner and payload per case. Type 0 expects OfflineEventQueryRunnable
  * with CalendarEvent, 1 EventLoader with String, 2 EventLoader with CalendarEvent, and 3
  * DateScrollRunnable with String.
  */
@@ -34,12 +32,12 @@ public final class UiUpdateRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                EventTriggerUiUpdater updater = (EventTriggerUiUpdater) owner;
+                OfflineEventQueryRunnable updater = (OfflineEventQueryRunnable) owner;
                 CalendarEvent event = (CalendarEvent) payload;
                 {
                     // TextUtils.isEmpty is true for both null and "", so either shows "-".
-                    updater.activity.detailText.setText(TextUtils.isEmpty(event.detail) ? "-" : event.detail);
-                    updater.activity.detailCountText.setText(String.valueOf(event.detailCount));
+                    updater.activity.locationText.setText(TextUtils.isEmpty(event.location) ? "-" : event.location);
+                    updater.activity.reminderText.setText(String.valueOf(event.reminderMinutes));
 
                 }
                 break;
@@ -77,35 +75,27 @@ public final class UiUpdateRunnable implements Runnable {
                 String dateText = (String) payload;
                 {
                     // Null lists are skipped. Both lists are emptied before initData runs.
-                    if (dateScrollRunnable.outer.mainActivity.alleventlist != null) {
-                        if (dateScrollRunnable.outer.mainActivity.alleventlist.size() > 0) {
-                            dateScrollRunnable.outer.mainActivity.alleventlist.clear();
+                    if (dateScrollRunnable.deferred.activity.alleventlist != null) {
+                        if (dateScrollRunnable.deferred.activity.alleventlist.size() > 0) {
+                            dateScrollRunnable.deferred.activity.alleventlist.clear();
 
                         }
                     }
-                    if (dateScrollRunnable.outer.mainActivity.montheventlist != null) {
-                        if (dateScrollRunnable.outer.mainActivity.montheventlist.size() > 0) {
-                            dateScrollRunnable.outer.mainActivity.montheventlist.clear();
+                    if (dateScrollRunnable.deferred.activity.montheventlist != null) {
+                        if (dateScrollRunnable.deferred.activity.montheventlist.size() > 0) {
+                            dateScrollRunnable.deferred.activity.montheventlist.clear();
 
                         }
                     }
                     // initData runs on the thread executing this runnable, which is the executor
                     // thread when it comes from BackgroundTaskRunnable type 2. The callback and
                     // the restorer are then posted to the UI thread in that order.
-                    dateScrollRunnable.outer.mainActivity.initData();
+                    dateScrollRunnable.deferred.activity.initData();
                     Runnable callback = new CallbackRunnable(3, dateScrollRunnable);
-                    dateScrollRunnable.outer.mainActivity.runOnUiThread(callback);
+                    dateScrollRunnable.deferred.activity.runOnUiThread(callback);
                     Runnable restorer = new CalendarViewRestorer(dateScrollRunnable, dateText);
-                    dateScrollRunnable.outer.mainActivity.runOnUiThread(restorer);
+                    dateScrollRunnable.deferred.activity.runOnUiThread(restorer);
                 }
-                break;
-            case 4:
-                com.applovin.impl.mediation.g_2.a((com.applovin.impl.mediation.g_2) owner, (Activity) payload);
-                break;
-            // Any type other than 0 to 4 lands here.
-            default:
-                com.applovin.impl.sdk.nativeAd.b_2.e((com.applovin.impl.sdk.nativeAd.b_2) owner,
-                        (AppLovinNativeAdImpl) payload);
                 break;
         }
 

@@ -18,7 +18,7 @@ public final class ViewLinkClickListener implements View.OnClickListener {
         // Errors such as ActivityNotFoundException, when no app handles the link, are caught and
         // printed. The click then does nothing.
         try {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(this.activity.eventLink)));
+            this.activity.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(this.activity.meetLink)));
         } catch (Exception e) {
             e.printStackTrace();
         }

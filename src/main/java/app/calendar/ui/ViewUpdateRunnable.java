@@ -1,16 +1,12 @@
 package app.calendar.ui;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
+import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
-import com.applovin.impl.x7_2;
-import com.applovin.impl.z6_2;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import model.CalendarEvent;
 
@@ -35,32 +31,32 @@ public final class ViewUpdateRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) target;
+                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) target;
                 CalendarEvent event = (CalendarEvent) payload;
 
                 // An empty or null location shows "-". The reminder shows as its plain number, so
                 // 10 shows "10".
                 uiUpdater.activity.locationText.setText(TextUtils.isEmpty(event.location) ? "-" : event.location);
-                uiUpdater.activity.reminderText.setText(String.valueOf(event.reminder));
+                uiUpdater.activity.reminderText.setText(String.valueOf(event.reminderMinutes));
                 break;
             }
             case 1: {
-                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) target;
+                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) target;
                 String stime = (String) payload;
 
-                // Both dates get the same string. Both time fields are hidden and hasTime is
+                // Both dates get the same string. Both time fields are hidden and showEndTime is
                 // cleared, the reverse of ActionRunnable2 kind 0.
                 uiUpdater.activity.startDateText.setText(stime);
                 uiUpdater.activity.endDateText.setText(stime);
                 uiUpdater.activity.startTimeText.setVisibility(View.GONE);
                 uiUpdater.activity.endTimeText.setVisibility(View.GONE);
-                uiUpdater.activity.hasTime = false;
+                uiUpdater.activity.showEndTime = false;
                 break;
             }
             case 2: {
                 EventLoader eventLoader = (EventLoader) target;
                 CalendarEvent calendarEvent = (CalendarEvent) payload;
-                eventLoader.activity.eventnametextview.setText(calendarEvent.title);
+                eventLoader.mainActivity.eventnametextview.setText(calendarEvent.title);
                 break;
             }
             case 3: {
@@ -68,31 +64,18 @@ public final class ViewUpdateRunnable implements Runnable {
                 ArrayList list = (ArrayList) payload;
 
                 // The adapter is updated before visibility is decided.
-                eventLoader.activity.attendeeItemListAdapter.setItems(list);
-                eventLoader.activity.attendeeItemListAdapter.notifyDataSetChanged();
+                eventLoader.mainActivity.attendeeItemListAdapter.setAttendees(list);
+                eventLoader.mainActivity.attendeeItemListAdapter.notifyDataSetChanged();
                 // A null or empty list hides the icon, the list and the layout together.
                 if (list != null && list.size() > 0) {
-                    eventLoader.activity.mImgAttendee.setVisibility(View.VISIBLE);
-                    eventLoader.activity.mRvAttendee.setVisibility(View.VISIBLE);
-                    eventLoader.activity.mRlAttendee.setVisibility(View.VISIBLE);
+                    eventLoader.mainActivity.mImgAttendee.setVisibility(View.VISIBLE);
+                    eventLoader.mainActivity.mRvAttendee.setVisibility(View.VISIBLE);
+                    eventLoader.mainActivity.mRlAttendee.setVisibility(View.VISIBLE);
                 } else {
-                    eventLoader.activity.mImgAttendee.setVisibility(View.GONE);
-                    eventLoader.activity.mRvAttendee.setVisibility(View.GONE);
-                    eventLoader.activity.mRlAttendee.setVisibility(View.GONE);
+                    eventLoader.mainActivity.mImgAttendee.setVisibility(View.GONE);
+                    eventLoader.mainActivity.mRvAttendee.setVisibility(View.GONE);
+                    eventLoader.mainActivity.mRlAttendee.setVisibility(View.GONE);
                 }
-                break;
-            }
-            case 4: {
-                com.applovin.impl.sdk.q_2.e((com.applovin.impl.sdk.q_2) target, (List) payload);
-                break;
-            }
-            case 5: {
-                x7_2.a((x7_2) target, (String) payload);
-                break;
-            }
-            // Kinds above 5 and negative kinds reach this branch, which needs a Context target.
-            default: {
-                z6_2.c((Context) target, (String) payload);
                 break;
             }
         }

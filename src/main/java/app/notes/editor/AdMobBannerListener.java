@@ -2,11 +2,14 @@ package app.notes.editor;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Last step of the banner chain. On failure both the container and the shimmer are hidden, leaving
  * no ad space.
  */
-public final class AdMobBannerListener extends o6.d_2 {
+public final class AdMobBannerListener extends AdListener {
     public final NoteEditDialog activity;
 
     public AdMobBannerListener(NoteEditDialog activity) {
@@ -20,7 +23,7 @@ public final class AdMobBannerListener extends o6.d_2 {
     }
 
     @Override
-    public void onAdFailedToLoad(o6.n_2 loadError) {
+    public void onAdFailedToLoad(LoadAdError loadError) {
         activity.adContainer.setVisibility(View.GONE);
         activity.shimmerView.setVisibility(View.GONE);
     }

@@ -25,25 +25,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldania.agendaplanner.CalendarApp;
 import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
+import com.caldania.agendaplanner.notes.models.Notes;
 import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Calendar;
 
-import ads.BannerRequest;
-import ads.BannerSize;
-import ads.BannerView;
-import ads.BaseBannerView;
 import app.calendar.dialog.MultiClickListener;
-import broadcast.LocalBroadcastRegistry;
-import compat.ViewTintUtils;
-import listeners.RefreshListener;
+import app.callbacks.RefreshListener;
 import storage.NotesRepository;
 
 /**
@@ -64,7 +64,11 @@ public final class AddNoteDialog extends DialogFragment {
 
     //autoSave
     public Handler handler = new Handler();
-    public androidx.emoji2.text.n_2 autoSaveRunnable;
+    public Runnable autoSaveRunnable;
+    /**
+     * The copy of this note that the autosave stored; Done replaces it.
+     */
+    public Notes draft;
 
     // For list push mode
     public static int listMode;
@@ -99,7 +103,7 @@ public final class AddNoteDialog extends DialogFragment {
 
 
     public final void tintMenuButton(Integer index) {
-        ViewTintUtils.applyTint(this.menuButton, ColorStateList.valueOf(NotesRepository.colors.get(index)));
+        ViewCompat.setBackgroundTintList(this.menuButton, ColorStateList.valueOf(NotesRepository.colors.get(index)));
     }
 
     /**
@@ -115,19 +119,19 @@ public final class AddNoteDialog extends DialogFragment {
     @SuppressLint("MissingPermission")
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.g(R.style.DialogTheme);
+        this.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTheme);
         analytics = FirebaseAnalytics.getInstance(this.requireActivity());
 
         // A later "action_applovin_ready" broadcast loads the AppLovin banner, replacing whatever
         // the ad container holds at that time.
-        LocalBroadcastRegistry.getInstance(this.context).registerReceiver(adReadyReceiver, new IntentFilter("action_applovin_ready"));
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(adReadyReceiver, new IntentFilter("action_applovin_ready"));
 
 
         // Logs one page view under "Details" each time the dialog is created.
         Bundle bundle = new Bundle();
         String source = "Add Newnote";
         bundle.putString("PageView", source);
-        analytics.a(bundle, "Details");
+        analytics.logEvent("Details", bundle);
 
     }
 
@@ -184,7 +188,13 @@ public final class AddNoteDialog extends DialogFragment {
         }, 500);
 
         //saving periodically
-        autoSaveRunnable = new androidx.emoji2.text.n_2(6, this);
+        autoSaveRunnable = () -> {
+            NotesRepository.notes.remove(draft);
+            draft = new Notes(calendar.getTimeInMillis(), titleInput.getText().toString().trim(),
+                    descInput.getText().toString().trim(), calendar, false, colorIndex);
+            NotesRepository.notes.add(draft);
+            NotesRepository.save(context, NotesRepository.notes);
+        };
         // Default colour index. SaveNoteClickListener falls back to the same 7 if this is null.
         colorIndex = 7;//default
 
@@ -243,14 +253,14 @@ public final class AddNoteDialog extends DialogFragment {
      * Fallback banner whose size adapts to the screen width in dp.
      */
     public static void loadFallbackBanner(AddNoteDialog dialog) {
-        BaseBannerView bannerAdMob = new BannerView(dialog.context);
+        AdView bannerAdMob = new AdView(dialog.context);
         bannerAdMob.setAdUnitId(dialog.getString(R.string.note_banner));
 
         dialog.adContainer.removeAllViews();
         dialog.adContainer.addView(bannerAdMob);
 
-        BannerRequest.Builder builder = new BannerRequest.Builder();
-        BannerRequest adRequest = new BannerRequest(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
 
         // Needs an Activity context for the window manager, as in the keyboard runnable.
         Display display = ((Activity) dialog.context).getWindowManager().getDefaultDisplay();
@@ -263,10 +273,10 @@ public final class AddNoteDialog extends DialogFragment {
         // 411.43).
         int adWidth = (int) (widthPixels / density);
 
-        BannerSize AdSize = BannerSize.forWidth(dialog.context, adWidth);
-        bannerAdMob.setAdSize(AdSize);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(dialog.context, adWidth);
+        bannerAdMob.setAdSize(adSize);
 
-        bannerAdMob.load(adRequest);
+        bannerAdMob.loadAd(adRequest);
         bannerAdMob.setAdListener(new BannerFallbackListener(dialog));
     }
 
@@ -275,7 +285,7 @@ public final class AddNoteDialog extends DialogFragment {
         super.onDestroy();
         // Unregister failures are logged and ignored so destruction continues.
         try {
-            LocalBroadcastRegistry.getInstance(context).unregisterReceiver(this.adReadyReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this.adReadyReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

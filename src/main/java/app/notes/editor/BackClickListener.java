@@ -13,7 +13,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityUiUtils.b(v);
+        ActivityUiUtils.disableViewBriefly(v);
         // Set before the click so the later onDismiss won't trigger done again.
         activity.backPressed = true;
         activity.doneButton.performClick();

@@ -2,10 +2,10 @@ package app.notes.editor;
 
 import android.view.View;
 
-import ads.BannerListener;
-import ads.BannerLoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class BannerFallbackListener extends BannerListener {
+public final class BannerFallbackListener extends AdListener {
 
     public final AddNoteDialog dialog;
 
@@ -20,7 +20,7 @@ public final class BannerFallbackListener extends BannerListener {
      * shimmer left behind.
      */
     @Override
-    public final void onAdFailedToLoad(BannerLoadError adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         dialog.adContainer.setVisibility(View.GONE);
         dialog.shimmerView.setVisibility(View.GONE);
     }

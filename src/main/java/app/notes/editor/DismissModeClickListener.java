@@ -3,11 +3,10 @@ package app.notes.editor;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
-
-import dialogs.BaseDialog;
 
 /**
  * Shared click handler for colour menu items. mode picks which editor type the fragment must be.
@@ -38,7 +37,7 @@ public final class DismissModeClickListener implements View.OnClickListener {
             // colour 2.
             default: {
                 NoteEditDialog ctx = (NoteEditDialog) this.fragment;
-                BaseDialog dialogContext = (androidx.appcompat.app.b_2) this.dialog;
+                AlertDialog dialogContext = (AlertDialog) this.dialog;
                 int mode = NoteEditDialog.listMode;
                 ActivityUiUtils.disableViewBriefly(view);
                 ctx.backgroundColor = 2;

@@ -31,13 +31,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.calendar.ui.SettingsClickListener;
 import app.calendar.ui.SettingsToggleListener;
 import app.calendar.ui.ToggleCheckListener;
 
-import callbacks.RefreshListener;
+import app.callbacks.RefreshListener;
 
 import storage.NotesRepository;
 
@@ -46,19 +50,19 @@ import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.notes.models.Notes;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import broadcast.LocalBroadcastRegistry;
-
 import java.util.ArrayList;
-
-import views.ViewTintUtils;
+import java.util.Calendar;
 
 /**
  * Edits one existing note. It finds the note in NotesRepository's list by id, fills and wires both
  * editors and the list toggles, and shows a banner below them.
  */
-public final class NoteEditDialog extends androidx.fragment.app.m_2 {
+public final class NoteEditDialog extends DialogFragment {
     public LinearLayout adContainer;
     public MaxAdView bannerAdView;
     public FirebaseAnalytics analytics;
@@ -70,7 +74,7 @@ public final class NoteEditDialog extends androidx.fragment.app.m_2 {
     public ToggleButton numberToggle;
     public ImageButton menuButton;
     public Handler handler = new Handler();
-    public androidx.emoji2.text.m_2 saveRunnable;
+    public Runnable saveRunnable;
 
     public Notes note;
     public String title;
@@ -100,11 +104,11 @@ public final class NoteEditDialog extends androidx.fragment.app.m_2 {
      */
     public AppLovinReadyReceiver appLovinReadyReceiver = new AppLovinReadyReceiver();
 
-    public NoteEditDialog(androidx.fragment.app.n_2 hostContext, Notes notes) {
+    public NoteEditDialog(FragmentActivity hostContext, Notes notes) {
         context = hostContext;
-        NotesRepository.d(hostContext);
+        NotesRepository.loadNotes(hostContext);
         note = notes;
-        ArrayList notes_arraylist = NotesRepository.c();
+        ArrayList notes_arraylist = NotesRepository.getNotes();
         // Scans the whole list, so if ids are duplicated the last match wins.
         for (int i = 0; i < notes_arraylist.size(); i++) {
             if (note.getId() == ((Notes) notes_arraylist.get(i)).getId()) {
@@ -115,10 +119,11 @@ public final class NoteEditDialog extends androidx.fragment.app.m_2 {
     @SuppressLint("MissingPermission")
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        g(R.style.DialogTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTheme);
         analytics = FirebaseAnalytics.getInstance(requireActivity());
-        Bundle bundle2 = android.support.v4.media.c_2.d("PageView", "Update Note");
-        analytics.a(bundle2, "Details");
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("PageView", "Update Note");
+        analytics.logEvent("Details", bundle2);
     }
 
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
@@ -134,8 +139,8 @@ public final class NoteEditDialog extends androidx.fragment.app.m_2 {
         bulletToggle.setOnCheckedChangeListener(new ToggleCheckListener(this, 2));
         numberToggle.setOnCheckedChangeListener(new SettingsToggleListener(this, 2));
         if (noteIndex.intValue() > -1) {
-            title = ((Notes) NotesRepository.c().get(noteIndex.intValue())).title;
-            description = ((Notes) NotesRepository.c().get(noteIndex.intValue())).desc;
+            title = ((Notes) NotesRepository.getNotes().get(noteIndex.intValue())).title;
+            description = ((Notes) NotesRepository.getNotes().get(noteIndex.intValue())).desc;
             // The text is set before the watchers below are attached, so loading a note doesn't
             // schedule a save.
             titleInput.setText(title);
@@ -147,17 +152,21 @@ public final class NoteEditDialog extends androidx.fragment.app.m_2 {
                 descInput.setFocusable(true);
                 descInput.requestFocus();
                 Activity activity2 = (Activity) context;
-                ActivityUiUtils.g(descInput, activity2);
+                ActivityUiUtils.showKeyboard(descInput, activity2);
             }
 
             titleInput.setOnEditorActionListener(new TitleEditorActionListener(this));
 
             // The text watchers post and cancel this on the shared handler.
-            saveRunnable = new androidx.emoji2.text.m_2(7, this);
+            saveRunnable = () -> {
+                NotesRepository.notes.set(noteIndex, new Notes(note.getId(), titleInput.getText().toString().trim(),
+                        descInput.getText().toString().trim(), Calendar.getInstance(), false, backgroundColor));
+                NotesRepository.save(context, NotesRepository.notes);
+            };
 
             // The background color is optional and is applied only when stored.
-            if (((Notes) NotesRepository.c().get(noteIndex)).BackgroundColor != null) {
-                backgroundColor = (((Notes) NotesRepository.c().get(noteIndex)).BackgroundColor);
+            if (((Notes) NotesRepository.getNotes().get(noteIndex)).BackgroundColor != null) {
+                backgroundColor = (((Notes) NotesRepository.getNotes().get(noteIndex)).BackgroundColor);
                 applyBackgroundColor(backgroundColor);
             }
 
@@ -172,7 +181,7 @@ public final class NoteEditDialog extends androidx.fragment.app.m_2 {
         }
         // Lets a later AppLovin initialisation replace whatever banner is showing with the MAX
         // banner.
-        LocalBroadcastRegistry.a(context).b(appLovinReadyReceiver, new IntentFilter("action_applovin_ready"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(appLovinReadyReceiver, new IntentFilter("action_applovin_ready"));
 
         shimmerView = inflate_view.findViewById(R.id.layoutShimmerView);
         shimmerView.setVisibility(View.VISIBLE);
@@ -205,12 +214,12 @@ public final class NoteEditDialog extends androidx.fragment.app.m_2 {
      */
     public static void loadAdMobBanner(NoteEditDialog activity) {
 
-        o6.l_2 adView = new o6.j_2(activity.context);
+        AdView adView = new AdView(activity.context);
         adView.setAdUnitId(activity.getString(R.string.note_banner));
         activity.adContainer.removeAllViews();
         activity.adContainer.addView(adView);
-        o6.g_2.a_2 builder = new o6.g_2.a_2();
-        o6.g_2 adRequest = new o6.g_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Display display = ((Activity) activity.context).getWindowManager().getDefaultDisplay();
@@ -220,8 +229,8 @@ public final class NoteEditDialog extends androidx.fragment.app.m_2 {
         // Truncates, e.g. 1080 px at density 2.75 gives 392.7, so 392 dp.
         int adWidth = (int) (widthPixels / density);
         
-        adView.setAdSize(o6.h_2.a(activity.context, adWidth));
-        adView.b(adRequest);
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity.context, adWidth));
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdMobBannerListener(activity));
 
     }
@@ -230,7 +239,7 @@ public final class NoteEditDialog extends androidx.fragment.app.m_2 {
         super.onDestroy();
         // Any failure to unregister is only logged, so destruction goes on.
         try {
-            LocalBroadcastRegistry.a(context).d(appLovinReadyReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(appLovinReadyReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -305,12 +314,12 @@ public final class NoteEditDialog extends androidx.fragment.app.m_2 {
     }
 
     /**
-     * The stored value goes through NotesRepository.b to get the tint. Only the menu button is
+     * The stored value goes through NotesRepository.colors to get the tint. Only the menu button is
      * tinted.
      */
     public final void applyBackgroundColor(Integer backgroundColor) {
 
-        ViewTintUtils.r(menuButton, ColorStateList.valueOf(NotesRepository.b.get(backgroundColor)));
+        ViewCompat.setBackgroundTintList(menuButton, ColorStateList.valueOf(NotesRepository.colors.get(backgroundColor)));
 
     }
 
@@ -319,14 +328,12 @@ public final class NoteEditDialog extends androidx.fragment.app.m_2 {
      */
     public static void showLinkDialog(Context context, String mCurrentText) {
         CharSequence[] mMenuItems = {"Open", "Edit"};
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-        builder.a.d = mCurrentText;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(mCurrentText);
         ItemActionListener ItemActionListener = new ItemActionListener(mMenuItems, mCurrentText, context);
-        AlertController.b_2 alertParams = builder.a;
-        alertParams.h = mMenuItems;
-        alertParams.j = ItemActionListener;
-        alertParams.f = true;
-        builder.a().show();
+        builder.setItems(mMenuItems, ItemActionListener);
+        builder.setCancelable(true);
+        builder.create().show();
     }
 
     /**

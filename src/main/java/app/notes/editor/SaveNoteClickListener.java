@@ -32,6 +32,8 @@ public final class SaveNoteClickListener implements View.OnClickListener {
         // store in the repository
         Context context = dialog.context;
         // The note is appended and the whole list is saved.
+        dialog.handler.removeCallbacks(dialog.autoSaveRunnable);
+        NotesRepository.notes.remove(dialog.draft);
         NotesRepository.notes.add(model);
         NotesRepository.save(context, NotesRepository.notes);
 
@@ -44,7 +46,7 @@ public final class SaveNoteClickListener implements View.OnClickListener {
         }
         // callback starts as null, so it must be set before Done can be tapped.
         dialog.callback.onRefresh();
-        dialog.d(false, false);
+        dialog.dismiss();
     }
 
     public SaveNoteClickListener(AddNoteDialog dialog) {

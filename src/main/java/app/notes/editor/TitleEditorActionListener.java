@@ -26,7 +26,7 @@ public final class TitleEditorActionListener implements TextView.OnEditorActionL
             // one-character text and adds the prefix for the current list mode.
             activity.descInput.setText(" ");
             Activity activity2 = (Activity) activity.context;
-            ActivityUiUtils.g(activity.descInput, activity2);
+            ActivityUiUtils.showKeyboard(activity.descInput, activity2);
             // Consumes the action so the default focus move doesn't run.
             return true;
         }

@@ -36,8 +36,8 @@ public final class UpdateNoteClickListener implements View.OnClickListener {
             NotesRepository.save(shadowContext, NotesRepository.notes);
         }
 
-        ctx.shimmerView.onRefresh();
-        ctx.d(false, false);
+        ctx.pendingHolder.onRefresh();
+        ctx.dismiss();
     }
 
     public UpdateNoteClickListener(NoteEditDialog editor) {

@@ -27,13 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.reminders.activities.CreateReminderActivity;
+import com.caldania.agendaplanner.reminders.activities.DismissClickListener;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 import com.caldania.agendaplanner.utils.CustomAlertDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import models.Reminder;
-import adapters.CancelClickListener;
 import adapters.DeleteClickListener;
 import adapters.ReminderAdapter;
 import database.ReminderDatabase;
@@ -200,7 +200,7 @@ public class ReminderListFragment extends Fragment implements ReminderListener {
 
         Bundle bundle = new Bundle();
         bundle.putString("PageView", "Reminder Data");
-        analytics.a(bundle, "Details");
+        analytics.logEvent("Details", bundle);
 
         // Colours are assigned by row position, not read from the stored category.
         String defaultReminderColours[] = new String[]{"#DCFFDD", "#FFDCDE"};
@@ -365,22 +365,22 @@ public class ReminderListFragment extends Fragment implements ReminderListener {
                     }
                     CustomAlertDialog dialog = new CustomAlertDialog(adapter.context);
                     dialog.setCancelable(true);
-                    dialog.title = adapter.context.getResources().getString(R.string.alert);
-                    dialog.iconId = android.R.drawable.ic_dialog_alert;
+                    dialog.mTitle = adapter.context.getResources().getString(R.string.alert);
+                    dialog.mImageResId = android.R.drawable.ic_dialog_alert;
                     // Picks the plural or singular noun to match the count.
                     if (adapter.selectedItems.size() > 1) {
-                        dialog.message = adapter.context.getResources().getString(R.string.delete_sure) + " "
+                        dialog.mMsg = adapter.context.getResources().getString(R.string.delete_sure) + " "
                                 + adapter.selectedItems.size() + " "
                                 + adapter.context.getResources().getString(R.string.reminders_) + "?";
                     } else {
-                        dialog.message = adapter.context.getResources().getString(R.string.delete_sure) + " "
+                        dialog.mMsg = adapter.context.getResources().getString(R.string.delete_sure) + " "
                                 + adapter.selectedItems.size() + " "
                                 + adapter.context.getResources().getString(R.string.reminder_) + "?";
                     }
                     dialog.setPositiveButton(adapter.context.getResources().getString(R.string.delete),
                             new DeleteClickListener(adapter, selectedPositions, dialog));
                     dialog.setNegativeButton(adapter.context.getResources().getString(R.string.cancel),
-                            new CancelClickListener(dialog));
+                            new DismissClickListener(dialog));
                     try {
                         dialog.show();
                     } catch (WindowManager.BadTokenException ignored) {

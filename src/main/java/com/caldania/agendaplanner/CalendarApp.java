@@ -23,25 +23,22 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import n1.a_2;
-import n1.b_2;
-
-import o2.n_2;
-import o2.r;
-
-import p2.j_2;
-
-import u6.z2_2;
-
-public class CalendarApp extends b_2 {
+public class CalendarApp extends MultiDexApplication implements Configuration.Provider {
 
     public static boolean applovinReady = false;
     public static String channelName = "Calendar";
@@ -56,15 +53,15 @@ public class CalendarApp extends b_2 {
     @Override
     public final void onCreate() {
         super.onCreate();
-        a_2.d(this);
+        MultiDex.install(this);
         appContext = getApplicationContext();
-        nightModeEnabled = SharedPreferenceUtils.getInstance(CalendarApp.this).isEnabled(AppConstants.KEY_NIGHT_MODE);
-        boolean isBlackThemeEnabled = SharedPreferenceUtils.getInstance(CalendarApp.this).getBoolean(AppConstants.KEY_BLACK_THEME, false);
+        nightModeEnabled = SharedPreferenceUtils.getInstance(CalendarApp.this).getBoolean(AppConstants.darkModeKey);
+        boolean isBlackThemeEnabled = SharedPreferenceUtils.getInstance(CalendarApp.this).getBooleanWithDefault(AppConstants.themeManualKey, false);
         // apply the saved theme mode
         if (nightModeEnabled) {
-            h_2.B(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else if (isBlackThemeEnabled) {
-            h_2.B(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         // When this saved flag is true, the native ad loader is not created once the SDK is ready.
         applovinReady = SharedPreferenceUtils.getInstance(appContext).getBoolean("isApplovinReady", false);
@@ -91,7 +88,7 @@ public class CalendarApp extends b_2 {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                z2_2.d().e(CalendarApp.this,new NoOpListener());
+                MobileAds.initialize(CalendarApp.this,new NoOpListener());
                 AudienceNetworkAds.initialize(CalendarApp.this);
                 AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(getString(R.string.applovin_key), CalendarApp.this)
                         .setMediationProvider(AppLovinMediationProvider.MAX)
@@ -130,16 +127,16 @@ public class CalendarApp extends b_2 {
     }
 
     private void schedule() {
-        r.a_2 builder = new n_2.a_2(PeriodicAlarmWorker.class, 16L, TimeUnit.MINUTES);
-        builder.b.g = TimeUnit.SECONDS.toMillis(10);
-        // Stops the current time plus the delay from overflowing a long; a 10-second delay never
-        // trips it.
-        if (Long.MAX_VALUE - System.currentTimeMillis() <= builder.b.g) {
-            throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
-        }
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(PeriodicAlarmWorker.class, 16L, TimeUnit.MINUTES);
+        builder.setInitialDelay(10, TimeUnit.SECONDS);
         // The same string serves as the tag and as the unique work name.
-        builder.c.add("RE-SCHEDULE-EVENTS");
-        n_2 request = (n_2) builder.a();
-        j_2.c(this).b("RE-SCHEDULE-EVENTS", 1, request);
+        builder.addTag("RE-SCHEDULE-EVENTS");
+        PeriodicWorkRequest request = builder.build();
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("RE-SCHEDULE-EVENTS", ExistingPeriodicWorkPolicy.REPLACE, request);
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -1,13 +1,13 @@
 package com.caldania.agendaplanner;
 
-import s6.b_2;
-import s6.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Completion callback passed to z2_2.d().e; the initialization status is ignored.
+ * Completion callback passed to MobileAds.initialize; the initialization status is ignored.
  */
-public final class NoOpListener implements c_2 {
+public final class NoOpListener implements OnInitializationCompleteListener {
     @Override
-    public final void a(b_2 initializationStatus) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

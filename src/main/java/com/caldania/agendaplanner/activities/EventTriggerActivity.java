@@ -13,7 +13,6 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,6 +25,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,43 +42,30 @@ import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 import com.caldania.agendaplanner.utils.VibrationHelper;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ui.AttendeeAdapter;
-import alarm.AlarmController;
 import model.Attendee;
 import model.CalendarEvent;
 import app.calendar.ui.BaseActivity;
-import ui.CloseClickListener;
-import ui.EventIdRunnable;
-import ui.NativeAdLoadListener;
-import ui.OpenAppClickListener;
+import app.calendar.ui.DispatchTask;
+import app.calendar.ui.EventAppIconClickListener;
+import app.calendar.ui.EventCloseClickListener;
+import app.calendar.ui.EventNativeAdListener;
 import app.calendar.ui.SnoozeClickListener;
 import app.calendar.ui.SnoozeMinusClickListener;
 import app.calendar.ui.SnoozePlusClickListener;
 import app.calendar.ui.ViewLinkClickListener;
 
-import h.h_2;
-
 import java.util.ArrayList;
 
-import o6.f_2;
-import o6.n_2;
-
-import u6.a4_2;
-import u6.i0_2;
-import u6.j3_2;
-import u6.k3_2;
-import u6.m_2;
-import u6.q_2;
-import u6.s_2;
-
-import ads.runtime.rz;
-import ads.runtime.u20;
-
-import y6.l_2;
+import ringtone.RingtonePlayer;
 
 /**
  * Alarm screen for one calendar event. It keeps the display on, themes itself, shows a native ad,
@@ -113,7 +102,7 @@ public class EventTriggerActivity extends BaseActivity {
     public String[] dayNames = {
             "", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"
     };
-    public String pendingEventId = "";
+    public String meetLink = "";
     public boolean showEndTime = true;
     /**
      * 300000 ms is 5 minutes. onCreate shows this as 300000 / 60000 = 5, using integer division,
@@ -163,17 +152,17 @@ public class EventTriggerActivity extends BaseActivity {
      */
     public final void applyBlackTextColors() {
         nextButton.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.black_color), PorterDuff.Mode.SRC_ATOP));
-        q1.a_2.e(this, R.color.black_color, meetText);
-        q1.a_2.e(this, R.color.black_color, titleText);
-        q1.a_2.e(this, R.color.black_color, startDateText);
-        q1.a_2.e(this, R.color.black_color, startTimeText);
-        q1.a_2.e(this, R.color.black_color, endDateText);
-        q1.a_2.e(this, R.color.black_color, endTimeText);
-        q1.a_2.e(this, R.color.black_color, repeatsText);
-        q1.a_2.e(this, R.color.black_color, descriptionText);
-        q1.a_2.e(this, R.color.black_color, textView14Text);
-        q1.a_2.e(this, R.color.black_color, locationText);
-        q1.a_2.e(this, R.color.black_color, reminderText);
+        meetText.setTextColor(getResources().getColor(R.color.black_color));
+        titleText.setTextColor(getResources().getColor(R.color.black_color));
+        startDateText.setTextColor(getResources().getColor(R.color.black_color));
+        startTimeText.setTextColor(getResources().getColor(R.color.black_color));
+        endDateText.setTextColor(getResources().getColor(R.color.black_color));
+        endTimeText.setTextColor(getResources().getColor(R.color.black_color));
+        repeatsText.setTextColor(getResources().getColor(R.color.black_color));
+        descriptionText.setTextColor(getResources().getColor(R.color.black_color));
+        textView14Text.setTextColor(getResources().getColor(R.color.black_color));
+        locationText.setTextColor(getResources().getColor(R.color.black_color));
+        reminderText.setTextColor(getResources().getColor(R.color.black_color));
 
     }
 
@@ -183,17 +172,17 @@ public class EventTriggerActivity extends BaseActivity {
      */
     public final void applyWhiteTextColors() {
         nextButton.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
-        q1.a_2.e(this, R.color.white, meetText);
-        q1.a_2.e(this, R.color.white, titleText);
-        q1.a_2.e(this, R.color.white, startDateText);
-        q1.a_2.e(this, R.color.white, startTimeText);
-        q1.a_2.e(this, R.color.white, endDateText);
-        q1.a_2.e(this, R.color.white, endTimeText);
-        q1.a_2.e(this, R.color.white, repeatsText);
-        q1.a_2.e(this, R.color.white, descriptionText);
-        q1.a_2.e(this, R.color.white, textView14Text);
-        q1.a_2.e(this, R.color.white, locationText);
-        q1.a_2.e(this, R.color.white, reminderText);
+        meetText.setTextColor(getResources().getColor(R.color.white));
+        titleText.setTextColor(getResources().getColor(R.color.white));
+        startDateText.setTextColor(getResources().getColor(R.color.white));
+        startTimeText.setTextColor(getResources().getColor(R.color.white));
+        endDateText.setTextColor(getResources().getColor(R.color.white));
+        endTimeText.setTextColor(getResources().getColor(R.color.white));
+        repeatsText.setTextColor(getResources().getColor(R.color.white));
+        descriptionText.setTextColor(getResources().getColor(R.color.white));
+        textView14Text.setTextColor(getResources().getColor(R.color.white));
+        locationText.setTextColor(getResources().getColor(R.color.white));
+        reminderText.setTextColor(getResources().getColor(R.color.white));
 
     }
 
@@ -205,7 +194,7 @@ public class EventTriggerActivity extends BaseActivity {
             // Each ready broadcast builds a new loader, so a later broadcast replaces the loader
             // held in maxAdLoader.
             maxAdLoader = new MaxNativeAdLoader(getString(R.string.Max_trigger_native), EventTriggerActivity.this);
-            maxAdLoader.setNativeAdListener(new NativeAdLoadListener(EventTriggerActivity.this));
+            maxAdLoader.setNativeAdListener(new EventNativeAdListener(EventTriggerActivity.this));
             maxAdLoader.loadAd();
         }
     };
@@ -219,18 +208,14 @@ public class EventTriggerActivity extends BaseActivity {
 
     /**
      * Loads the Google native ad for the trigger screen. onCreate calls this when AppLovin has not
-     * yet reported ready. Each listener registration is wrapped on its own, so a RemoteException
-     * in one only logs and the remaining steps still run.
+     * yet reported ready.
      */
     public final void loadAd() {
         String adUnitId = getString(R.string.trigger_native);
-        q_2 clientApi = s_2.f.b;
-        rz adapterCreator = new rz();
-        i0_2 adLoaderBuilder = (i0_2) new m_2(clientApi, this, adUnitId, adapterCreator).d(this, false);
 
-        o6.d_2 adListener = new o6.d_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public final void onAdFailedToLoad(n_2 loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 // On failure both the ad area and its shimmer are hidden, so no empty placeholder
                 // stays on screen.
                 adPlaceholder.setVisibility(View.GONE);
@@ -242,12 +227,6 @@ public class EventTriggerActivity extends BaseActivity {
 
             }
         };
-        try {
-            adLoaderBuilder.s2(new a4_2(adListener));
-        } catch (RemoteException e) {
-            l_2.h("Failed to set AdListener.", e);
-        }
-
         NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public final void onNativeAdLoaded(NativeAd nativeAd) {
@@ -261,26 +240,26 @@ public class EventTriggerActivity extends BaseActivity {
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
                 adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-                ((TextView) adView.getHeadlineView()).setText(adObject.e());
-                adView.getMediaView().setMediaContent(adObject.h());
+                ((TextView) adView.getHeadlineView()).setText(adObject.getHeadline());
+                adView.getMediaView().setMediaContent(adObject.getMediaContent());
                 // The headline is always set. Body and call to action go INVISIBLE when missing,
                 // which keeps their space. A missing icon goes GONE and frees its space.
-                if (adObject.c() == null) {
+                if (adObject.getBody() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(adObject.c());
+                    ((TextView) adView.getBodyView()).setText(adObject.getBody());
                 }
-                if (adObject.d() == null) {
+                if (adObject.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(adObject.d());
+                    ((Button) adView.getCallToActionView()).setText(adObject.getCallToAction());
                 }
-                if (adObject.f() == null) {
+                if (adObject.getIcon() == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(adObject.f().b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(adObject.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
                 adView.setNativeAd(adObject);
@@ -291,27 +270,12 @@ public class EventTriggerActivity extends BaseActivity {
 
             }
         };
-        try {
-            adLoaderBuilder.p3(new u20(nativeAdLoadedListener));
-        } catch (RemoteException e) {
-            l_2.h("Failed to add google native ad listener", e);
-        }
-
-        f_2 adLoader;
-        try {
-            // If building fails, adLoader still gets a value wrapping a new k3_2, so the request
-            // below never sees a null loader.
-            adLoader = new f_2(this, adLoaderBuilder.N());
-        } catch (RemoteException e) {
-            l_2.e("Failed to build AdLoader.", e);
-            k3_2 emptyLoader = new k3_2();
-            adLoader = new f_2(this, new j3_2(emptyLoader));
-        }
+        AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forNativeAd(nativeAdLoadedListener)
+                .withAdListener(adListener).build();
         // nativeAd is only assigned in the loaded callback, so a request is sent only while no ad
         // has been shown yet.
         if (nativeAd == null) {
-            o6.g_2.a_2 requestBuilder = new o6.g_2.a_2();
-            adLoader.a(new o6.g_2(requestBuilder));
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -334,10 +298,10 @@ public class EventTriggerActivity extends BaseActivity {
         darkMode = SharedPreferenceUtils.getInstance(this).getBoolean(AppConstants.darkModeKey);
         lightMode = SharedPreferenceUtils.getInstance(this).getBooleanWithDefault(AppConstants.themeManualKey, false);
         if(darkMode){
-            h_2.B(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             ActivityUiUtils.applyWindowBackground(this, getResources().getDrawable(R.drawable.ic_trigger_event_bg_dark));
         }else if(lightMode){
-            h_2.B(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             ActivityUiUtils.applyWindowBackground(this, getResources().getDrawable(R.drawable.ic_trigger_event_bg_light));
         }else{
             // Masking keeps only the night bits of uiMode and drops the other mode flags.
@@ -351,10 +315,10 @@ public class EventTriggerActivity extends BaseActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         // onDestroy unregisters this receiver. It stays registered even when AppLovin is already
         // ready below.
-        m1.a_2.a(this).b(applovinReadyReceiver, new IntentFilter("action_applovin_ready"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(applovinReadyReceiver, new IntentFilter("action_applovin_ready"));
         Bundle bundle = new Bundle();
         bundle.putString("PageView", "Event Trigger Screen");
-        analytics.a(bundle, "Details");
+        analytics.logEvent("Details", bundle);
         backgroundLayout = findViewById(R.id.mRlBg);
         meetLayout = findViewById(R.id.mRlMeet);
         contactLayout = findViewById(R.id.mRlContact);
@@ -390,7 +354,7 @@ public class EventTriggerActivity extends BaseActivity {
         attendeeLayout = findViewById(R.id.mRlAttendee);
         attendeeImage = findViewById(R.id.mImgAttendee);
         attendeeList = findViewById(R.id.mRvAttendee);
-        attendeeList.setLayoutManager(new LinearLayoutManager(1));
+        attendeeList.setLayoutManager(new LinearLayoutManager(this));
         attendeeList.setMotionEventSplittingEnabled(false);
         attendeeList.setItemAnimator(new DefaultItemAnimator());
         // The attendee list starts empty and is filled once the triggered event is found.
@@ -411,25 +375,25 @@ public class EventTriggerActivity extends BaseActivity {
         // Uses the same precedence as the window background above. Dark gets white text and light
         // gets black text, so the details stay readable on either image.
         if (darkMode) {
-            backgroundLayout.setBackground(j0.f_2.a_2.a(getResources(), R.drawable.ic_trigger_event_bg_dark, null));
+            backgroundLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_trigger_event_bg_dark, null));
             applyWhiteTextColors();
         }else if(lightMode){
-            backgroundLayout.setBackground(j0.f_2.a_2.a(getResources(), R.drawable.ic_trigger_event_bg_light, null));
+            backgroundLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_trigger_event_bg_light, null));
             applyBlackTextColors();
 
         } else {
             int currentMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
             if (currentMode == Configuration.UI_MODE_NIGHT_YES) {
-                backgroundLayout.setBackground(j0.f_2.a_2.a(getResources(), R.drawable.ic_trigger_event_bg_dark, null));
+                backgroundLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_trigger_event_bg_dark, null));
                 applyWhiteTextColors();
             } else {
-                backgroundLayout.setBackground(j0.f_2.a_2.a(getResources(), R.drawable.ic_trigger_event_bg_light, null));
+                backgroundLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_trigger_event_bg_light, null));
                 applyBlackTextColors();
             }
         }
 
-        closeButton.setOnClickListener(new CloseClickListener(this));
-        openAppButton.setOnClickListener(new OpenAppClickListener(this));
+        closeButton.setOnClickListener(new EventCloseClickListener(this));
+        openAppButton.setOnClickListener(new EventAppIconClickListener(this));
         minusButton.setOnClickListener(new SnoozeMinusClickListener(this));
         plusButton.setOnClickListener(new SnoozePlusClickListener(this));
         snoozeTimeText.setOnClickListener(new SnoozeClickListener(this));
@@ -444,7 +408,7 @@ public class EventTriggerActivity extends BaseActivity {
         sensorManager.registerListener(proximityListener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         boolean notificationSoundEvents = SharedPreferenceUtils.getInstance(this).getBoolean(AppConstants.notificationSoundEventsKey);
         if(notificationSoundEvents){
-            AlarmController.getInstance(this).setEnabled(false);
+            RingtonePlayer.getInstance(this).play(false);
         }
         VibrationHelper.playVibrationPattern(this);
         shimmerView.setVisibility(View.VISIBLE);
@@ -453,19 +417,19 @@ public class EventTriggerActivity extends BaseActivity {
         // and applovinReadyReceiver starts the MAX load if the ready broadcast arrives later.
         if(CalendarApp.applovinReady){
             maxAdLoader = new MaxNativeAdLoader(getString(R.string.Max_trigger_native), this);
-            maxAdLoader.setNativeAdListener(new NativeAdLoadListener(EventTriggerActivity.this));
+            maxAdLoader.setNativeAdListener(new EventNativeAdListener(EventTriggerActivity.this));
             maxAdLoader.loadAd();
         }else{
             loadAd();
         }
 
 
-        // Only launches that carry an EVENT_ID extra post EventIdRunnable. A zero delay still runs
+        // Only launches that carry an EVENT_ID extra post DispatchTask kind 0. A zero delay still runs
         // it after onCreate returns, once the views above are bound.
         boolean isOpenFromNotification = getIntent().hasExtra("EVENT_ID");
         if (isOpenFromNotification) {
             Handler handler = new Handler();
-            handler.postDelayed(new EventIdRunnable(0, this), 0);
+            handler.postDelayed(new DispatchTask(0, this), 0);
         }
         // Stops the vibration 10 * 1000 = 10000 ms after the screen opens. The task is removed in
         // onPause and onDestroy.
@@ -479,13 +443,13 @@ public class EventTriggerActivity extends BaseActivity {
         super.onDestroy();
         AppOpenManager.isShowingAd = false;
         try {
-            m1.a_2.a(this).d(applovinReadyReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(applovinReadyReceiver);
         }catch (Exception e){
             e.printStackTrace();
         }
         VibrationHelper.cancelVibration();
         handler.removeCallbacks(delayedRefreshTask);
-        AlarmController.getInstance(this).dismiss();
+        RingtonePlayer.getInstance(this).stop();
         if (ActivityUiUtils.isServiceRunning(this, AlarmService.class)) {
             Intent intent = new Intent(this, AlarmService.class);
             stopService(intent);
@@ -520,7 +484,7 @@ public class EventTriggerActivity extends BaseActivity {
                 // range counts as far and re-arms the next dismiss.
                 if (distance < proximitySensor.getMaximumRange()) {
                     if (!proximityNear) {
-                        AlarmController.getInstance(EventTriggerActivity.this).dismiss();
+                        RingtonePlayer.getInstance(EventTriggerActivity.this).stop();
                         proximityNear = true;
                     }
                 } else {
@@ -562,7 +526,7 @@ public class EventTriggerActivity extends BaseActivity {
                     // readings dismisses only once.
                     if (currentTime - lastShakeTime > 1000) {
                         lastShakeTime = System.currentTimeMillis();
-                        AlarmController.getInstance(EventTriggerActivity.this).dismiss();
+                        RingtonePlayer.getInstance(EventTriggerActivity.this).stop();
                     }
                 }
             }

@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.m2_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,22 +34,22 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import app.callbacks.LanguageListener;
 import app.ui.LanguageAdapter;
 
 import consent.ConsentCallback;
 
-import helpers.PermissionHelper;
+import permissions.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 import app.calendar.ui.ActionRunnable;
 import app.calendar.ui.BaseActivity;
-import ui.DoneClickListener;
+import app.calendar.ui.MultiClickListener;
 import app.calendar.ui.LanguageAdFailListener;
 import app.calendar.ui.LanguageBannerAdListener;
 import app.calendar.ui.LanguageNativeAdListener;
-import app.calendar.ui.LanguageSelectListener;
 import app.calendar.ui.ReportCallback;
 
 /**
@@ -76,6 +75,7 @@ public class LanguageActivity extends BaseActivity {
     public String source="";
     public ConsentFormHelper consentHelper;
     public PermissionHelper adHelper;
+    public boolean skipOverlayPermission;
     public ImageView backButton;
 
 
@@ -150,8 +150,9 @@ public class LanguageActivity extends BaseActivity {
         shimmerViewSmall = findViewById(R.id.layoutShimmerViewSmall);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle = android.support.v4.media.c_2.d("PageView", "Languages");
-        mFirebaseAnalytics.a(bundle,"Details");
+        Bundle bundle = new Bundle();
+        bundle.putString("PageView", "Languages");
+        mFirebaseAnalytics.logEvent("Details", bundle);
 
         showBack=getIntent().getBooleanExtra("isShowBack",false);
         if (getIntent()!=null){
@@ -243,12 +244,12 @@ public class LanguageActivity extends BaseActivity {
             backButton.setVisibility(View.GONE);
         }
         this.recyclerView = (RecyclerView) findViewById(R.id.mRvLanguages);
-        ((ImageView) findViewById(R.id.doneLanguageBtn)).setOnClickListener(new DoneClickListener(0, this));
+        ((ImageView) findViewById(R.id.doneLanguageBtn)).setOnClickListener(new MultiClickListener(0, this));
 
 
 
 
-        this.recyclerView.setLayoutManager(new GridLayoutManager(1));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         // Turning off touch splitting stops two rows from taking touches at the same time.
         this.recyclerView.setMotionEventSplittingEnabled(false);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -264,13 +265,13 @@ public class LanguageActivity extends BaseActivity {
             model.setmLanguageCode(this.resources.getStringArray(R.array.array_app_languages_codes)[i]);
             this.languageList.add(model);
         }
-        this.adapter = new LanguageAdapter(this, this.languageList, new LanguageSelectListener());
+        this.adapter = new LanguageAdapter(this, this.languageList, new LanguageListener() {});
         this.recyclerView.setAdapter(this.adapter);
         // selectedPosition is static on the adapter and shared by every instance. It is restored
         // from the saved "selected_language_index".
         LanguageAdapter.selectedPosition = SharedPreferenceUtils.getInstance(this).getInt("selected_language_index");
         this.adapter.notifyDataSetChanged();
-        new Handler().postDelayed(new m2_2(1, this), 500);
+        new Handler().postDelayed(new ActionRunnable(0, this), 500);
     }
 
     /**

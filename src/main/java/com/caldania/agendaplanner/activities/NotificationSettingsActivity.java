@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.core.content.ContextCompat;
+
 import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.utils.AppConstants;
 import com.caldania.agendaplanner.utils.CustomAlertDialog;
@@ -59,8 +61,9 @@ public class NotificationSettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_notification_settings);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle = android.support.v4.media.c_2.d("PageView", "Settings");
-        mFirebaseAnalytics.a(bundle,"Details");
+        Bundle bundle = new Bundle();
+        bundle.putString("PageView", "Settings");
+        mFirebaseAnalytics.logEvent("Details", bundle);
 
         backButton = findViewById(R.id.mImgBack);
         reminderSwitch = findViewById(R.id.swReminderNotification);
@@ -92,7 +95,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 
         // This holds the POST_NOTIFICATIONS result. It is acted on only from API 33, where that
         // permission is granted at runtime; on older versions the stored preferences stand.
-        int writeCalendarPermission = h0.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS);
+        int writeCalendarPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (writeCalendarPermission != PackageManager.PERMISSION_GRANTED) {
                 reminderSwitch.setChecked(false);
@@ -183,10 +186,10 @@ public class NotificationSettingsActivity extends BaseActivity {
      */
     public final void showPermissionDialog(int requestCode) {
         CustomAlertDialog dialog = new CustomAlertDialog(this);
-        dialog.title = getString(R.string.permissions);
+        dialog.mTitle = getString(R.string.permissions);
         dialog.setCancelable(false);
-        dialog.iconResId = android.R.drawable.ic_dialog_alert;
-        dialog.message = getResources().getString(R.string.noti_desc);
+        dialog.mImageResId = android.R.drawable.ic_dialog_alert;
+        dialog.mMsg = getResources().getString(R.string.noti_desc);
         dialog.setPositiveButton(getResources().getString(R.string.settings), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,7 +214,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         if (SharedPreferenceUtils.getInstance(this).getAlarmTone()==null){
             soundNameText.setText("Default");
         }else {
-            soundNameText.setText(SharedPreferenceUtils.getInstance(this).getAlarmTone().a);
+            soundNameText.setText(SharedPreferenceUtils.getInstance(this).getAlarmTone().title);
         }
     }
 }

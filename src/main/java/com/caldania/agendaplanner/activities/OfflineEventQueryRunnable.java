@@ -5,8 +5,6 @@ import android.provider.CalendarContract;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.q_2;
-
 import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 import com.caldania.agendaplanner.utils.AppConstants;
@@ -25,11 +23,9 @@ import app.calendar.ui.EventInfoRunnable;
 import app.calendar.ui.EventRunnable;
 import app.calendar.ui.EventTitleUpdater;
 import app.calendar.ui.FullDateRangeRunnable;
-import ui.FullDateRangeUpdater;
 import app.calendar.ui.ShortDateRangeRunnable;
-import ui.ShortDateRangeUpdater;
+import app.calendar.ui.RangeUpdateTask;
 import app.calendar.ui.TextAdRunnable;
-import ui.TitleUpdateRunnable;
 import app.calendar.ui.UiUpdateRunnable;
 import app.calendar.ui.UiUpdateRunnable2;
 import app.calendar.ui.ViewUpdateRunnable;
@@ -41,9 +37,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import wc.h_2;
-import wc.n_2;
-import wc.o_2;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 // Reads the calendar events, groups them by start date in the map and fills the trigger screen
 // for the event whose id matches the triggered one.
@@ -62,6 +58,27 @@ public final class OfflineEventQueryRunnable implements Runnable {
        this.eventsMap = eventsMap;
    }
 
+   // The detail rows become visible only after a match. Start and end times show only while
+   // showEndTime is true.
+   public final void showDetails() {
+       activity.titleText.setVisibility(View.VISIBLE);
+       activity.locationText.setVisibility(View.VISIBLE);
+       activity.reminderText.setVisibility(View.VISIBLE);
+       activity.descriptionText.setVisibility(View.VISIBLE);
+       activity.startDateText.setVisibility(View.VISIBLE);
+       activity.endDateText.setVisibility(View.VISIBLE);
+       if (activity.showEndTime) {
+           activity.startTimeText.setVisibility(View.VISIBLE);
+           activity.endTimeText.setVisibility(View.VISIBLE);
+       }
+       activity.headerIcon.setVisibility(View.VISIBLE);
+       activity.locationIcon.setVisibility(View.VISIBLE);
+       activity.reminderIcon.setVisibility(View.VISIBLE);
+       activity.descriptionIcon.setVisibility(View.VISIBLE);
+       activity.textView14Text.setVisibility(View.VISIBLE);
+       activity.repeatsText.setVisibility(View.VISIBLE);
+   }
+
    @Override
    public final void run() {
        // Column positions used below: 0 _id, 1 title, 2 description, 3 dtstart, 4 dtend, 5
@@ -76,7 +93,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
                null, null, null);
 
        while (cursor.moveToNext()) {
-           n_2 eventStartDate = CalendarEventHelper.toDateTime(Long.parseLong(cursor.getString(3)));
+           LocalDate eventStartDate = CalendarEventHelper.toDateTime(Long.parseLong(cursor.getString(3)));
            if (eventsMap.containsKey(eventStartDate)) {
                if (!TextUtils.isEmpty(cursor.getString(1)) && !cursor.getString(1).equalsIgnoreCase("[No title]") && cursor.getInt(15) == 0) {
                    CalendarEvent sameDateEvent = (CalendarEvent) eventsMap.get(eventStartDate);
@@ -84,7 +101,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
 
                    // Find the last event chained on this date.
                    while (true) {
-                       CalendarEvent chainNext = lastEvent.nextEvent;
+                       CalendarEvent chainNext = lastEvent.next;
                        if (chainNext == null) {
                            break;
                        }
@@ -143,21 +160,21 @@ public final class OfflineEventQueryRunnable implements Runnable {
                        }
 
                        if (cursor.getString(12) != null) {
-                           newEvent.rrule = cursor.getString(12);
+                           newEvent.recurrenceRule = cursor.getString(12);
                        }
                        // maxReminders is only the starting value. The first row from the Reminders
                        // table replaces it.
                        newEvent.reminderMinutes = (int) cursor.getInt(13);
                        // A span under 86,400,000 ms gives dayCount 0, for example a 2-hour event
-                       // at 7,200,000 ms. Exactly one day gives 1. Longer spans use h_2.i, and
+                       // at 7,200,000 ms. Exactly one day gives 1. Longer spans use Days.daysBetween, and
                        // when allDay is 0 the end is first moved one day later.
                        long durationMillis = newEvent.endMillis - newEvent.startMillis;
                        if (durationMillis > 86400000L) {
                            if (cursor.getInt(7) == 0) {
                                newEvent.endMillis += 86400000L;
                            }
-                           newEvent.dayCount = h_2.i(new o_2(newEvent.startMillis, CommonUtils.currentTimeZone()).o(0, 0, 0, 0),
-                                   new o_2(newEvent.endMillis, CommonUtils.currentTimeZone()).o(23, 59, 59, 999)).a;
+                           newEvent.dayCount = Days.daysBetween(new DateTime(newEvent.startMillis, CommonUtils.currentTimeZone()).withTime(0, 0, 0, 0),
+                                   new DateTime(newEvent.endMillis, CommonUtils.currentTimeZone()).withTime(23, 59, 59, 999)).getDays();
                        } else if (durationMillis < 86400000L) {
                            newEvent.dayCount = 0;
                        } else {
@@ -199,7 +216,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
                        // The new event joins the chain and its title is already recorded before
                        // the timezone check. It therefore stays linked even when that check skips
                        // everything below.
-                       lastEvent.nextEvent = newEvent;
+                       lastEvent.next = newEvent;
                        // Timezone ids containing any digit, such as "Etc/GMT-5", skip the map
                        // write and the trigger match. Ids such as "Europe/Paris" continue.
                        String timeZoneId = cursor.getString(10);
@@ -220,7 +237,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
                                AppConstants.selectedRepeat = newEvent.calendarName;
                                AppConstants.calLastId = newEvent.id;
                                AppConstants.lastSelectedDate = newEvent.title;
-                               activity.runOnUiThread(new TitleUpdateRunnable(this, 0, newEvent));
+                               activity.runOnUiThread(new AdRunnable(this, 0, newEvent));
                                AppConstants.selectedStartTime = newEvent.location;
                                AppConstants.isSelectionActive = newEvent.allDay;
                                activity.runOnUiThread(new ViewUpdateRunnable(this, 0, newEvent));
@@ -248,94 +265,77 @@ public final class OfflineEventQueryRunnable implements Runnable {
                                activity.runOnUiThread(new EventTitleUpdater(this, 0, attendeeList));
                                // There are three layouts: a date range when dayCount is over 1,
                                // start and end times for a timed event, and a single date for a
-                               // one-day all-day event. "d MMM" is used when the start's q()
+                               // one-day all-day event. "d MMM" is used when the start's year
                                // equals today's, otherwise "d MMM, YYYY".
                                if (newEvent.dayCount > 1) {
-                                   n_2 startDate = new n_2(newEvent.startMillis, CommonUtils.currentTimeZone());
-                                   n_2 today = new n_2();
-                                   n_2 endDate = startDate.t(newEvent.dayCount - 1);
-                                   if (startDate.q() == today.q()) {
-                                       String startDayName = activity.dayNames[startDate.o()];
-                                       startDate.y("d MMM");
+                                   LocalDate startDate = new LocalDate(newEvent.startMillis, CommonUtils.currentTimeZone());
+                                   LocalDate today = new LocalDate();
+                                   LocalDate endDate = startDate.plusDays(newEvent.dayCount - 1);
+                                   if (startDate.getYear() == today.getYear()) {
+                                       String startDayName = activity.dayNames[startDate.getDayOfWeek()];
+                                       startDate.toString("d MMM");
 
-                                       String endDayName = activity.dayNames[endDate.o()];
-                                       endDate.y("d MMM");
-                                       activity.runOnUiThread(new ShortDateRangeUpdater(this, startDate, endDate, 0));
+                                       String endDayName = activity.dayNames[endDate.getDayOfWeek()];
+                                       endDate.toString("d MMM");
+                                       activity.runOnUiThread(new RangeUpdateTask(this, startDate, endDate, 0));
                                    } else {
-                                       String startDayName = activity.dayNames[startDate.o()];
-                                       startDate.y("d MMM, YYYY");
+                                       String startDayName = activity.dayNames[startDate.getDayOfWeek()];
+                                       startDate.toString("d MMM, YYYY");
 
-                                       String endDayName = activity.dayNames[endDate.o()];
-                                       endDate.y("d MMM, YYYY");
-                                       activity.runOnUiThread(new FullDateRangeUpdater(this, startDate, endDate, 0));
+                                       String endDayName = activity.dayNames[endDate.getDayOfWeek()];
+                                       endDate.toString("d MMM, YYYY");
+                                       activity.runOnUiThread(new FullDateRangeRunnable(this, startDate, endDate, 0));
                                    }
                                    // Start and end are stored as "dd-MM-yyyy" and as "hh:mma", for
                                    // example "09:30AM".
-                                   AppConstants.selectedTitle = startDate.y("dd-MM-yyyy");
-                                   AppConstants.selectedLocation = endDate.y("dd-MM-yyyy");
-                                   o_2 startDateTime = new o_2(newEvent.startMillis, CommonUtils.currentTimeZone());
-                                   o_2 endDateTime = new o_2(newEvent.endMillis, CommonUtils.currentTimeZone());
+                                   AppConstants.selectedTitle = startDate.toString("dd-MM-yyyy");
+                                   AppConstants.selectedLocation = endDate.toString("dd-MM-yyyy");
+                                   DateTime startDateTime = new DateTime(newEvent.startMillis, CommonUtils.currentTimeZone());
+                                   DateTime endDateTime = new DateTime(newEvent.endMillis, CommonUtils.currentTimeZone());
 
-                                   AppConstants.selectedDescription = startDateTime.n("hh:mma");
-                                   AppConstants.selectedAccount = endDateTime.n("hh:mma");
+                                   AppConstants.selectedDescription = startDateTime.toString("hh:mma");
+                                   AppConstants.selectedAccount = endDateTime.toString("hh:mma");
                                } else if (!newEvent.allDay) {
-                                   o_2 startTime = new o_2(newEvent.startMillis, CommonUtils.currentTimeZone());
-                                   o_2 endTime = new o_2(newEvent.endMillis, CommonUtils.currentTimeZone());
-                                   String startPeriod = startTime.n("a");
-                                   String endPeriod = endTime.n("a");
+                                   DateTime startTime = new DateTime(newEvent.startMillis, CommonUtils.currentTimeZone());
+                                   DateTime endTime = new DateTime(newEvent.endMillis, CommonUtils.currentTimeZone());
+                                   String startPeriod = startTime.toString("a");
+                                   String endPeriod = endTime.toString("a");
                                    boolean sameAmPm = startPeriod.equals(endPeriod);
 
-                                   String startDayName = activity.dayNames[startTime.l()];
-                                   String startDate = startTime.n("d MMM");
-                                   String startTimeString = startTime.n("h:mm a");
+                                   String startDayName = activity.dayNames[startTime.getDayOfWeek()];
+                                   String startDate = startTime.toString("d MMM");
+                                   String startTimeString = startTime.toString("h:mm a");
 
-                                   String endDayName = activity.dayNames[endTime.l()];
-                                   String endDate = endTime.n("d MMM");
-                                   String endTimeString = endTime.n("h:mm a");
+                                   String endDayName = activity.dayNames[endTime.getDayOfWeek()];
+                                   String endDate = endTime.toString("d MMM");
+                                   String endTimeString = endTime.toString("h:mm a");
                                    activity.runOnUiThread(new EventRunnable(this, startTime, endTime, 0));
-                                   AppConstants.selectedTitle = startTime.n("dd-MM-yyyy");
-                                   AppConstants.selectedLocation = endTime.n("dd-MM-yyyy");
+                                   AppConstants.selectedTitle = startTime.toString("dd-MM-yyyy");
+                                   AppConstants.selectedLocation = endTime.toString("dd-MM-yyyy");
 
-                                   AppConstants.selectedDescription = startTime.n("hh:mma");
-                                   AppConstants.selectedAccount = endTime.n("hh:mma");
+                                   AppConstants.selectedDescription = startTime.toString("hh:mma");
+                                   AppConstants.selectedAccount = endTime.toString("hh:mma");
                                } else {
-                                   n_2 startDate = new n_2(newEvent.startMillis);
-                                   n_2 today = new n_2();
-                                   if (startDate.q() == today.q()) {
-                                       String formattedDate = q_2.d(new StringBuilder(), activity.dayNames[startDate.o()], ", ", startDate, "d MMM");
+                                   LocalDate startDate = new LocalDate(newEvent.startMillis);
+                                   LocalDate today = new LocalDate();
+                                   if (startDate.getYear() == today.getYear()) {
+                                       String formattedDate = new StringBuilder().append(activity.dayNames[startDate.getDayOfWeek()]).append(", ").append(startDate.toString("d MMM")).toString();
                                        activity.runOnUiThread(new TextAdRunnable(this, 0, formattedDate));
                                    } else {
-                                       String formattedDate = q_2.d(new StringBuilder(), activity.dayNames[startDate.o()], ", ", startDate, "d MMM, YYYY");
+                                       String formattedDate = new StringBuilder().append(activity.dayNames[startDate.getDayOfWeek()]).append(", ").append(startDate.toString("d MMM, YYYY")).toString();
                                        activity.runOnUiThread(new EventInfoRunnable(this, 0, formattedDate));
                                    }
                                    // A one-day all-day event has no separate end, so both halves
                                    // of each pair get the start value.
-                                   AppConstants.selectedTitle = startDate.y("dd-MM-yyyy");
-                                   AppConstants.selectedLocation = startDate.y("dd-MM-yyyy");
-                                   AppConstants.selectedDescription = startDate.y("hh:mma");
-                                   AppConstants.selectedAccount = startDate.y("hh:mma");
+                                   AppConstants.selectedTitle = startDate.toString("dd-MM-yyyy");
+                                   AppConstants.selectedLocation = startDate.toString("dd-MM-yyyy");
+                                   AppConstants.selectedDescription = startDate.toString("hh:mma");
+                                   AppConstants.selectedAccount = startDate.toString("hh:mma");
                                }
 
                                activity.runOnUiThread(new EventDetailRunnable(this, 0, newEvent));
                                activity.runOnUiThread(new BackgroundTaskRunnable(this, 0, newEvent));
-                               // The detail rows become visible only after a match. Start and end
-                               // times show only while showEndTime is true.
-                               activity.titleText.setVisibility(View.VISIBLE);
-                               activity.locationText.setVisibility(View.VISIBLE);
-                               activity.reminderText.setVisibility(View.VISIBLE);
-                               activity.descriptionText.setVisibility(View.VISIBLE);
-                               activity.startDateText.setVisibility(View.VISIBLE);
-                               activity.endDateText.setVisibility(View.VISIBLE);
-                               if (activity.showEndTime) {
-                                   activity.startTimeText.setVisibility(View.VISIBLE);
-                                   activity.endTimeText.setVisibility(View.VISIBLE);
-                               }
-                               activity.headerIcon.setVisibility(View.VISIBLE);
-                               activity.locationIcon.setVisibility(View.VISIBLE);
-                               activity.reminderIcon.setVisibility(View.VISIBLE);
-                               activity.descriptionIcon.setVisibility(View.VISIBLE);
-                               activity.textView14Text.setVisibility(View.VISIBLE);
-                               activity.repeatsText.setVisibility(View.VISIBLE);
+                               activity.runOnUiThread(this::showDetails);
                                // Reading stops at the first match, so later rows never enter
                                // eventsMap.
                                break;
@@ -385,7 +385,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
            }
 
            if (cursor.getString(12) != null) {
-               calenderEvent1.rrule = cursor.getString(12);
+               calenderEvent1.recurrenceRule = cursor.getString(12);
            }
            calenderEvent1.reminderMinutes = (int) cursor.getInt(13);
            long remindersmillis = calenderEvent1.endMillis - calenderEvent1.startMillis;
@@ -393,8 +393,8 @@ public final class OfflineEventQueryRunnable implements Runnable {
                if (cursor.getInt(7) == 0) {
                    calenderEvent1.endMillis += 86400000L;
                }
-               calenderEvent1.dayCount = h_2.i(new o_2(calenderEvent1.startMillis, CommonUtils.currentTimeZone()).o(0, 0, 0, 0),
-                       new o_2(calenderEvent1.endMillis, CommonUtils.currentTimeZone()).o(23, 59, 59, 999)).a;
+               calenderEvent1.dayCount = Days.daysBetween(new DateTime(calenderEvent1.startMillis, CommonUtils.currentTimeZone()).withTime(0, 0, 0, 0),
+                       new DateTime(calenderEvent1.endMillis, CommonUtils.currentTimeZone()).withTime(23, 59, 59, 999)).getDays();
            } else if (remindersmillis < 86400000L) {
                calenderEvent1.dayCount = 0;
            } else {
@@ -469,69 +469,69 @@ public final class OfflineEventQueryRunnable implements Runnable {
            calenderEvent1.attendees = attendeeList;
            activity.runOnUiThread(new UiUpdateRunnable2(this, 1, attendeeList));
            if (calenderEvent1.dayCount > 1) {
-               n_2 startDate = new n_2(calenderEvent1.startMillis, CommonUtils.currentTimeZone());
-               n_2 today = new n_2();
-               n_2 endDate = startDate.t(calenderEvent1.dayCount - 1);
-               if (startDate.q() == today.q()) {
-                   String startDayName = activity.dayNames[startDate.o()];
-                   startDate.y("d MMM");
+               LocalDate startDate = new LocalDate(calenderEvent1.startMillis, CommonUtils.currentTimeZone());
+               LocalDate today = new LocalDate();
+               LocalDate endDate = startDate.plusDays(calenderEvent1.dayCount - 1);
+               if (startDate.getYear() == today.getYear()) {
+                   String startDayName = activity.dayNames[startDate.getDayOfWeek()];
+                   startDate.toString("d MMM");
 
-                   String endDayName = activity.dayNames[endDate.o()];
-                   endDate.y("d MMM");
+                   String endDayName = activity.dayNames[endDate.getDayOfWeek()];
+                   endDate.toString("d MMM");
                    activity.runOnUiThread(new ShortDateRangeRunnable(this, startDate, endDate));
                } else {
-                   String startDayName = activity.dayNames[startDate.o()];
-                   startDate.y("d MMM, YYYY");
+                   String startDayName = activity.dayNames[startDate.getDayOfWeek()];
+                   startDate.toString("d MMM, YYYY");
 
-                   String endDayName = activity.dayNames[endDate.o()];
-                   endDate.y("d MMM, YYYY");
+                   String endDayName = activity.dayNames[endDate.getDayOfWeek()];
+                   endDate.toString("d MMM, YYYY");
                    activity.runOnUiThread(new FullDateRangeRunnable(this, startDate, endDate, 0));
                }
-               AppConstants.selectedTitle = startDate.y("dd-MM-yyyy");
-               AppConstants.selectedLocation = endDate.y("dd-MM-yyyy");
-               o_2 startDateTime = new o_2(calenderEvent1.startMillis, CommonUtils.currentTimeZone());
-               o_2 endDateTime = new o_2(calenderEvent1.endMillis, CommonUtils.currentTimeZone());
+               AppConstants.selectedTitle = startDate.toString("dd-MM-yyyy");
+               AppConstants.selectedLocation = endDate.toString("dd-MM-yyyy");
+               DateTime startDateTime = new DateTime(calenderEvent1.startMillis, CommonUtils.currentTimeZone());
+               DateTime endDateTime = new DateTime(calenderEvent1.endMillis, CommonUtils.currentTimeZone());
 
-               AppConstants.selectedDescription = startDateTime.n("hh:mma");
-               AppConstants.selectedAccount = endDateTime.n("hh:mma");
+               AppConstants.selectedDescription = startDateTime.toString("hh:mma");
+               AppConstants.selectedAccount = endDateTime.toString("hh:mma");
            } else if (!calenderEvent1.allDay) {
-               o_2 startTime = new o_2(calenderEvent1.startMillis, CommonUtils.currentTimeZone());
-               o_2 endTime = new o_2(calenderEvent1.endMillis, CommonUtils.currentTimeZone());
-               String startPeriod = startTime.n("a");
-               String endPeriod = endTime.n("a");
+               DateTime startTime = new DateTime(calenderEvent1.startMillis, CommonUtils.currentTimeZone());
+               DateTime endTime = new DateTime(calenderEvent1.endMillis, CommonUtils.currentTimeZone());
+               String startPeriod = startTime.toString("a");
+               String endPeriod = endTime.toString("a");
                boolean sameAmPm = startPeriod.equals(endPeriod);
 
-               String startDayName = activity.dayNames[startTime.l()];
-               String startDate = startTime.n("d MMM");
-               String startTimeString = startTime.n("h:mm a");
+               String startDayName = activity.dayNames[startTime.getDayOfWeek()];
+               String startDate = startTime.toString("d MMM");
+               String startTimeString = startTime.toString("h:mm a");
 
-               String endDayName = activity.dayNames[endTime.l()];
-               String endDate = endTime.n("d MMM");
-               String endTimeString = endTime.n("h:mm a");
+               String endDayName = activity.dayNames[endTime.getDayOfWeek()];
+               String endDate = endTime.toString("d MMM");
+               String endTimeString = endTime.toString("h:mm a");
                activity.runOnUiThread(new ActionRunnable2(this, startTime, endTime, 0));
-               AppConstants.selectedTitle = startTime.n("dd-MM-yyyy");
-               AppConstants.selectedLocation = endTime.n("dd-MM-yyyy");
+               AppConstants.selectedTitle = startTime.toString("dd-MM-yyyy");
+               AppConstants.selectedLocation = endTime.toString("dd-MM-yyyy");
 
-               AppConstants.selectedDescription = startTime.n("hh:mma");
-               AppConstants.selectedAccount = endTime.n("hh:mma");
+               AppConstants.selectedDescription = startTime.toString("hh:mma");
+               AppConstants.selectedAccount = endTime.toString("hh:mma");
            } else {
-               n_2 startDate = new n_2(calenderEvent1.startMillis);
-               n_2 today = new n_2();
-               if (startDate.q() == today.q()) {
-                   String formattedDate = q_2.d(new StringBuilder(), activity.dayNames[startDate.o()], ", ", startDate, "d MMM");
+               LocalDate startDate = new LocalDate(calenderEvent1.startMillis);
+               LocalDate today = new LocalDate();
+               if (startDate.getYear() == today.getYear()) {
+                   String formattedDate = new StringBuilder().append(activity.dayNames[startDate.getDayOfWeek()]).append(", ").append(startDate.toString("d MMM")).toString();
                    activity.runOnUiThread(new ViewUpdateRunnable(this, 1, formattedDate));
                } else {
-                   String formattedDate = q_2.d(new StringBuilder(), activity.dayNames[startDate.o()], ", ", startDate, "d MMM, YYYY");
+                   String formattedDate = new StringBuilder().append(activity.dayNames[startDate.getDayOfWeek()]).append(", ").append(startDate.toString("d MMM, YYYY")).toString();
                    activity.runOnUiThread(new EventDetailsRunnable2(this, formattedDate, 1));
                }
-               AppConstants.selectedTitle = startDate.y("dd-MM-yyyy");
-               AppConstants.selectedLocation = startDate.y("dd-MM-yyyy");
-               AppConstants.selectedDescription = startDate.y("hh:mma");
-               AppConstants.selectedAccount = startDate.y("hh:mma");
+               AppConstants.selectedTitle = startDate.toString("dd-MM-yyyy");
+               AppConstants.selectedLocation = startDate.toString("dd-MM-yyyy");
+               AppConstants.selectedDescription = startDate.toString("hh:mma");
+               AppConstants.selectedAccount = startDate.toString("hh:mma");
            }
            activity.runOnUiThread(new UiUpdateRunnable2(this, 0, calenderEvent1));
-           activity.runOnUiThread(new h.r(this, 1, calenderEvent1));
-           activity.runOnUiThread(new androidx.emoji2.text.n_2(1, this));
+           activity.runOnUiThread(new BackgroundTaskRunnable(this, 0, calenderEvent1));
+           activity.runOnUiThread(this::showDetails);
            // Stops reading after the triggered event has been handled.
            break;
        }

@@ -49,7 +49,7 @@ public class OverlayPermissionActivity  extends BaseActivity {
     private TextView allowPermissionButton;
     WormDotsIndicator dotsIndicator;
     Runnable slideRunnable;
-    private static final int defaultValue = 0x0;
+    public static final int defaultValue = 0x0;
     private boolean darkTheme = false;
     private boolean nightMode = false;
     private OverlayRestartListener appOpsWatcher;
@@ -142,17 +142,17 @@ public class OverlayPermissionActivity  extends BaseActivity {
                             // The animation follows the same theme priority as the slider images.
                             if (darkTheme) {
                                 lottieAnimationView.setAnimation(R.raw.permission_overlay_dark);
-                                lottieAnimationView.d();
+                                lottieAnimationView.playAnimation();
                             } else if (nightMode) {
                                 lottieAnimationView.setAnimation(R.raw.permission_overlay);
-                                lottieAnimationView.d();
+                                lottieAnimationView.playAnimation();
                             } else {
                                 if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                                     lottieAnimationView.setAnimation(R.raw.permission_overlay_dark);
-                                    lottieAnimationView.d();
+                                    lottieAnimationView.playAnimation();
                                 } else {
                                     lottieAnimationView.setAnimation(R.raw.permission_overlay);
-                                    lottieAnimationView.d();
+                                    lottieAnimationView.playAnimation();
                                 }
                             }
 

@@ -90,10 +90,10 @@ public class PermissionActivity extends BaseActivity {
         }
         if (!alreadyDeniedPermissions.isEmpty()) {
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(this);
-            customAlertDialog.setCustomTitle(getString(R.string.permissions));
+            customAlertDialog.mTitle = getString(R.string.permissions);
             customAlertDialog.setCancelable(false);
-            customAlertDialog.setCustomIcon(android.R.drawable.ic_dialog_alert);
-            customAlertDialog.setCustomMessage(getResources().getString(R.string.cal_desc));
+            customAlertDialog.mImageResId = android.R.drawable.ic_dialog_alert;
+            customAlertDialog.mMsg = getResources().getString(R.string.cal_desc);
             customAlertDialog.setPositiveButton(getResources().getString(R.string.settings), v -> {
                 customAlertDialog.dismiss();
                 Intent intent = new Intent();
@@ -155,7 +155,7 @@ public class PermissionActivity extends BaseActivity {
     }
 
     public final boolean havAllPermission() {
-        return mPermissionHelper.arePermissionsGranted(mPermissions);
+        return mPermissionHelper.hasPermissions(mPermissions);
     }
 
     public final void goToNextScreen() {
@@ -267,20 +267,20 @@ public class PermissionActivity extends BaseActivity {
 
         // Default settings are written once. The guard flag is stored first, so later launches
         // never overwrite the user's changes.
-        if (!SharedPreferenceUtils.getInstance(this).getBoolean(AppConstants.isSetDefaultSettings)) {
-            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.isSetDefaultSettings, true);
-            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.notificationReminders, true);
-            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.notificationSoundReminders, true);
-            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.notificationEvents, true);
-            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.notificationEventsDaily, true);
-            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.notificationSoundEvents, true);
-            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerInfoAfterMissedCall, true);
-            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerInfoAfterCompletedCall, true);
-            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerInfoAfterNoAnswer, true);
-            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerInfoAfterUnknownCall, true);
-            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerInfoShow, true);
-            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerInfoLocation, true);
-            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerReminderNotificationShow, true);
+        if (!SharedPreferenceUtils.getInstance(this).getBoolean(AppConstants.isSetDefaultSettingsKey)) {
+            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.isSetDefaultSettingsKey, true);
+            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.notificationRemindersKey, true);
+            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.notificationSoundRemindersKey, true);
+            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.notificationEventsKey, true);
+            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.notificationEventsDailyKey, true);
+            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.notificationSoundEventsKey, true);
+            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerInfoAfterMissedCallKey, true);
+            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerInfoAfterCompletedCallKey, true);
+            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerInfoAfterNoAnswerKey, true);
+            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerInfoAfterUnknownCallKey, true);
+            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerInfoShowKey, true);
+            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerInfoLocationKey, true);
+            SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerReminderNotificationShowKey, true);
         }
 
         splashLayout = findViewById(R.id.mRlSplash);
@@ -292,8 +292,8 @@ public class PermissionActivity extends BaseActivity {
         notificationImage = findViewById(R.id.mImgNotification);
         headerImage = findViewById(R.id.mImgPermissionHeader);
 
-        boolean darkMode = SharedPreferenceUtils.getInstance(this).getBoolean(AppConstants.darkMode);
-        boolean themeManual = SharedPreferenceUtils.getInstance(this).getBooleanWithDefault(AppConstants.themeManual, false);
+        boolean darkMode = SharedPreferenceUtils.getInstance(this).getBoolean(AppConstants.darkModeKey);
+        boolean themeManual = SharedPreferenceUtils.getInstance(this).getBooleanWithDefault(AppConstants.themeManualKey, false);
 
         // The stored dark-mode preference wins. A manual theme without dark mode uses the light
         // header. Otherwise the system night mode decides, with undefined treated as light.
@@ -341,7 +341,7 @@ public class PermissionActivity extends BaseActivity {
             // Briefly disabling the view keeps a double tap from starting two permission requests.
             ActivityUiUtils.disableViewBriefly(view);
             try {
-                if (!mPermissionHelper.arePermissionsGranted(mPermissions)) {
+                if (!mPermissionHelper.hasPermissions(mPermissions)) {
                     mPermissionHelper.requestPermissions();
                 }
                 udaptePermissionList();
@@ -366,7 +366,7 @@ public class PermissionActivity extends BaseActivity {
             splashLayout.setVisibility(View.GONE);
         }
 
-        mPermissionHelper.arePermissionsGranted(mPermissions);
+        mPermissionHelper.hasPermissions(mPermissions);
         if (havAllPermission())
             goToNextScreen();
 
@@ -410,10 +410,10 @@ public class PermissionActivity extends BaseActivity {
                     // the user is sent to app settings instead.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CALENDAR) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CALENDAR) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                         CustomAlertDialog customAlertDialog = new CustomAlertDialog(this);
-                        customAlertDialog.setCustomTitle(getString(R.string.permissions));
+                        customAlertDialog.mTitle = getString(R.string.permissions);
                         customAlertDialog.setCancelable(false);
-                        customAlertDialog.setCustomIcon(android.R.drawable.ic_dialog_alert);
-                        customAlertDialog.setCustomMessage(getResources().getString(R.string.cal_desc));
+                        customAlertDialog.mImageResId = android.R.drawable.ic_dialog_alert;
+                        customAlertDialog.mMsg = getResources().getString(R.string.cal_desc);
                         customAlertDialog.setPositiveButton(getResources().getString(R.string.settings), v -> {
                             customAlertDialog.dismiss();
                             Intent intent = new Intent();
@@ -619,11 +619,11 @@ public class PermissionActivity extends BaseActivity {
                                         end = new DateTime(calendarEventNext.endMillis, DateTimeZone.UTC).withTime(23, 59, 59, 999);
                                     }
                                     Days period = Days.daysBetween(start, end);
-                                    calendarEventNext.durationType = period.getDays();
+                                    calendarEventNext.dayCount = period.getDays();
                                 } else if (duration < 24 * 60 * 60 * 1000) {
-                                    calendarEventNext.durationType = 0;
+                                    calendarEventNext.dayCount = 0;
                                 } else {
-                                    calendarEventNext.durationType = 1;
+                                    calendarEventNext.dayCount = 1;
                                 }
                                 calendarEventNext.accountType = cursor.getString(14);
                                 cursor1 = getContentResolver().query(CalendarContract.Reminders.CONTENT_URI, new String[]{CalendarContract.Reminders.MINUTES}, CalendarContract.Reminders.EVENT_ID + " = ?", new String[]{String.valueOf(calendarEventNext.id)}, null);
@@ -712,11 +712,11 @@ public class PermissionActivity extends BaseActivity {
                                 end = new DateTime(calendarEvent.endMillis, DateTimeZone.UTC).withTime(23, 59, 59, 999);
                             }
                             Days period = Days.daysBetween(start, end);
-                            calendarEvent.durationType = period.getDays();
+                            calendarEvent.dayCount = period.getDays();
                         } else if (duration < 24 * 60 * 60 * 1000) {
-                            calendarEvent.durationType = 0;
+                            calendarEvent.dayCount = 0;
                         } else {
-                            calendarEvent.durationType = 1;
+                            calendarEvent.dayCount = 1;
                         }
                         calendarEvent.accountType = cursor.getString(14);
                         cursor1 = getContentResolver().query(CalendarContract.Reminders.CONTENT_URI, new String[]{CalendarContract.Reminders.MINUTES}, CalendarContract.Reminders.EVENT_ID + " = ?", new String[]{String.valueOf(calendarEvent.id)}, null);

@@ -5,10 +5,11 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.caldania.agendaplanner.R;
 
 import app.calendar.ui.BaseActivity;
-import util.PermissionCompat;
 
 /**
  * Shows a checked or unchecked mark for each required permission.
@@ -34,7 +35,7 @@ public class RequiredPermissionActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        if (PermissionCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
               notificationIcon.setImageResource(R.drawable.ic_checked_radio);
          }else {
 
@@ -43,7 +44,7 @@ public class RequiredPermissionActivity extends BaseActivity {
         }
 
         // The calendar mark is checked only when both read and write are granted.
-        if (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED && PermissionCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
                  calendarIcon.setImageResource(R.drawable.ic_checked_radio);
         }else {
 
@@ -51,7 +52,7 @@ public class RequiredPermissionActivity extends BaseActivity {
 
         }
 
-        if (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             phoneStateIcon.setImageResource(R.drawable.ic_checked_radio);
         }else {
 

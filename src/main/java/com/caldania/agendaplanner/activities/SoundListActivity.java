@@ -56,14 +56,14 @@ public class SoundListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sound_list);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         activity = SoundListActivity.this;
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
         params.putString("PageView", "Alarm Sound List");
-        analytics.a(params, "Details");
+        analytics.logEvent("Details", params);
 
         backButton = findViewById(R.id.actBack);
         titleView = findViewById(R.id.actTitle);
@@ -142,7 +142,7 @@ public class SoundListActivity extends BaseActivity {
                         ringtones) {
                     // This is a case-insensitive substring match. An empty query matches every
                     // item, which restores the full list.
-                    if (item.name.toLowerCase().contains(charSequence.toString().toLowerCase()))
+                    if (item.title.toLowerCase().contains(charSequence.toString().toLowerCase()))
                         filteredSounds.add(item);
                 }
 

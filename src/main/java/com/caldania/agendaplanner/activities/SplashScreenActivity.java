@@ -28,31 +28,27 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.calendar.ui.BaseActivity;
 import app.calendar.ui.SplashPermissionGate;
-import app.calendar.ui.RemoteConfigCompleteListener;
-import app.calendar.ui.RemoteConfigFailureListener;
+import app.calendar.ui.SplashConfigListener;
+import app.calendar.ui.SplashFailureListener;
 
 import app.recur.CalendarEventHelper;
 
-import app.calendar.permission.PermissionHelper;
+import permissions.PermissionHelper;
 
-import db.f_2;
-import db.k_2;
-import db.o_2;
-
-import app.calendar.model.CalendarEvent;
+import model.CalendarEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t9.e_2;
-
-import app.calendar.date.CalendarDate;
+import org.joda.time.LocalDate;
 
 public class SplashScreenActivity extends BaseActivity {
 
@@ -68,7 +64,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     public LottieAnimationView lottieView;
 
-    public f_2 mRemoteConfig;
+    public FirebaseRemoteConfig mRemoteConfig;
 
     /**
      * Every branch of routeToNextScreen that leaves this screen first flips this flag with
@@ -118,10 +114,10 @@ public class SplashScreenActivity extends BaseActivity {
         // Load animation based on theme
             if (darkmode) {
                 lottieView.setAnimation(R.raw.data_dark);
-                lottieView.d();
+                lottieView.playAnimation();
             } else if (manual) {
                 lottieView.setAnimation(R.raw.data);
-                lottieView.d();
+                lottieView.playAnimation();
             } else {
                 // uiMode packs the UI type and night bits together, so it is masked before
                 // comparing with UI_MODE_NIGHT_YES.
@@ -129,10 +125,10 @@ public class SplashScreenActivity extends BaseActivity {
                         == Configuration.UI_MODE_NIGHT_YES;
                 if (isSystemInDarkMode) {
                     lottieView.setAnimation(R.raw.data_dark);
-                    lottieView.d();
+                    lottieView.playAnimation();
                 } else {
                     lottieView.setAnimation(R.raw.data);
-                    lottieView.d();
+                    lottieView.playAnimation();
                 }
             }
 
@@ -213,37 +209,38 @@ public class SplashScreenActivity extends BaseActivity {
         }
 
 
-        // The registered apps are copied while holding the lock on e_2.j. Remote config is set up
-        // only if the copy is non-empty. Otherwise mRemoteConfig stays null and both listener
-        // blocks below are skipped.
-        ArrayList<e_2> apps;
-        synchronized (e_2.j) {
-            apps = new ArrayList(e_2.k.values());
-        }
-        if (!apps.isEmpty()) {
-            e_2 firebaseapp = e_2.b();
-            firebaseapp.a();
-            o_2 instance = (o_2) firebaseapp.d.a(o_2.class);
-            mRemoteConfig = instance.c();
+        // Remote config is set up only if a Firebase app is registered. Otherwise mRemoteConfig
+        // stays null and both listener blocks below are skipped.
+        if (!FirebaseApp.getApps(this).isEmpty()) {
+            mRemoteConfig = FirebaseRemoteConfig.getInstance();
 
             int cacheExpiration = 3600;
-            k_2.a_2 settingsBuilder = new k_2.a_2();
-            settingsBuilder.a = cacheExpiration;
-            k_2 settings = new k_2(settingsBuilder);
-            Tasks.call(mRemoteConfig.c, new db.d_2(mRemoteConfig, settings));
-            mRemoteConfig.g();
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(cacheExpiration).build();
+            mRemoteConfig.setConfigSettingsAsync(settings);
+            // The defaults are the values AppConstants starts with, so a failed fetch keeps them.
+            HashMap<String, Object> defaults = new HashMap<>();
+            defaults.put("event_backinter", AppConstants.pendingEventKey);
+            defaults.put("eventback", AppConstants.dailyReminderId);
+            defaults.put(AppConstants.eveningNotificationChannel, 1L);
+            defaults.put(AppConstants.morningNotificationChannel, 1L);
+            defaults.put("appopen_flag", AppConstants.morningNotificationId);
+            defaults.put("bypass_overlay", AppConstants.isBypassOverlay);
+            defaults.put("aftercall_back_fill", AppConstants.eveningNotificationId);
+            defaults.put("isappopen_resume", AppConstants.isAppOpenEnabled);
+            mRemoteConfig.setDefaultsAsync(defaults);
         }
         if (mRemoteConfig != null) {
-            mRemoteConfig.a().addOnCompleteListener(task -> {
+            mRemoteConfig.activate().addOnCompleteListener(task -> {
             });
         }
 
         if (mRemoteConfig != null) {
-            mRemoteConfig.b().addOnFailureListener(new OnFailureListener() {
+            mRemoteConfig.fetchAndActivate().addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                 }
-            }).addOnCompleteListener(this, new RemoteConfigCompleteListener(this)).addOnFailureListener(new RemoteConfigFailureListener(this));
+            }).addOnCompleteListener(this, new SplashConfigListener(this)).addOnFailureListener(new SplashFailureListener(this));
         }
 
         // Routing always happens after a fixed 7000 ms delay (7 s), whether or not remote config
@@ -361,7 +358,7 @@ public class SplashScreenActivity extends BaseActivity {
         // Events are loaded off the main thread. They are stored in AppConstants.eventsById and in
         // preferences before MainActivity is started.
         Executors.newSingleThreadExecutor().execute(() -> {
-            HashMap<CalendarDate, CalendarEvent> eventMap = CalendarEventHelper.loadEvents(SplashScreenActivity.this);
+            HashMap<LocalDate, CalendarEvent> eventMap = CalendarEventHelper.loadEvents(SplashScreenActivity.this);
             AppConstants.eventsById = eventMap;
             SharedPreferenceUtils.getInstance(SplashScreenActivity.this).setEvents(eventMap);
 

@@ -6,9 +6,8 @@ import android.content.Intent;
 
 import com.caldania.agendaplanner.utils.AppConstants;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
-
-import alarm.EveningAlarmScheduler;
-import alarm.MorningAlarmScheduler;
+import com.caldania.agendaplanner.work_scheduler.DailyEveningEventsWorker;
+import com.caldania.agendaplanner.work_scheduler.DailyMorningEventsWorker;
 
 public class BootReceiver extends BroadcastReceiver {
 
@@ -20,14 +19,14 @@ public class BootReceiver extends BroadcastReceiver {
             boolean isMorningEnabled = SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationEventsDailyKey);
             // A stored value of 0 means no morning alarm was saved.
             if (morningAlarmId != 0 && isMorningEnabled) {
-                MorningAlarmScheduler.schedule(context);
+                DailyMorningEventsWorker.schedule(context);
             }
 
             long eveningAlarmId = SharedPreferenceUtils.getInstance(context).getLong(AppConstants.eveningNotificationChannel);
             // Both alarms depend on the same daily-events setting.
             boolean isEveningEnabled = SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationEventsDailyKey);
             if (eveningAlarmId != 0 && isEveningEnabled) {
-                EveningAlarmScheduler.schedule(context);
+                DailyEveningEventsWorker.schedule(context);
             }
         }
     }

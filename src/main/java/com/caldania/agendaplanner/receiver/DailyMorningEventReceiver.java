@@ -17,12 +17,12 @@ import com.caldania.agendaplanner.calendar.activity.MainActivity;
 import com.caldania.agendaplanner.utils.AppConstants;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 
-import g0.d0;
-import g0.q_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Calendar;
 
-import sound.NotificationSoundPlayer;
+import ringtone.RingtonePlayer;
 
 /**
  * Posts or cancels the morning "events today" notification with id 1 on channel_day_before. The
@@ -32,7 +32,7 @@ import sound.NotificationSoundPlayer;
 public class DailyMorningEventReceiver extends BroadcastReceiver {
 
     private Context context;
-    private d0 notificationManager;
+    private NotificationManagerCompat notificationManager;
 
     /**
      * The locks are taken only while the screen is off. Both have a 10000 ms timeout, so they
@@ -67,7 +67,7 @@ public class DailyMorningEventReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
         wakeUpScreen();
-        notificationManager = new d0(context);
+        notificationManager = NotificationManagerCompat.from(context);
         // The broadcast must carry an action, extras and an EVENT_NOTIFY string. Without any of
         // these, the calls below throw.
         if (intent != null) {
@@ -76,7 +76,7 @@ public class DailyMorningEventReceiver extends BroadcastReceiver {
                 if (b.getString("EVENT_NOTIFY").equalsIgnoreCase("EVENT_NOTIFICATION_SET")) {
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         NotificationChannel mChannel = new NotificationChannel("channel_day_before", "channel_day_before_name", NotificationManager.IMPORTANCE_HIGH);
-                        notificationManager.b(mChannel);
+                        notificationManager.createNotificationChannel(mChannel);
 
                     }
 
@@ -85,32 +85,32 @@ public class DailyMorningEventReceiver extends BroadcastReceiver {
                     // The sound follows its own setting and plays even when the daily setting
                     // below keeps the notification from being posted.
                     if (SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationSoundEventsKey))
-                        NotificationSoundPlayer.getInstance(context).play(true);
+                        RingtonePlayer.getInstance(context).play(true);
                     // Request code 1 here and 0 in the evening receiver keep the two
                     // PendingIntents distinct.
                     final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 1, alert_intent, PendingIntent.FLAG_IMMUTABLE);
 
-                    q_2 mBuilder = new q_2(context, "channel_day_before");
-                    mBuilder.t.icon = R.drawable.ic_calendar_unselecte;
-                    mBuilder.o = context.getResources().getColor(R.color.colorPrimary);
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "channel_day_before");
+                    mBuilder.setSmallIcon(R.drawable.ic_calendar_unselecte);
+                    mBuilder.setColor(context.getResources().getColor(R.color.colorPrimary));
                     // If EVENTS_COUNT is missing, the count reads 0, giving "0 Event Today".
-                    mBuilder.e(("") + b.getInt("EVENTS_COUNT") + " Event Today");
-                    mBuilder.d("Tap to check details");
-                    mBuilder.g = resultPendingIntent;
-                    mBuilder.h();
+                    mBuilder.setContentTitle(("") + b.getInt("EVENTS_COUNT") + " Event Today");
+                    mBuilder.setContentText("Tap to check details");
+                    mBuilder.setContentIntent(resultPendingIntent);
+                    mBuilder.setOnlyAlertOnce(true);
                     // No initial delay, then 1000 ms on, 1000 off, 1000 on, 1000 off.
                     long[] v = {0, 1000, 1000, 1000, 1000};
-                    mBuilder.t.vibrate = v;
-                    mBuilder.c();
-                    mBuilder.l = true;
-                    mBuilder.i = 1;
-                    mBuilder.p = 1;
-                    mBuilder.r = 1;
+                    mBuilder.setVibrate(v);
+                    mBuilder.setAutoCancel(true);
+                    mBuilder.setShowWhen(true);
+                    mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                    mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+                    mBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
                     if (SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationEventsDailyKey))
-                        notificationManager.c(1, mBuilder.a());
+                        notificationManager.notify(1, mBuilder.build());
                 } else if (b.getString("EVENT_NOTIFY").equalsIgnoreCase("EVENT_NOTIFICATION_CANCEL")) {
                     // A null tag and id 1 match the notification posted above.
-                    notificationManager.b.cancel(null, 1);
+                    notificationManager.cancel(1);
                 }
 
             }

@@ -24,13 +24,12 @@ import com.caldania.agendaplanner.utils.ActivityUiUtils;
 import com.caldania.agendaplanner.utils.AppConstants;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 
-import g0.d0;
-import g0.q_2;
-import g0.s_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
-import h0.a_2;
+import androidx.core.content.ContextCompat;
 
-import reminder.ReminderManager;
+import ringtone.RingtonePlayer;
 
 /**
  * Receives a single event reminder. The "EVENT_NOTIFY" extra selects the mode:
@@ -42,7 +41,7 @@ public class EventReceiver extends BroadcastReceiver {
 
     public Context mContext;
 
-    public d0 notificationManager;
+    public NotificationManagerCompat notificationManager;
 
     private PowerManager.WakeLock wakeLock;
 
@@ -78,11 +77,11 @@ public class EventReceiver extends BroadcastReceiver {
         Log.e("onReceive call", "onReceive call");
         mContext = context;
         wakeUpScreen();
-        notificationManager = new d0(context);
+        notificationManager = NotificationManagerCompat.from(context);
         // Screen wake-up and d0 setup run before this check. The action is matched ignoring case.
         if (intent == null || !intent.getAction().equalsIgnoreCase("com.caldania.agendaplanner.EventReceiver")) return;
 
-        q_2 nBuilder;
+        NotificationCompat.Builder nBuilder;
         Bundle dataBundle = intent.getExtras();
         // Precondition: the extras carry EVENT_NOTIFY. Its value is compared ignoring case.
         if (dataBundle.getString("EVENT_NOTIFY").equalsIgnoreCase("EVENT_NOTIFICATION_SET")) {
@@ -96,7 +95,7 @@ public class EventReceiver extends BroadcastReceiver {
                         "channel_important",
                         CalendarApp.channelName,
                         NotificationManager.IMPORTANCE_HIGH);
-                notificationManager.b(importantChannel);
+                notificationManager.createNotificationChannel(importantChannel);
             }
 
             // Keeps only the text after the first '·', then trims it. For example, "Mon 3 · 10:00
@@ -116,46 +115,45 @@ public class EventReceiver extends BroadcastReceiver {
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 notificationIntent.putExtra("EVENT_ID", dataBundle.getLong("EVENT_ID"));
 
-                // This only flags ReminderManager to wake on receive. The holiday branch never
-                // calls start().
+                // The holiday notification plays the chosen tone once. It starts no alarm screen.
                 if (SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationSoundEventsKey)) {
-                    ReminderManager reminderManager = ReminderManager.getInstance(context);
-                    reminderManager.setWakeOnReceive(true);
+                    RingtonePlayer reminderManager = RingtonePlayer.getInstance(context);
+                    reminderManager.play(true);
                 }
 
                 // The event id, cast to int, is the request code. Each event then gets its own
                 // PendingIntent and does not reuse another event's extras.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) dataBundle.getLong("EVENT_ID"), notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-                nBuilder = new q_2(context, "channel_important");
-                nBuilder.t.icon = R.drawable.ic_calendar_unselecte;
-                nBuilder.o = context.getResources().getColor(R.color.colorPrimary);
-                nBuilder.e(dataBundle.getString("EVENT_TITLE"));
+                nBuilder = new NotificationCompat.Builder(context, "channel_important");
+                nBuilder.setSmallIcon(R.drawable.ic_calendar_unselecte);
+                nBuilder.setColor(context.getResources().getColor(R.color.colorPrimary));
+                nBuilder.setContentTitle(dataBundle.getString("EVENT_TITLE"));
                 // A location of "-" or empty means there is none. Otherwise it is appended after a
                 // comma, as in "8am, Room 4".
-                nBuilder.d("8am" + (TextUtils.isEmpty(dataBundle.getString("EVENT_LOCATION")) || dataBundle.getString("EVENT_LOCATION").equals("-") ? "" : (", " + dataBundle.getString("EVENT_LOCATION"))));
+                nBuilder.setContentText("8am" + (TextUtils.isEmpty(dataBundle.getString("EVENT_LOCATION")) || dataBundle.getString("EVENT_LOCATION").equals("-") ? "" : (", " + dataBundle.getString("EVENT_LOCATION"))));
 
-                s_2 inboxStyle = new s_2();
-                inboxStyle.h("8am");
-                inboxStyle.h(dataBundle.getString("EVENT_LOCATION").equals("-") ? "" : dataBundle.getString("EVENT_LOCATION"));
-                inboxStyle.b = q_2.b(dataBundle.getString("EVENT_TITLE"));
-                nBuilder.j(inboxStyle);
+                NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+                inboxStyle.addLine("8am");
+                inboxStyle.addLine(dataBundle.getString("EVENT_LOCATION").equals("-") ? "" : dataBundle.getString("EVENT_LOCATION"));
+                inboxStyle.setBigContentTitle(dataBundle.getString("EVENT_TITLE"));
+                nBuilder.setStyle(inboxStyle);
 
-                nBuilder.g = pendingIntent;
-                nBuilder.h();
+                nBuilder.setContentIntent(pendingIntent);
+                nBuilder.setOnlyAlertOnce(true);
                 // The pattern is in milliseconds: start at once, buzz 1 s, pause 1 s, buzz 1 s,
                 // pause 1 s.
-                nBuilder.t.vibrate = new long[]{0, 1000, 1000, 1000, 1000};
-                nBuilder.c();
-                nBuilder.l = true;
-                nBuilder.i = 1;
-                nBuilder.p = 1;
-                nBuilder.r = 1;
+                nBuilder.setVibrate(new long[]{0, 1000, 1000, 1000, 1000});
+                nBuilder.setAutoCancel(true);
+                nBuilder.setShowWhen(true);
+                nBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                nBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+                nBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
                 // The notification is always built, but it is posted only when event notifications
                 // are enabled.
                 if (SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationEventsKey)) {
                     notifyID = (int) dataBundle.getLong("EVENT_ID");
-                    notificationManager.c(notifyID, nBuilder.a());
+                    notificationManager.notify(notifyID, nBuilder.build());
                 }
 
             } else {
@@ -166,30 +164,30 @@ public class EventReceiver extends BroadcastReceiver {
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) dataBundle.getLong("EVENT_ID"), notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-                nBuilder = new q_2(context, "channel_important");
-                nBuilder.t.icon = R.drawable.ic_calendar_unselecte;
-                nBuilder.o = context.getResources().getColor(R.color.colorPrimary);
-                nBuilder.e(dataBundle.getString("EVENT_TITLE"));
-                nBuilder.d(target_day + (TextUtils.isEmpty(dataBundle.getString("EVENT_LOCATION")) || dataBundle.getString("EVENT_LOCATION").equals("-") ? "" : (", " + dataBundle.getString("EVENT_LOCATION"))));
+                nBuilder = new NotificationCompat.Builder(context, "channel_important");
+                nBuilder.setSmallIcon(R.drawable.ic_calendar_unselecte);
+                nBuilder.setColor(context.getResources().getColor(R.color.colorPrimary));
+                nBuilder.setContentTitle(dataBundle.getString("EVENT_TITLE"));
+                nBuilder.setContentText(target_day + (TextUtils.isEmpty(dataBundle.getString("EVENT_LOCATION")) || dataBundle.getString("EVENT_LOCATION").equals("-") ? "" : (", " + dataBundle.getString("EVENT_LOCATION"))));
 
-                s_2 inboxStyle = new s_2();
-                inboxStyle.h(target_day);
-                inboxStyle.h(dataBundle.getString("EVENT_LOCATION").equals("-") ? "" : dataBundle.getString("EVENT_LOCATION"));
-                inboxStyle.b = q_2.b(dataBundle.getString("EVENT_TITLE"));
-                nBuilder.j(inboxStyle);
+                NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+                inboxStyle.addLine(target_day);
+                inboxStyle.addLine(dataBundle.getString("EVENT_LOCATION").equals("-") ? "" : dataBundle.getString("EVENT_LOCATION"));
+                inboxStyle.setBigContentTitle(dataBundle.getString("EVENT_TITLE"));
+                nBuilder.setStyle(inboxStyle);
 
-                nBuilder.g = pendingIntent;
-                nBuilder.h();
-                nBuilder.t.vibrate = new long[]{0, 1000, 1000, 1000, 1000};
-                nBuilder.c();
-                nBuilder.l = true;
-                nBuilder.i = 1;
-                nBuilder.p = 1;
-                nBuilder.r = 1;
+                nBuilder.setContentIntent(pendingIntent);
+                nBuilder.setOnlyAlertOnce(true);
+                nBuilder.setVibrate(new long[]{0, 1000, 1000, 1000, 1000});
+                nBuilder.setAutoCancel(true);
+                nBuilder.setShowWhen(true);
+                nBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                nBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+                nBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
                 if (SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationEventsKey)) {
                     // Offset keeps this id apart from the holiday notification of the same event
                     notifyID = (int) dataBundle.getLong("EVENT_ID") + 500;
-                    notificationManager.c(notifyID, nBuilder.a());
+                    notificationManager.notify(notifyID, nBuilder.build());
                 }
 
 
@@ -199,8 +197,9 @@ public class EventReceiver extends BroadcastReceiver {
                 wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::WakeLock");
                 wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
 
-                ReminderManager reminderManager = ReminderManager.getInstance(context);
-                reminderManager.start();
+                RingtonePlayer reminderManager = RingtonePlayer.getInstance(context);
+                // A tone still ringing for an earlier alarm stops; the alarm screen plays its own.
+                reminderManager.stop();
 
                 // Handler() uses the main looper, since onReceive runs on the main thread. After
                 // 5000 ms, AlarmService is stopped if it is still running.
@@ -221,7 +220,7 @@ public class EventReceiver extends BroadcastReceiver {
                 // path. An exception there is only logged, and the service does not run.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     try {
-                        a_2.e_2.b(context, notificationIntent1);
+                        ContextCompat.startForegroundService(context, notificationIntent1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -233,7 +232,7 @@ public class EventReceiver extends BroadcastReceiver {
 
         } else if (dataBundle.getString("EVENT_NOTIFY").equalsIgnoreCase("EVENT_NOTIFICATION_CANCEL")) {
             // Uses a null tag and the raw event id, the same id the holiday branch posts with.
-            notificationManager.b.cancel(null, (int) dataBundle.getLong("EVENT_ID"));
+            notificationManager.cancel((int) dataBundle.getLong("EVENT_ID"));
         }
 
     }

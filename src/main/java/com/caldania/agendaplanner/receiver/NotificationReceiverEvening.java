@@ -20,10 +20,10 @@ import com.caldania.agendaplanner.utils.AppConstants;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 import com.caldania.agendaplanner.work_scheduler.DailyEveningEventsWorker;
 
-import g0.d0;
-import g0.q_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
-import h0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,9 +31,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Locale;
 
-import scheduler.EveningReminderScheduler;
-
-import reminder.ReminderManager;
+import ringtone.RingtonePlayer;
 
 /**
  * Fires on the evening alarm. It counts tomorrow's calendar events, posts a summary, and schedules
@@ -42,7 +40,7 @@ import reminder.ReminderManager;
 public class NotificationReceiverEvening extends BroadcastReceiver {
 
     private static final String WORK_TAG = "NotificationReceiver";
-    private d0 notificationManager;
+    private NotificationManagerCompat notificationManager;
     private Context mContext;
     /**
      * This is the stored mode for this run. 0 means off, and 2 means stay silent on an empty day.
@@ -55,7 +53,7 @@ public class NotificationReceiverEvening extends BroadcastReceiver {
 
         mContext = context;
         wakeUpScreen();
-        notificationManager = new d0(context);
+        notificationManager = NotificationManagerCompat.from(context);
         Log.e("NotificationReceiver", "NotificationReceiver");
 
         if (intent == null || !intent.getAction().equalsIgnoreCase("com.caldania.agendaplanner.DailyEveningEventReceiver"))
@@ -92,7 +90,7 @@ public class NotificationReceiverEvening extends BroadcastReceiver {
      * Without READ_CALENDAR this returns silently: no notification and no rescheduling.
      */
     public void getTomorrowEventsCount(Context context) {
-        if (a_2.a(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         ArrayList<DailyEveningEventsWorker.EveningEventEntry> tomorrowEvents = new ArrayList<>();
@@ -202,7 +200,7 @@ public class NotificationReceiverEvening extends BroadcastReceiver {
                     "channel_day_before",
                     "channel_day_before_name",
                     NotificationManager.IMPORTANCE_HIGH);
-            notificationManager.b(eventsChannel);
+            notificationManager.createNotificationChannel(eventsChannel);
         }
 
         Intent notificationIntent = new Intent(context, MainActivity.class).putExtra("TAB_TYPE", "TYPE_CALENDAR");
@@ -210,39 +208,39 @@ public class NotificationReceiverEvening extends BroadcastReceiver {
 
 
         if (SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationSoundEventsKey)) {
-            ReminderManager reminderManager = ReminderManager.getInstance(context);
-            reminderManager.setWakeOnReceive(true);
+            RingtonePlayer reminderManager = RingtonePlayer.getInstance(context);
+            reminderManager.play(true);
         }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
-        q_2 builder = new q_2(context, "channel_day_before");
-        builder.t.icon = R.drawable.ic_calendar_unselecte;
-        builder.o = context.getResources().getColor(R.color.colorPrimary);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_day_before");
+        builder.setSmallIcon(R.drawable.ic_calendar_unselecte);
+        builder.setColor(context.getResources().getColor(R.color.colorPrimary));
         // The count is put straight into the title, as in "3 Event Tomorrow".
-        builder.e(eventCount + " Event Tomorrow");
-        builder.d("Tap to check details");
-        builder.g = pendingIntent;
-        builder.h();
-        builder.t.vibrate = new long[]{0, 1000, 1000, 1000, 1000};
-        builder.c();
-        builder.l = true;
-        builder.i = 1;
-        builder.p = 1;
-        builder.r = 1;
+        builder.setContentTitle(eventCount + " Event Tomorrow");
+        builder.setContentText("Tap to check details");
+        builder.setContentIntent(pendingIntent);
+        builder.setOnlyAlertOnce(true);
+        builder.setVibrate(new long[]{0, 1000, 1000, 1000, 1000});
+        builder.setAutoCancel(true);
+        builder.setShowWhen(true);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
 
         // The setting is checked again. When it is off, nothing is posted and no next alarm is
         // set.
         if (SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationEventsDailyKey)) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                notificationManager.notify(0, builder.a());
+                notificationManager.notify(0, builder.build());
             }
             long evening = SharedPreferenceUtils.getInstance(context).getLong(AppConstants.eveningNotificationChannel);
             boolean notificationEnabled = SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationEventsDailyKey);
             if (evening !=0 && notificationEnabled) {
-                EveningReminderScheduler.schedule(context);
+                DailyEveningEventsWorker.schedule(context);
             }
         }
 

@@ -24,9 +24,8 @@ import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 
 import database.ReminderDatabase;
 
-import g0.d0;
-import g0.q_2;
-import g0.s_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,7 +42,7 @@ import ringtone.RingtonePlayer;
 public class ReminderReceiver extends BroadcastReceiver {
 
     public ReminderDatabase dbReminderManager;
-    public d0 notificationManager;
+    public NotificationManagerCompat notificationManager;
     public Vibrator vibrator;
     public Context mContext;
 
@@ -56,7 +55,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         dbReminderManager = new ReminderDatabase(context);
-        notificationManager = new d0(context);
+        notificationManager = NotificationManagerCompat.from(context);
 
         if (intent.getAction().equalsIgnoreCase("com.caldania.agendaplanner.ReminderReceiver")) {
             Bundle bundle = intent.getExtras();
@@ -65,7 +64,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                     // The id "channel_important" must match the id passed to the builder below.
                     NotificationChannel notificationChannel = new NotificationChannel("channel_important", CalendarApp.channelName,
                             NotificationManager.IMPORTANCE_HIGH);
-                    notificationManager.b(notificationChannel);
+                    notificationManager.createNotificationChannel(notificationChannel);
                 }
                 Intent cancel_intent = new Intent(context, MainActivity.class);
                 cancel_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -87,7 +86,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                 // preference checked below is off.
                 if (SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationSoundRemindersKey)) {
                     RingtonePlayer videoCallRingtone = RingtonePlayer.getInstance(context);
-                    videoCallRingtone.playRingtone(true);
+                    videoCallRingtone.play(true);
                 }
                 // NotiID is the request code, so each reminder gets its own PendingIntent. Extras
                 // alone do not make PendingIntents distinct, so without it a later reminder would
@@ -95,40 +94,43 @@ public class ReminderReceiver extends BroadcastReceiver {
                 PendingIntent finalPendingIntent = PendingIntent.getActivity(context, Integer.parseInt(bundle.getString("NotiID")), cancel_intent, PendingIntent.FLAG_IMMUTABLE);
 
                 String channel_id = CalendarApp.channelName;
-                q_2 notificationBuilder = new q_2(context, "channel_important");
-                notificationBuilder.t.icon = R.drawable.ic_outline_notifications_24;
-                notificationBuilder.o = mContext.getResources().getColor(R.color.colorPrimary);
-                notificationBuilder.e(bundle.getString("Noti_Title"));
-                notificationBuilder.d(bundle.getString("Noti_Desc"));
-                notificationBuilder.i = 1;
-                s_2 bigTextStyle = new s_2();
-                bigTextStyle.h(bundle.getString("Noti_Desc"));
-                bigTextStyle.b = q_2.b(bundle.getString("Noti_Title"));
-                notificationBuilder.j(bigTextStyle);
-                notificationBuilder.g = finalPendingIntent;
-                notificationBuilder.h();
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "channel_important");
+                notificationBuilder.setSmallIcon(R.drawable.ic_outline_notifications_24);
+                notificationBuilder.setColor(mContext.getResources().getColor(R.color.colorPrimary));
+                notificationBuilder.setContentTitle(bundle.getString("Noti_Title"));
+                notificationBuilder.setContentText(bundle.getString("Noti_Desc"));
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
+                bigTextStyle.addLine(bundle.getString("Noti_Desc"));
+                bigTextStyle.setBigContentTitle(bundle.getString("Noti_Title"));
+                notificationBuilder.setStyle(bigTextStyle);
+                notificationBuilder.setContentIntent(finalPendingIntent);
+                // "Stop" sends SnoozeReceiver's action, which stops the ringing tone.
+                notificationBuilder.addAction(0, "Stop", PendingIntent.getBroadcast(context, Integer.parseInt(bundle.getString("NotiID")),
+                        new Intent(context, SnoozeReceiver.class).setAction("com.caldania.agendaplanner.SnoozeReceiver"), PendingIntent.FLAG_IMMUTABLE));
+                notificationBuilder.setOnlyAlertOnce(true);
                 // Alternating off/on times in ms: start at once, buzz 1 s, pause 1 s, buzz 1 s,
                 // pause 1 s, about 4 s in all.
-                notificationBuilder.t.vibrate = new long[]{0, 1000, 1000, 1000, 1000};
-                notificationBuilder.c();
-                notificationBuilder.i(null);
-                notificationBuilder.l = true;
-                notificationBuilder.p = 1;
-                notificationBuilder.r = 1;
+                notificationBuilder.setVibrate(new long[]{0, 1000, 1000, 1000, 1000});
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setSound(null);
+                notificationBuilder.setShowWhen(true);
+                notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+                notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = new NotificationChannel("channel_important", CalendarApp.channelName,
                             NotificationManager.IMPORTANCE_HIGH);
-                    notificationManager.b(notificationChannel);
+                    notificationManager.createNotificationChannel(notificationChannel);
                 }
 
                 // The same NotiID is the notification id, so the cancel branch below targets this
                 // notification.
                 if (SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationRemindersKey))
-                    notificationManager.c(Integer.parseInt(bundle.getString("NotiID")), notificationBuilder.a());
+                    notificationManager.notify(Integer.parseInt(bundle.getString("NotiID")), notificationBuilder.build());
             } else if (bundle.getString("SetNotify").equalsIgnoreCase("SetNotificationNot")) {
                 // Cancels by NotiID with a null tag, matching the id used when posting above.
-                notificationManager.b.cancel(null, Integer.parseInt(bundle.getString("NotiID")));
+                notificationManager.cancel(Integer.parseInt(bundle.getString("NotiID")));
             }
         } else if (intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")) {
             // Boot is recognised here, but nothing is done for it.

@@ -20,8 +20,7 @@ public class SnoozeReceiver extends BroadcastReceiver {
             MediaPlayer mediaPlayer = (MediaPlayer) videoCallRingtone.mediaPlayer;
             // Stops only while the player is playing; otherwise nothing happens.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                ((MediaPlayer) videoCallRingtone.mediaPlayer).stop();
-                ((MediaPlayer) videoCallRingtone.mediaPlayer).seekTo(0);
+                videoCallRingtone.stop();
             }
         }
     }

@@ -7,9 +7,8 @@ import android.util.Log;
 
 import com.caldania.agendaplanner.utils.AppConstants;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
-
-import scheduler.EveningNotificationScheduler;
-import scheduler.MorningNotificationScheduler;
+import com.caldania.agendaplanner.work_scheduler.DailyEveningEventsWorker;
+import com.caldania.agendaplanner.work_scheduler.DailyMorningEventsWorker;
 
 /**
  * Re-schedules the daily morning and evening notifications after a clock or time-zone change, so
@@ -29,12 +28,12 @@ public class TimeChangeReceiver extends BroadcastReceiver {
             // A stored channel value of 0 means the slot is not set. Both slots also require the
             // daily-events preference.
             if ((morningChannel != 0) && isEvents) {
-                MorningNotificationScheduler.schedule(context);
+                DailyMorningEventsWorker.schedule(context);
             }
             long eveningChannel = SharedPreferenceUtils.getInstance(context).getLong(AppConstants.eveningNotificationChannel);
             boolean isEvents2 = SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.notificationEventsDailyKey);
             if ((eveningChannel != 0) && isEvents2) {
-                EveningNotificationScheduler.schedule(context);
+                DailyEveningEventsWorker.schedule(context);
             }
         }
     }

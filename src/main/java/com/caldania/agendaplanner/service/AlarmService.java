@@ -23,8 +23,7 @@ import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.activities.EventTriggerActivity;
 import com.caldania.agendaplanner.calendar.activity.MainActivity;
 
-import g0.q_2;
-import g0.s_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground service for an event alarm. It posts the alarm notification and opens
@@ -122,30 +121,30 @@ public class AlarmService extends Service {
 
 
         String channel_id = CalendarApp.channelName;
-        q_2 m_BuilderMiui = new q_2(context, "channel_important");
-        m_BuilderMiui.t.icon = R.drawable.ic_calendar_unselecte;
-        m_BuilderMiui.o = context.getResources().getColor(R.color.colorPrimary);
-        m_BuilderMiui.e(extras.getString("EVENT_TITLE"));
+        NotificationCompat.Builder m_BuilderMiui = new NotificationCompat.Builder(context, "channel_important");
+        m_BuilderMiui.setSmallIcon(R.drawable.ic_calendar_unselecte);
+        m_BuilderMiui.setColor(context.getResources().getColor(R.color.colorPrimary));
+        m_BuilderMiui.setContentTitle(extras.getString("EVENT_TITLE"));
         // Example: range "10:00 - 11:00" with location "Room 4" gives "10:00 - 11:00, Room 4".
         // With an empty or missing location it gives "10:00 - 11:00".
-        m_BuilderMiui.d(extras.getString("EVENT_RANGE") + (TextUtils.isEmpty(extras.getString("EVENT_LOCATION")) ? "" : ", " + extras.getString("EVENT_LOCATION")));
-        s_2 bigTextStyle = new s_2();
-        bigTextStyle.h(extras.getString("EVENT_RANGE"));
-        bigTextStyle.h(extras.getString("EVENT_LOCATION"));
-        bigTextStyle.b = q_2.b(extras.getString("EVENT_TITLE"));
-        m_BuilderMiui.j(bigTextStyle);
-        m_BuilderMiui.g = finalPendingIntent;
-        m_BuilderMiui.h();
+        m_BuilderMiui.setContentText(extras.getString("EVENT_RANGE") + (TextUtils.isEmpty(extras.getString("EVENT_LOCATION")) ? "" : ", " + extras.getString("EVENT_LOCATION")));
+        NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
+        bigTextStyle.addLine(extras.getString("EVENT_RANGE"));
+        bigTextStyle.addLine(extras.getString("EVENT_LOCATION"));
+        bigTextStyle.setBigContentTitle(extras.getString("EVENT_TITLE"));
+        m_BuilderMiui.setStyle(bigTextStyle);
+        m_BuilderMiui.setContentIntent(finalPendingIntent);
+        m_BuilderMiui.setOnlyAlertOnce(true);
         // Start at once, buzz 1 s, pause 1 s, buzz 1 s, pause 1 s.
-        m_BuilderMiui.t.vibrate = new long[]{0, 1000, 1000, 1000, 1000};
-        m_BuilderMiui.c();
-        m_BuilderMiui.l = true;
-        m_BuilderMiui.i = 1;
-        m_BuilderMiui.p = 1;
-        m_BuilderMiui.r = 1;
+        m_BuilderMiui.setVibrate(new long[]{0, 1000, 1000, 1000, 1000});
+        m_BuilderMiui.setAutoCancel(true);
+        m_BuilderMiui.setShowWhen(true);
+        m_BuilderMiui.setPriority(NotificationCompat.PRIORITY_HIGH);
+        m_BuilderMiui.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        m_BuilderMiui.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
 
         Log.d("showNotification", "showNotification Alarm Service!!!");
-        Notification mNotification = m_BuilderMiui.a();
+        Notification mNotification = m_BuilderMiui.build();
         return mNotification;
     }
 }

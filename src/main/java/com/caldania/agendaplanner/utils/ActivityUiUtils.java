@@ -36,10 +36,10 @@ public final class ActivityUiUtils {
         if (Build.VERSION.SDK_INT >= 28 && !((PowerManager) activity.getApplicationContext().getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(activity.getPackageName())) {
             final ImageAlertDialog dialog = new ImageAlertDialog(activity);
             dialog.setCancelable(true);
-            dialog.title = activity.getResources().getString(R.string.ignore_battery_alert_title);
-            dialog.iconResId = android.R.drawable.ic_dialog_alert;
-            dialog.iconVisibility = View.GONE;
-            dialog.message = activity.getResources().getString(R.string.ignore_battery_alert_message);
+            dialog.mTitle = activity.getResources().getString(R.string.ignore_battery_alert_title);
+            dialog.mImageResId = android.R.drawable.ic_dialog_alert;
+            dialog.mImageVisibility = View.GONE;
+            dialog.mMsg = activity.getResources().getString(R.string.ignore_battery_alert_message);
             String allowText = activity.getResources().getString(R.string.allow);
             View.OnClickListener allowListener = new View.OnClickListener() {
                 @Override
@@ -58,8 +58,8 @@ public final class ActivityUiUtils {
                 }
             };
             dialog.dismiss();
-            dialog.positiveButtonText = allowText;
-            dialog.positiveButtonListener = allowListener;
+            dialog.mYesText = allowText;
+            dialog.mYesListener = allowListener;
             String cancelText = activity.getResources().getString(R.string.cancel);
             View.OnClickListener cancelListener = new View.OnClickListener() {
                 @Override
@@ -68,8 +68,8 @@ public final class ActivityUiUtils {
                 }
             };
             dialog.dismiss();
-            dialog.negativeButtonText = cancelText;
-            dialog.negativeButtonListener = cancelListener;
+            dialog.mNoText = cancelText;
+            dialog.mNoListener = cancelListener;
             // BadTokenException is swallowed so that a call from an activity whose window is
             // already gone does nothing instead of crashing.
             try {
@@ -103,6 +103,10 @@ public final class ActivityUiUtils {
             return "";
         }
         return (Build.VERSION.SDK_INT >= 24 ? HtmlUtils.fromHtml(text) : Html.fromHtml(text)).toString().trim();
+    }
+
+    public static String formatDescription(String text) {
+        return htmlToPlainText(text);
     }
 
     /**

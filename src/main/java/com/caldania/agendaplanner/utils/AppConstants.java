@@ -13,7 +13,9 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import java.util.HashMap;
 import java.util.Locale;
 
-import models.CalendarEvent;
+import model.CalendarEvent;
+
+import org.joda.time.LocalDate;
 
 /**
  * Process-wide mutable state and preference key names. Field values reset to these defaults when
@@ -38,7 +40,7 @@ public final class AppConstants {
      * In-memory map with the same key and value types that SharedPreferenceUtils stores under
      * "events".
      */
-    public static HashMap<wc.n_2, CalendarEvent> eventsById = new HashMap<>();
+    public static HashMap<LocalDate, CalendarEvent> eventsById = new HashMap<>();
     public static NativeAd nativeAd = null;
     public static String pendingTitle = "";
     public static String pendingEventKey = null;
@@ -112,6 +114,18 @@ public final class AppConstants {
         ((Activity) context).onConfigurationChanged(configuration);
 
     }
+    /**
+     * Switches the default locale and the given context's resources to the language code, e.g.
+     * "fr", before the choice is saved as "selected_language".
+     */
+    public static void setLocale(Context context, String language) {
+        Locale locale = new Locale(language);
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
     public static String isSetDefaultSettingsKey = "IS_SET_DEFAULT_SETTINGS";
     public static String notificationSoundRemindersKey = "NOTIFICATION_SOUND_REMINDERS";
     public static String notificationSoundEventsKey = "NOTIFICATION_SOUND_EVENTS";
@@ -133,5 +147,14 @@ public final class AppConstants {
     public static String callerInfoShowKey = "CALLER_INFO_SHOW";
     public static String callerInfoLocationKey = "CALLER_INFO_LOCATION";
     public static String callerReminderNotificationShowKey = "CALLER_REMINDER_NOTIFICATION_SHOW";
+
+    // Other names under which callers read the same preference keys.
+    public static String callerInfoViewKey = callerInfoDefaultViewKey;
+    public static String viewModeKey = callerInfoDefaultViewKey;
+    public static String generalNotificationKey = notificationSoundRemindersKey;
+    public static String overlayCheckKey = bypassOverlayKey;
+    public static boolean selectedAllDay = false;
+    public static String eventTitle = "";
+    public static String eventAccountName = "";
 
 }

@@ -1,6 +1,6 @@
 package com.caldania.agendaplanner.utils;
 
-import com.caldania.agendaplanner.calendar.activity.MainActivity;
+import com.caldania.agendaplanner.calendar.activity.ActivityCallbackImpl;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -11,7 +11,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public final class MainFullScreenCallback extends FullScreenContentCallback {
     public final MainActivityCallback activity;
 
-    public MainFullScreenCallback(MainActivity.ActivityCallbackImpl activityCallback) {
+    public MainFullScreenCallback(ActivityCallbackImpl activityCallback) {
         super();
         this.activity = activityCallback;
     }

@@ -23,8 +23,10 @@ import java.io.StringWriter;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import models.CalendarEvent;
-import models.RingtoneItem;
+import model.CalendarEvent;
+import model.RingtoneItem;
+
+import org.joda.time.LocalDate;
 
 /**
  * This is a helper utility to manage shared preference.
@@ -38,6 +40,8 @@ public final class SharedPreferenceUtils {
      */
     public static SharedPreferenceUtils instance;
     public static SharedPreferences prefs;
+    // The same preferences object under the other names callers use.
+    public static SharedPreferences preferences, sharedPreferences;
 
     /**
      * A null context falls back to the app context. If both are null, prefs stays unset.
@@ -47,7 +51,7 @@ public final class SharedPreferenceUtils {
             context = CalendarApp.appContext;
         }
         if (context != null) {
-            prefs = context.getSharedPreferences("sp_calendar", Context.MODE_PRIVATE);
+            prefs = preferences = sharedPreferences = context.getSharedPreferences("sp_calendar", Context.MODE_PRIVATE);
         }
     }
 
@@ -85,6 +89,22 @@ public final class SharedPreferenceUtils {
 
     public static boolean getBooleanWithDefault(String key, boolean defaultValue) {
         return prefs.getBoolean(String.valueOf(key), defaultValue);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getBooleanWithDefault(key, defaultValue);
+    }
+
+    public static void putBoolean(String key, Boolean value) {
+        setBoolean(key, value);
+    }
+
+    public static void putValue(String key, Boolean value) {
+        setBoolean(key, value);
+    }
+
+    public static void putInt(String key, Integer value) {
+        setInt(key, value);
     }
 
     public static String getString(String pKey, String pDefaultValue) {
@@ -125,10 +145,10 @@ public final class SharedPreferenceUtils {
      * EventsTypeAdapter.
      */
     public static void setEvents(HashMap osPreference) {
-        Type type = new TypeToken<HashMap<wc.n_2, CalendarEvent>>() {
+        Type type = new TypeToken<HashMap<LocalDate, CalendarEvent>>() {
         }.getType();
         GsonBuilder builder = new GsonBuilder();
-        builder.registerTypeAdapter(wc.n_2.class, new EventsTypeAdapter());
+        builder.registerTypeAdapter(LocalDate.class, new EventsTypeAdapter());
         Gson gson = builder.create();
         SharedPreferences.Editor editor = prefs.edit();
         if (osPreference == null || osPreference.isEmpty()) {
@@ -148,18 +168,26 @@ public final class SharedPreferenceUtils {
         editor.apply();
     }
 
+    public static void saveEventMap(HashMap osPreference) {
+        setEvents(osPreference);
+    }
+
+    public static void saveEventsMap(HashMap osPreference) {
+        setEvents(osPreference);
+    }
+
     /**
      * A missing key yields "", which Gson parses to null, so callers can get null here. Only
      * malformed JSON returns the empty map.
      */
     public static HashMap getEvents() {
-        Type type = new TypeToken<HashMap<wc.n_2, CalendarEvent>>() {
+        Type type = new TypeToken<HashMap<LocalDate, CalendarEvent>>() {
         }.getType();
         String string = prefs.getString("events", "");
         Log.e("SharedPreferenceUtils11", string);
-        HashMap<wc.n_2, CalendarEvent> hashMap = new HashMap<>();
+        HashMap<LocalDate, CalendarEvent> hashMap = new HashMap<>();
         GsonBuilder builder = new GsonBuilder();
-        builder.registerTypeAdapter(wc.n_2.class, new EventsTypeAdapter());
+        builder.registerTypeAdapter(LocalDate.class, new EventsTypeAdapter());
         Gson gson = builder.create();
         try {
             return gson.fromJson(string, type);
@@ -172,17 +200,17 @@ public final class SharedPreferenceUtils {
     /**
      * Writes event dates as their string form and reads them back from it.
      */
-    public static final class EventsTypeAdapter implements JsonSerializer<wc.n_2>, JsonDeserializer<wc.n_2> {
+    public static final class EventsTypeAdapter implements JsonSerializer<LocalDate>, JsonDeserializer<LocalDate> {
         @Override
-        public JsonPrimitive serialize(wc.n_2 src, Type typeOfSrc, JsonSerializationContext context) {
+        public JsonPrimitive serialize(LocalDate src, Type typeOfSrc, JsonSerializationContext context) {
             return new JsonPrimitive(src.toString());
         }
 
         @Override
-        public wc.n_2 deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        public LocalDate deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             // Must accept exactly the text that serialize writes, or stored events cannot be read
             // back.
-            return bd.h_2.b0.b(json.getAsString());
+            return LocalDate.parse(json.getAsString());
         }
     }
 

@@ -20,6 +20,10 @@ public final class VibrationHelper {
         }
     }
 
+    public static void stop() {
+        cancelVibration();
+    }
+
     public static void playVibrationPattern(Context context) {
         Vibrator vibrator2 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator = vibrator2;

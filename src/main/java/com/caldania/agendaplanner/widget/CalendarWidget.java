@@ -18,7 +18,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import bd.DateParser;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.activities.SplashScreenActivity;
@@ -32,15 +37,7 @@ import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import m1.LocalBroadcastRegistry;
-
-import o2.Constraints;
-import o2.PeriodicWorkRequest;
-import o2.WorkRequest;
-
-import p2.WorkScheduler;
-
-import wc.CalendarDate;
+import org.joda.time.LocalDate;
 
 /**
  * Home-screen month grid. The shown month lives in the static currentDate, in the saved widget
@@ -53,7 +50,7 @@ public class CalendarWidget extends AppWidgetProvider {
      * Static, so it is null again after the process dies. updateWidget then falls back to today
      * and saves that, while the previous/next handlers first reload the saved widget date.
      */
-    public static CalendarDate currentDate;
+    public static LocalDate currentDate;
     public RefreshReceiver refreshReceiver = new RefreshReceiver();
     /**
      * Static and shared by all widget instances, so the 500 ms click guard spans them all. It
@@ -84,7 +81,7 @@ public class CalendarWidget extends AppWidgetProvider {
      */
     public static void updateWidget(final Context context, int appWidgetId) {
         if (currentDate == null){
-            currentDate = new CalendarDate();
+            currentDate = new LocalDate();
             SharedPreferenceUtils.getInstance(context).setWidgetDate(currentDate.toString());
         }
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
@@ -328,7 +325,7 @@ public class CalendarWidget extends AppWidgetProvider {
                 new ComponentName(
                         context,
                         CalendarWidget.class));
-        currentDate = new CalendarDate();
+        currentDate = new LocalDate();
         SharedPreferenceUtils.getInstance(context).setWidgetDate(currentDate.toString());
         appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.gridView);
         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -345,20 +342,20 @@ public class CalendarWidget extends AppWidgetProvider {
         // Register receiver for refresh_app_widget
         IntentFilter filter = new IntentFilter("refresh_app_widget");
         // onEnabled runs when the first instance of this widget is added.
-        LocalBroadcastRegistry.getInstance(context).register(refreshReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, filter);
 
         // Periodic WorkRequest for WidgetUpdateWorker
         WorkRequest.Builder workRequestBuilder = new PeriodicWorkRequest.Builder(
                 WidgetUpdateWorker.class,
                 15L, TimeUnit.MINUTES);
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.requiresBatteryNotLow = true;
-        Constraints constraints = new Constraints(constraintsBuilder);
-        workRequestBuilder.workSpec.constraints = constraints;
+        constraintsBuilder.setRequiresBatteryNotLow(true);
+        Constraints constraints = constraintsBuilder.build();
+        workRequestBuilder.setConstraints(constraints);
         PeriodicWorkRequest widgetUpdateWork = (PeriodicWorkRequest) workRequestBuilder.build();
 
         // Schedule the worker
-        WorkScheduler.getInstance(context).enqueueUnique("widget_update", 1, widgetUpdateWork);
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("widget_update", ExistingPeriodicWorkPolicy.KEEP, widgetUpdateWork);
         Log.e("widget_update1", "widget_update");
 
     }
@@ -382,26 +379,25 @@ public class CalendarWidget extends AppWidgetProvider {
                 SharedPreferenceUtils.getInstance(context);
                 String date1 = SharedPreferenceUtils.sharedPreferences.getString("pref_calender_widget_date", "");
                 if (date1 != null && !date1.isEmpty()) {
-                    currentDate = DateParser.localDateParser.parseLocalDate(date1);
+                    currentDate = LocalDate.parse(date1);
                 } else {
-                    currentDate = new CalendarDate();
+                    currentDate = new LocalDate();
                     SharedPreferenceUtils.getInstance(context).setWidgetDate(currentDate.toString());
                 }
             }
             // Go back one month
-            CalendarDate previousDate = currentDate;
-            // Step back one month. The saved month is getMonth() - 1 to match the zero-based
+            LocalDate previousDate = currentDate;
+            // Step back one month. The saved month is getMonthOfYear() - 1 to match the zero-based
             // Calendar.MONTH that updateWidget reads; for example, March gives 3 and is stored as
             // 2.
-            currentDate = previousDate.withLocalMillis(
-                    previousDate.chronology.months().subtract(1, previousDate.localMillis));
+            currentDate = previousDate.minusMonths(1);
             SharedPreferenceUtils.getInstance(context).setWidgetDate(currentDate.toString());
             Log.e("data after prev", "localDate: " + currentDate);
             appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.gridView);
             // apply() updates the in-memory prefs at once, so updateAllWidgets below already reads
             // the new month and year.
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                    .putInt("month", currentDate.getMonth() - 1)
+                    .putInt("month", currentDate.getMonthOfYear() - 1)
                     .putInt("year", currentDate.getYear())
                     .apply();
 
@@ -412,20 +408,20 @@ public class CalendarWidget extends AppWidgetProvider {
                 SharedPreferenceUtils.getInstance(context);
                 String date1 = SharedPreferenceUtils.sharedPreferences.getString("pref_calender_widget_date", "");
                 if (date1 != null && !date1.isEmpty()) {
-                    currentDate = DateParser.localDateParser.parseLocalDate(date1);
+                    currentDate = LocalDate.parse(date1);
                 } else {
-                    currentDate = new CalendarDate();
+                    currentDate = new LocalDate();
                     SharedPreferenceUtils.getInstance(context).setWidgetDate(currentDate.toString());
                 }
             }
             // Same steps as the previous-month branch, one month forward.
-            currentDate = currentDate.nextMonth();
+            currentDate = currentDate.plusMonths(1);
             SharedPreferenceUtils.getInstance(context).setWidgetDate(currentDate.toString());
             Log.e("data after next", "localDate: " + currentDate);
 
             appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.gridView);
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                    .putInt("month", currentDate.getMonth() - 1)
+                    .putInt("month", currentDate.getMonthOfYear() - 1)
                     .putInt("year", currentDate.getYear())
                     .apply();
 
@@ -434,7 +430,7 @@ public class CalendarWidget extends AppWidgetProvider {
 
         } else if (INTENT_ACTION_RESET_MONTH.equals(action)) {
             // Back to today. Clearing "month" and "year" lets updateWidget use the current month.
-            currentDate = new CalendarDate();
+            currentDate = new LocalDate();
             SharedPreferenceUtils.getInstance(context).setWidgetDate(currentDate.toString());
             appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.gridView);
             PreferenceManager.getDefaultSharedPreferences(context).edit()

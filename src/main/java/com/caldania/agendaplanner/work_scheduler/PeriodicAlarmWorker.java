@@ -19,6 +19,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -45,15 +46,11 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import wc.b_2;
-import wc.e_2;
-import wc.g_2;
-import wc.h_2;
-import wc.m_2;
-import wc.n_2;
-import wc.o_2;
-
-import yc.t;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Days;
+import org.joda.time.Instant;
+import org.joda.time.LocalDate;
 
 /**
  * Periodic work that reads every event from the device calendar, groups them by the key from
@@ -67,7 +64,7 @@ public class PeriodicAlarmWorker extends Worker {
      * what earlier runs stored. The value for a key is the first event read for it, and later
      * events with that key hang off it through nextEvent.
      */
-    public static HashMap<n_2, CalendarEvent> localDateHashMap = new HashMap<>();
+    public static HashMap<LocalDate, CalendarEvent> localDateHashMap = new HashMap<>();
 
     public PeriodicAlarmWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -172,11 +169,9 @@ public class PeriodicAlarmWorker extends Worker {
      * The result is the grouping key of localDateHashMap, so two events share an entry exactly
      * when this returns equal keys for their start times.
      */
-    public static n_2 getDate(long dateMilies) {
-        m_2 timeStamp = new m_2(dateMilies);
-        g_2 zone = g_2.f();
-        wc.a_2 chronology = e_2.a(t.M).N(zone);
-        return new b_2(timeStamp.a, chronology).m();
+    public static LocalDate getDate(long dateMilies) {
+        Instant timeStamp = new Instant(dateMilies);
+        return timeStamp.toDateTime().toLocalDate();
     }
 
     /**
@@ -189,9 +184,9 @@ public class PeriodicAlarmWorker extends Worker {
         Calendar cal = Calendar.getInstance();
         // holiday events are notified 2.5 hours after their start
         if (calendarEvent.calendarName.contains("Holidays")) {
-            cal.setTimeInMillis(calendarEvent.startTime + 9000000);
+            cal.setTimeInMillis(calendarEvent.startMillis + 9000000);
         } else {
-            cal.setTimeInMillis(calendarEvent.startTime);
+            cal.setTimeInMillis(calendarEvent.startMillis);
         }
         int mMinute = cal.get(Calendar.MINUTE);
         int mHour = cal.get(Calendar.HOUR_OF_DAY);
@@ -216,11 +211,11 @@ public class PeriodicAlarmWorker extends Worker {
         // The reminder is taken as minutes before the start. Calendar is lenient, so a negative
         // minute rolls back: 10:05 with reminder 15 becomes 09:50, and 00:10 with 30 becomes 23:40
         // on the previous day.
-        if (calendarEvent.reminder > 0) {
+        if (calendarEvent.reminderMinutes > 0) {
             mTime = Calendar.getInstance();
             mTime.set(Calendar.MONTH, currentTime.get(Calendar.MONTH));
             mTime.set(Calendar.YEAR, currentTime.get(Calendar.YEAR));
-            mTime.set(Calendar.MINUTE, mMinute - calendarEvent.reminder);
+            mTime.set(Calendar.MINUTE, mMinute - calendarEvent.reminderMinutes);
             mTime.set(Calendar.HOUR_OF_DAY, mHour);
             mTime.set(Calendar.DAY_OF_MONTH, mDay);
             mTime.set(Calendar.SECOND, 0);
@@ -229,7 +224,7 @@ public class PeriodicAlarmWorker extends Worker {
         long curTime = System.currentTimeMillis();
 
         try {
-            Log.e("reScheduleNotification", calendarEvent.id + " " + calendarEvent.title + " " + calendarEvent.reminder);
+            Log.e("reScheduleNotification", calendarEvent.id + " " + calendarEvent.title + " " + calendarEvent.reminderMinutes);
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.cancel(calendarEvent.id);
             // The reminder notification and alarm are cleared only when a new reminder time lies
@@ -281,16 +276,16 @@ public class PeriodicAlarmWorker extends Worker {
         }
         TimeZone timezon = TimeZone.getDefault();
         intent.putExtra("EVENT_TIME_ZONE", timezon);
-        o_2 sampleDate = new o_2(calendarEvent.startTime, g_2.e(timezon));
+        DateTime sampleDate = new DateTime(calendarEvent.startMillis, DateTimeZone.forTimeZone(timezon));
         // Builds the display line: the weekday name, ", ", the date as "d MMM", a middle dot, then
         // the start as "h:mm ".
         StringBuilder text = new StringBuilder();
-        StringUtils.appendWithDate(text, (AppConstants.weekdayNames[sampleDate.l()]),
+        StringUtils.appendFormatted(text, (AppConstants.weekdayNames[sampleDate.getDayOfWeek()]),
                 ", ", sampleDate, "d MMM");
         text.append(" ");
         text.append("\u00B7");
         text.append(" ");
-        text.append(sampleDate.n("h:mm "));
+        text.append(sampleDate.toString("h:mm "));
         intent.putExtra("EVENT_RANGE", text.toString());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Both PendingIntents carry the same extras. FLAG_UPDATE_CURRENT replaces the extras of an
@@ -315,7 +310,7 @@ public class PeriodicAlarmWorker extends Worker {
                         // Holiday events get only the start alarm, never a reminder.
                         if (!calendarEvent.calendarName.contains("Holidays")) {
                             if (finalMTime != null) {
-                                if (calendarEvent.reminder > 0) {
+                                if (calendarEvent.reminderMinutes > 0) {
                                     if (finalMTime.getTimeInMillis() > curTime) {
                                         alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(finalMTime.getTimeInMillis(), reminderAlarmPendingIntent), reminderAlarmPendingIntent);
                                         Intent intent2 = new Intent("android.intent.action.ALARM_CHANGED");
@@ -341,7 +336,7 @@ public class PeriodicAlarmWorker extends Worker {
                     Log.e("mTime", String.valueOf(currentTime.getTimeInMillis()));
                     if (!calendarEvent.calendarName.contains("Holidays")) {
                         if (finalMTime != null) {
-                            if (calendarEvent.reminder > 0) {
+                            if (calendarEvent.reminderMinutes > 0) {
                                 if (finalMTime.getTimeInMillis() > curTime) {
                                     alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(finalMTime.getTimeInMillis(), reminderAlarmPendingIntent), reminderAlarmPendingIntent);
                                     Intent intent2 = new Intent("android.intent.action.ALARM_CHANGED");
@@ -360,7 +355,7 @@ public class PeriodicAlarmWorker extends Worker {
             Log.e("mTime", String.valueOf(currentTime.getTimeInMillis()));
             if (!calendarEvent.calendarName.contains("Holidays")) {
                 if (mTime != null) {
-                    if (calendarEvent.reminder > 0) {
+                    if (calendarEvent.reminderMinutes > 0) {
                         if (mTime.getTimeInMillis() > curTime) {
                             alarmManager.set(AlarmManager.RTC_WAKEUP, mTime.getTimeInMillis(), reminderAlarmPendingIntent);
                         }
@@ -377,9 +372,9 @@ public class PeriodicAlarmWorker extends Worker {
      * reminders, 14 account type, 15 deleted.
      */
     @SuppressLint("Range")
-    public static HashMap<n_2, CalendarEvent> readEventAndScheduleAlarm(Context activity) {
+    public static HashMap<LocalDate, CalendarEvent> readEventAndScheduleAlarm(Context activity) {
 
-        if (h0.a_2.a(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         try {
@@ -396,7 +391,7 @@ public class PeriodicAlarmWorker extends Worker {
             while (cur != null && cur.moveToNext()) {
                 CalendarEvent event;
                 long eventStartDate = Long.parseLong(cur.getString(3)); //get event start date
-                n_2 date = getDate(eventStartDate);
+                LocalDate date = getDate(eventStartDate);
                 // The first event read for a key becomes the map's value. Later ones for the same
                 // key take the else branch.
                 if (!localDateHashMap.containsKey(date)) {
@@ -409,13 +404,13 @@ public class PeriodicAlarmWorker extends Worker {
                         event.title = TextUtils.isEmpty(cur.getString(1)) ? "[No title]" : cur.getString(1);
                         event.titles = new String[]{TextUtils.isEmpty(cur.getString(1)) || TextUtils.isEmpty(cur.getString(1)) ? "[No title]" : cur.getString(1)};
                         event.description = ActivityUiUtils.htmlToPlainText(cur.getString(2));
-                        event.startTime = cur.getLong(3);
-                        event.endTime = cur.getLong(4);
+                        event.startMillis = cur.getLong(3);
+                        event.endMillis = cur.getLong(4);
                         event.location = cur.getString(5);
                         event.calendarName = cur.getString(6);
                         event.allDay = cur.getInt(7) == 1;
                         long curTime = System.currentTimeMillis();
-                        if (event.startTime > curTime) {
+                        if (event.startMillis > curTime) {
                             if (!event.calendarName.contains("Holidays")) {
                                 event.color = activity.getResources().getColor(R.color.user_event);
                             } else {
@@ -433,29 +428,29 @@ public class PeriodicAlarmWorker extends Worker {
                         }
                         // When DURATION is present, it overrides DTEND as the end time.
                         if (cur.getString(11) != null) {
-                            event.endTime = event.startTime + PeriodicAlarmWorker.RFC2445ToMilliseconds(cur.getString(11));
+                            event.endMillis = event.startMillis + PeriodicAlarmWorker.RFC2445ToMilliseconds(cur.getString(11));
                         }
                         if (cur.getString(12) != null) {
-                            event.rrule = cur.getString(12);
+                            event.recurrenceRule = cur.getString(12);
                         }
                         // MAX_REMINDERS is only a fallback. When the event has any rows in
                         // Reminders, the first one, mapped by ReminderMinutes.fromMinutes,
                         // replaces it.
-                        event.reminder = cur.getInt(13);
+                        event.reminderMinutes = cur.getInt(13);
                         // For a span over one day, a timed event's end is pushed one more day
                         // before the range is computed. A span of exactly one day, such as an
                         // all-day event stored as midnight to midnight (86400000 ms), is type 1,
                         // and anything shorter is type 0.
-                        if ((event.endTime - event.startTime) > 86400000L) {
+                        if ((event.endMillis - event.startMillis) > 86400000L) {
                             if (cur.getInt(7) == 0) { //is event not allday
-                                event.endTime = event.endTime + 86400000L;
+                                event.endMillis = event.endMillis + 86400000L;
                             }
-                            event.eventType = h_2.i(new o_2(event.startTime, g_2.d(event.timeZone)).o(0, 0, 0, 0),
-                                    new o_2(event.endTime, g_2.d(event.timeZone)).o(23, 59, 59, 999)).a; //daterage
-                        } else if ((event.endTime - event.startTime) < 86400000L) {
-                            event.eventType = 0; //onetime
+                            event.dayCount = Days.daysBetween(new DateTime(event.startMillis, DateTimeZone.forID(event.timeZone)).withTime(0, 0, 0, 0),
+                                    new DateTime(event.endMillis, DateTimeZone.forID(event.timeZone)).withTime(23, 59, 59, 999)).getDays(); //daterage
+                        } else if ((event.endMillis - event.startMillis) < 86400000L) {
+                            event.dayCount = 0; //onetime
                         } else {
-                            event.eventType = 1; //allday
+                            event.dayCount = 1; //allday
                         }
 
                         event.accountType = cur.getString(14);
@@ -477,7 +472,7 @@ public class PeriodicAlarmWorker extends Worker {
                         }
 
                         if (remindersm.size() > 0) {
-                            event.reminder = ReminderMinutes.fromMinutes(remindersm.get(0));
+                            event.reminderMinutes = ReminderMinutes.fromMinutes(remindersm.get(0));
                         }
                         Cursor attendees = activity.getContentResolver().query(CalendarContract.Attendees.CONTENT_URI,
                                 new String[]{CalendarContract.Attendees._ID, CalendarContract.Attendees.ATTENDEE_NAME, CalendarContract.Attendees.ATTENDEE_EMAIL}, "(" + CalendarContract.Attendees.EVENT_ID + " = ?)",
@@ -503,7 +498,7 @@ public class PeriodicAlarmWorker extends Worker {
 
                             // Only events starting within the next two hours (7200000 ms) get
                             // alarms here; the rest are only stored.
-                            if (event.startTime > curTime1 && event.startTime < (curTime1 + 60 * 60 * 1000L * 2L)) {
+                            if (event.startMillis > curTime1 && event.startMillis < (curTime1 + 60 * 60 * 1000L * 2L)) {
                                 reScheduleNotification(activity, event);
                             }
                             localDateHashMap.put(date, event);
@@ -514,8 +509,8 @@ public class PeriodicAlarmWorker extends Worker {
                         event = localDateHashMap.get(date);
                         CalendarEvent lastEvent = event;
                         // Walks to the tail of the chain so the new event is appended last.
-                        while ((lastEvent != null ? lastEvent.nextEvent : null) != null) {
-                            CalendarEvent nextEvent = lastEvent.nextEvent;
+                        while ((lastEvent != null ? lastEvent.next : null) != null) {
+                            CalendarEvent nextEvent = lastEvent.next;
                             lastEvent = nextEvent;
                         }
                         // titles on the head event lists every title stored for this key. A title
@@ -541,13 +536,13 @@ public class PeriodicAlarmWorker extends Worker {
                             calendarEvent.id = cur.getInt(0);
                             calendarEvent.title = TextUtils.isEmpty(cur.getString(1)) || cur.getString(1).equalsIgnoreCase("") ? "[No title]" : cur.getString(1);
                             calendarEvent.description = ActivityUiUtils.htmlToPlainText(cur.getString(2));
-                            calendarEvent.startTime = cur.getLong(3);
-                            calendarEvent.endTime = cur.getLong(4);
+                            calendarEvent.startMillis = cur.getLong(3);
+                            calendarEvent.endMillis = cur.getLong(4);
                             calendarEvent.location = cur.getString(5);
                             calendarEvent.calendarName = cur.getString(6);
                             calendarEvent.allDay = cur.getInt(7) == 1;
                             long curTime = System.currentTimeMillis();
-                            if (calendarEvent.startTime > curTime) {
+                            if (calendarEvent.startMillis > curTime) {
                                 if (!calendarEvent.calendarName.contains("Holidays")) {
                                     calendarEvent.color = activity.getResources().getColor(R.color.user_event);
                                 } else {
@@ -564,22 +559,22 @@ public class PeriodicAlarmWorker extends Worker {
                                 calendarEvent.timeZone = cur.getString(10);
                             }
                             if (cur.getString(11) != null) {
-                                calendarEvent.endTime = calendarEvent.startTime + PeriodicAlarmWorker.RFC2445ToMilliseconds(cur.getString(11));
+                                calendarEvent.endMillis = calendarEvent.startMillis + PeriodicAlarmWorker.RFC2445ToMilliseconds(cur.getString(11));
                             }
                             if (cur.getString(12) != null) {
-                                calendarEvent.rrule = cur.getString(12);
+                                calendarEvent.recurrenceRule = cur.getString(12);
                             }
-                            calendarEvent.reminder = cur.getInt(13);
-                            if ((calendarEvent.endTime - calendarEvent.startTime) > 86400000L) {
+                            calendarEvent.reminderMinutes = cur.getInt(13);
+                            if ((calendarEvent.endMillis - calendarEvent.startMillis) > 86400000L) {
                                 if (cur.getInt(7) == 0) { //is event not allday
-                                    calendarEvent.endTime = calendarEvent.endTime + 86400000L;
+                                    calendarEvent.endMillis = calendarEvent.endMillis + 86400000L;
 
                                 }
-                                calendarEvent.eventType = h_2.i(new o_2(calendarEvent.startTime, g_2.d(calendarEvent.timeZone)).o(0, 0, 0, 0), new o_2(calendarEvent.endTime, g_2.d(calendarEvent.timeZone)).o(23, 59, 59, 999)).a; //daterage
-                            } else if ((calendarEvent.endTime - calendarEvent.startTime) < 86400000L) {
-                                calendarEvent.eventType = 0; //onetime
+                                calendarEvent.dayCount = Days.daysBetween(new DateTime(calendarEvent.startMillis, DateTimeZone.forID(calendarEvent.timeZone)).withTime(0, 0, 0, 0), new DateTime(calendarEvent.endMillis, DateTimeZone.forID(calendarEvent.timeZone)).withTime(23, 59, 59, 999)).getDays(); //daterage
+                            } else if ((calendarEvent.endMillis - calendarEvent.startMillis) < 86400000L) {
+                                calendarEvent.dayCount = 0; //onetime
                             } else {
-                                calendarEvent.eventType = 1; //allday
+                                calendarEvent.dayCount = 1; //allday
                             }
 
                             calendarEvent.accountType = cur.getString(14);
@@ -601,7 +596,7 @@ public class PeriodicAlarmWorker extends Worker {
                             }
 
                             if (remindersm.size() > 0) {
-                                calendarEvent.reminder = ReminderMinutes.fromMinutes(remindersm.get(0));
+                                calendarEvent.reminderMinutes = ReminderMinutes.fromMinutes(remindersm.get(0));
                             }
 
                             Cursor attendees = activity.getContentResolver().query(CalendarContract.Attendees.CONTENT_URI,
@@ -622,7 +617,7 @@ public class PeriodicAlarmWorker extends Worker {
                             // The event is linked into the chain before the time-zone check, so it
                             // stays linked even when its time zone has digits.
                             if (lastEvent != null) {
-                                lastEvent.nextEvent = calendarEvent;
+                                lastEvent.next = calendarEvent;
                             }
                             // events whose time zone contains digits are skipped
                             Pattern pattern = Pattern.compile("\\d+");
@@ -630,7 +625,7 @@ public class PeriodicAlarmWorker extends Worker {
                             if (!matcher.find()) {
                                 long curTime1 = System.currentTimeMillis();
 
-                                if (calendarEvent.startTime > curTime1 && calendarEvent.startTime < (curTime1 + 60 * 60 * 1000L * 2L)) {
+                                if (calendarEvent.startMillis > curTime1 && calendarEvent.startMillis < (curTime1 + 60 * 60 * 1000L * 2L)) {
                                     reScheduleNotification(activity, calendarEvent);
                                 }
                                 localDateHashMap.put(date, event);

@@ -61,7 +61,7 @@ public final class CalendarViewRestorer implements Runnable {
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Event");
-                    dateScroll.deferred.activity.mFirebaseAnalytics.a(bundle, "Home");
+                    dateScroll.deferred.activity.mFirebaseAnalytics.logEvent("Home", bundle);
                     dateScroll.deferred.activity.unLockDrawer();
                     // With a 0 delay the today-date row still appears only after this run()
                     // finishes, on a later pass of the message loop.
@@ -75,7 +75,7 @@ public final class CalendarViewRestorer implements Runnable {
                     dateScroll.deferred.activity.mFabAddOptions.setVisibility(View.VISIBLE);
                     dateScroll.deferred.activity.setBottomHighlight(-1);
                     dateScroll.deferred.activity.mIsExpanded = false;
-                    dateScroll.deferred.activity.mAppBar.e(false, false, true);
+                    dateScroll.deferred.activity.mAppBar.setExpanded(false, false);
                     // Hides the month, year and week containers and the frame so only the event
                     // list is visible. The app bar drag is then turned off. The cast assumes
                     // mAppBar has CoordinatorLayout params with a MyAppBarBehavior, otherwise it
@@ -87,7 +87,7 @@ public final class CalendarViewRestorer implements Runnable {
                     dateScroll.deferred.activity.mFrameContainer.setVisibility(View.GONE);
                     ((MyAppBarBehavior) ((CoordinatorLayout.LayoutParams) dateScroll.deferred.activity.mAppBar.getLayoutParams()).getBehavior()).dragEnabled = false;
                     dateScroll.deferred.activity.mArrowImageView.setVisibility(View.INVISIBLE);
-                    dateScroll.deferred.activity.drawerLayout.c();
+                    dateScroll.deferred.activity.drawerLayout.closeDrawers();
                 }
             }
         }, 200);

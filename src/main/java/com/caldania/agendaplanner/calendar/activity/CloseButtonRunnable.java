@@ -3,9 +3,9 @@ package com.caldania.agendaplanner.calendar.activity;
 import android.view.View;
 
 public final class CloseButtonRunnable implements Runnable {
-    public final CloseConfirmListener confirmListener;
+    public final DeleteEventConfirmListener confirmListener;
 
-    public CloseButtonRunnable(CloseConfirmListener confirmListener) {
+    public CloseButtonRunnable(DeleteEventConfirmListener confirmListener) {
         this.confirmListener = confirmListener;
     }
 
@@ -13,8 +13,8 @@ public final class CloseButtonRunnable implements Runnable {
     public final void run() {
         // Closes only if the close button is still visible, so a late run after closing does
         // nothing.
-        if (confirmListener.listener.wrapper.activity.closebtn.getVisibility() == View.VISIBLE) {
-            confirmListener.listener.wrapper.activity.closebtnClick();
+        if (confirmListener.clickListener.eventLoader.mainActivity.closebtn.getVisibility() == View.VISIBLE) {
+            confirmListener.clickListener.eventLoader.mainActivity.closebtnClick();
         }
     }
 }

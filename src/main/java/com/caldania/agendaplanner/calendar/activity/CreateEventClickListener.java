@@ -3,7 +3,6 @@ package com.caldania.agendaplanner.calendar.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.c_2;
 import android.util.Log;
 import android.view.View;
 
@@ -28,9 +27,10 @@ public final class CreateEventClickListener implements View.OnClickListener {
         ActivityUiUtils.disableViewBriefly(view);
         Intent intent = new Intent(MainActivity.mainActivity, CreateEventActivity.class);
         AppConstants.pendingTitle = "TYPE_EVENTS";
-        Bundle bundle = c_2.d("Button", "Event Edit");
+        Bundle bundle = new Bundle();
+        bundle.putString("Button", "Event Edit");
         // Analytics receives this bundle before any event fields are added to it.
-        eventLoader.activity.mFirebaseAnalytics.a(bundle, "Home");
+        eventLoader.mainActivity.mFirebaseAnalytics.logEvent("Home", bundle);
         // Pairing is by key, not by field name. For example, selectedRepeat goes under
         // calAccountKey, so move a value only together with its key.
         bundle.putString(AppConstants.calAccountKey, AppConstants.selectedRepeat);
@@ -53,8 +53,8 @@ public final class CreateEventClickListener implements View.OnClickListener {
         bundle.putString(AppConstants.calDescriptionKey, AppConstants.selectedEndTime);
         bundle.putString("EVENT_ACTION", "EDIT");
         intent.putExtras(bundle);
-        eventLoader.activity.startActivity(intent);
+        eventLoader.mainActivity.startActivity(intent);
         // After 500 ms, closes the expanded view if its close button is still showing.
-        new Handler().postDelayed(new CloseButtonRunnable(this), 500L);
+        new Handler().postDelayed(new CreateEventCloseRunnable(this), 500L);
     }
 }

@@ -5,9 +5,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import dates.CalendarDate;
-import events.DateChangeEvent;
+import i3.MonthChangedEvent;
 import app.calendar.ui.BackgroundTaskRunnable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.joda.time.LocalDate;
 
 import java.util.Calendar;
 
@@ -25,23 +27,23 @@ public final class DateScrollRunnable implements Runnable {
     @Override
     public final void run() {
 
-        CalendarDate date = new CalendarDate();
+        LocalDate date = new LocalDate();
         // A pager is moved only while it is visible and has an adapter. Otherwise it is left
         // alone.
         if (deferred.activity.monthviewpager_main.getVisibility() == View.VISIBLE && deferred.activity.monthviewpager_main.getAdapter() != null) {
-            deferred.activity.monthviewpager_main.v(deferred.activity.calendarView.getMonthPosition(date), false);
+            deferred.activity.monthviewpager_main.setCurrentItem(deferred.activity.calendarView.getPositionForDate(date), false);
         }
         if (deferred.activity.monthviewpager.getVisibility() == View.VISIBLE && deferred.activity.monthviewpager.getAdapter() != null) {
-            deferred.activity.monthviewpager.v(deferred.activity.calendarView.getMonthPosition(date), false);
+            deferred.activity.monthviewpager.setCurrentItem(deferred.activity.calendarView.getPositionForDate(date), false);
         }
         if (deferred.activity.weekviewcontainer.getVisibility() == View.VISIBLE) {
             Calendar instance = Calendar.getInstance();
-            instance.set(Calendar.DAY_OF_MONTH, date.getDay());
+            instance.set(Calendar.DAY_OF_MONTH, date.getDayOfMonth());
             // CalendarDate months are 1-based, and Calendar.MONTH is 0-based. For example, month 3
             // becomes 2.
-            instance.set(Calendar.MONTH, date.getMonth() - 1);
+            instance.set(Calendar.MONTH, date.getMonthOfYear() - 1);
             instance.set(Calendar.YEAR, date.getYear());
-            deferred.activity.mWeekView.g(instance);
+            deferred.activity.mWeekView.goToDate(instance);
         }
 
 
@@ -53,10 +55,10 @@ public final class DateScrollRunnable implements Runnable {
         // The lookup builds a new key from year, month and day, so it depends on CalendarDate
         // value equality. If the date is not in indextrack, the list is not scrolled, but the
         // progress bar and the delayed task below still run.
-        if (deferred.activity.indextrack.containsKey(new CalendarDate(date.getYear(), date.getMonth(), date.getDay()))) {
-            Integer ps = deferred.activity.indextrack.get(new CalendarDate(date.getYear(), date.getMonth(), date.getDay()));
+        if (deferred.activity.indextrack.containsKey(new LocalDate(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth()))) {
+            Integer ps = deferred.activity.indextrack.get(new LocalDate(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth()));
             if (deferred.activity.isAppBarExpanded()) {
-                deferred.activity.calendarView.setCurrentmonth(new CalendarDate());
+                deferred.activity.calendarView.setCurrentmonth(new LocalDate());
             }
             // The target row is placed three positions above the tracked index. For example, index
             // 10 gives 7.
@@ -65,11 +67,11 @@ public final class DateScrollRunnable implements Runnable {
 
             MainActivity.topspace = 20;
 
-            lm.b1(ps - 3);
-            uc.b_2.b().e(new DateChangeEvent(date, 0));
+            lm.scrollToPosition(ps - 3);
+            EventBus.getDefault().post(new MonthChangedEvent(date, 0));
 
 
-            deferred.activity.month = date.getDay();
+            deferred.activity.month = date.getDayOfMonth();
 
             MainActivity.lastdate = date;
 

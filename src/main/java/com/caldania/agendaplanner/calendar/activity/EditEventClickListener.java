@@ -29,8 +29,9 @@ public final class EditEventClickListener implements View.OnClickListener
       ActivityUiUtils.disableViewBriefly(paramView);
       Intent localIntent = new Intent(MainActivity.mainActivity, CreateEventActivity.class);
       pendingTitle = "TYPE_EVENTS";
-      Bundle bundle = android.support.v4.media.c_2.d("Button", "Event Edit");
-      eventLoader.activity.mFirebaseAnalytics.a(bundle, "Home");
+      Bundle bundle = new Bundle();
+      bundle.putString("Button", "Event Edit");
+      eventLoader.mainActivity.mFirebaseAnalytics.logEvent("Home", bundle);
       bundle.putString(calAccountKey, selectedRepeat);
       bundle.putLong(calIdKey, calLastId);
       bundle.putString(calTitleKey, lastSelectedDate);
@@ -58,8 +59,8 @@ public final class EditEventClickListener implements View.OnClickListener
       localIntent.putExtras(bundle);
       // new Handler() binds to the looper of the click thread, so the delayed close runs back on
       // the UI thread about 500 ms after this start.
-      eventLoader.activity.startActivity(localIntent);
+      eventLoader.mainActivity.startActivity(localIntent);
       // close the detail panel once the editor has opened
-      new Handler().postDelayed(new CloseButtonRunnable(this), 500L);
+      new Handler().postDelayed(new EditEventCloseRunnable(this), 500L);
     }
   }

@@ -8,8 +8,9 @@ import android.view.View;
 
 import com.caldania.agendaplanner.CalendarApp;
 import com.caldania.agendaplanner.R;
+import com.google.android.gms.ads.AdView;
 
-import events.CalendarEvent;
+import model.CalendarEvent;
 
 /**
  * Once the card animation ends, this waits 150 ms and then loads the banner and reveals the
@@ -38,7 +39,7 @@ public final class EventInfoShowListenerOne extends AnimatorListenerAdapter {
                 } else {
 
 
-                    owner.activity.adView1 = new o6.j_2(MainActivity.mainActivity);
+                    owner.activity.adView1 = new AdView(MainActivity.mainActivity);
                     owner.activity.adView1.setAdUnitId(owner.activity.getString(R.string.editevent_banner));
                     // The container is emptied before the new banner is added, so only one banner
                     // is ever attached.

@@ -1,7 +1,7 @@
 package com.caldania.agendaplanner.calendar.activity;
 
 import app.ui.EventInfoAdapter;
-import data.EventItem;
+import model.EventItem;
 
 import java.util.ArrayList;
 
@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * reference, not copied.
  */
 public final class EventListCallback implements EventInfoAdapter.EventSheetCallback {
-    public final MainActivity mainActivity;
+    public final MainActivity activity;
     public final ArrayList items;
     public final EventItem eventItem;
     public final ArrayList otherItems;
 
     public EventListCallback(MainActivity mainActivity, ArrayList items, EventItem eventItem, ArrayList otherItems) {
-        this.mainActivity = mainActivity;
+        this.activity = mainActivity;
         this.items = items;
         this.eventItem = eventItem;
         this.otherItems = otherItems;

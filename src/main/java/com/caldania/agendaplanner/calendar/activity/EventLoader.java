@@ -4,11 +4,6 @@ import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.h2_2;
-import androidx.fragment.app.q_2;
-
-import ab.g_2;
-
 import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 import com.caldania.agendaplanner.utils.AppConstants;
@@ -32,19 +27,17 @@ import app.recur.CalendarEventHelper;
 
 import app.calendar.ui.BackgroundTaskRunnable;
 import app.calendar.ui.CommonUtils;
-import ui.DateLabelRunnable;
 import app.calendar.ui.DetailsUpdateRunnable;
 import app.calendar.ui.EventDetailRunnable;
 import app.calendar.ui.EventDetailsRunnable;
-import app.calendar.ui.EventInfoRunnable;
 import app.calendar.ui.EventTitleUpdater;
 import app.calendar.ui.StringUtils;
 import app.calendar.ui.UiUpdateRunnable;
 import app.calendar.ui.ViewUpdateRunnable;
 
-import wc.h_2;
-import wc.n_2;
-import wc.o_2;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +72,7 @@ public final class EventLoader implements Runnable {
         while (cursor.moveToNext()) {
             // Long.parseLong throws on a null or non-numeric DTSTART, so every row is expected to
             // carry one.
-            n_2 startDate = CalendarEventHelper.toDateTime(Long.parseLong(cursor.getString(3)));
+            LocalDate startDate = CalendarEventHelper.toDateTime(Long.parseLong(cursor.getString(3)));
             // Events are grouped by start key. The map holds the group head, whose titles array
             // lists every distinct title, and further events hang off its next chain.
             if (eventMap.containsKey(startDate)) {
@@ -113,15 +106,15 @@ public final class EventLoader implements Runnable {
                         linkedEvent.id = cursor.getInt(0);
                         linkedEvent.title = TextUtils.isEmpty(cursor.getString(1)) || cursor.getString(1).equalsIgnoreCase("") || TextUtils.isEmpty(cursor.getString(1)) ? "[No title]" : cursor.getString(1);
                         linkedEvent.description = ActivityUiUtils.htmlToPlainText(cursor.getString(2));
-                        linkedEvent.startTime = cursor.getLong(3);
-                        linkedEvent.endTime = cursor.getLong(4);
+                        linkedEvent.startMillis = cursor.getLong(3);
+                        linkedEvent.endMillis = cursor.getLong(4);
                         linkedEvent.location = cursor.getString(5);
                         linkedEvent.calendarName = cursor.getString(6);
                         linkedEvent.allDay = cursor.getInt(7) == 1;
                         // A start at or before now gets the past colour. Future events get the
                         // system colour when the calendar name contains "Holidays"
                         // (case-sensitive) and the user colour otherwise.
-                        if (linkedEvent.startTime > System.currentTimeMillis()) {
+                        if (linkedEvent.startMillis > System.currentTimeMillis()) {
                             if (!linkedEvent.calendarName.contains("Holidays")) {
                                 linkedEvent.color = mainActivity.getResources().getColor(R.color.user_event);
                             } else {
@@ -142,7 +135,7 @@ public final class EventLoader implements Runnable {
                         // 1,000,000 with a parsed duration of 3,600,000 gives an endTime of
                         // 4,600,000.
                         if (cursor.getString(11) != null) {
-                            linkedEvent.endTime = linkedEvent.startTime + CalendarEventHelper.parseDuration(cursor.getString(11));
+                            linkedEvent.endMillis = linkedEvent.startMillis + CalendarEventHelper.parseDuration(cursor.getString(11));
                         }
                         if (cursor.getString(12) != null) {
                             linkedEvent.recurrenceRule = cursor.getString(12);
@@ -150,16 +143,16 @@ public final class EventLoader implements Runnable {
                         // Starts from the maxReminders column and is replaced by the first
                         // Reminders row's minutes when the event has any.
                         linkedEvent.reminderMinutes = cursor.getInt(13);
-                        long duration = linkedEvent.endTime - linkedEvent.startTime;
+                        long duration = linkedEvent.endMillis - linkedEvent.startMillis;
                         // Only spans longer than 86,400,000 ms (one day) get a day count from the
                         // dates. A non-all-day event also has a day added to endTime, and that
                         // shifted value is what the time labels use later. Exactly one day gives 1
                         // and anything shorter gives 0.
                         if (duration > 86400000) {
                             if (cursor.getInt(7) == 0) {
-                                linkedEvent.endTime += 86400000;
+                                linkedEvent.endMillis += 86400000;
                             }
-                            linkedEvent.dayCount = h_2.i(new o_2(linkedEvent.startTime, CommonUtils.currentTimeZone()).o(0, 0, 0, 0), new o_2(linkedEvent.endTime, CommonUtils.currentTimeZone()).o(23, 59, 59, 999)).a;
+                            linkedEvent.dayCount = Days.daysBetween(new DateTime(linkedEvent.startMillis, CommonUtils.currentTimeZone()).withTime(0, 0, 0, 0), new DateTime(linkedEvent.endMillis, CommonUtils.currentTimeZone()).withTime(23, 59, 59, 999)).getDays();
                         } else if (duration < 86400000) {
                             linkedEvent.dayCount = 0;
                         } else {
@@ -197,8 +190,8 @@ public final class EventLoader implements Runnable {
                             // Only the selected event populates the details. selectedEventId is a
                             // long compared with the int id.
                             if (selectedEventId == linkedEvent.id) {
-                                mainActivity.mImgDelete1.setOnClickListener(new DeleteLinkedEventClickListener(this, linkedEvent));
-                                mainActivity.mImgEdit.setOnClickListener(new EditLinkedEventClickListener(this));
+                                mainActivity.mImgDelete1.setOnClickListener(new DeleteEventClickListener2(this, linkedEvent));
+                                mainActivity.mImgEdit.setOnClickListener(new EditEventClickListener(this));
                                 // Collapses the app bar only when the calendar is not active and
                                 // the bar is expanded, flipping mIsExpanded to match.
                                 if (!mainActivity.calendarActive && mainActivity.isAppBarExpanded()) {
@@ -213,9 +206,9 @@ public final class EventLoader implements Runnable {
                                 mainActivity.runOnUiThread(new ViewUpdateRunnable(this, 2, linkedEvent));
                                 AppConstants.selectedStartTime = linkedEvent.location;
                                 AppConstants.selectedAllDay = linkedEvent.allDay;
-                                mainActivity.runOnUiThread(new EventInfoRunnable(this, linkedEvent, 2));
+                                mainActivity.runOnUiThread(new EventPanelTask(this, linkedEvent, 2));
                                 AppConstants.selectedEndTime = linkedEvent.description;
-                                mainActivity.runOnUiThread(new EventDetailsRunnable(this, 1, linkedEvent));
+                                mainActivity.runOnUiThread(new EventTitleUpdater(this, 1, linkedEvent));
                                 // Only the attendee email is kept on each Attendee.
                                 String[] projection = new String[]{"_id", "attendeeName", "attendeeEmail"};
                                 String[] selectionArgs = new String[]{String.valueOf(linkedEvent.id)};
@@ -235,68 +228,68 @@ public final class EventLoader implements Runnable {
                                 // first and last day, timed events show dates with "h:mm a" times,
                                 // and the rest show a single day.
                                 if (linkedEvent.dayCount > 1) {
-                                    n_2 firstDay = new n_2(linkedEvent.startTime, CommonUtils.currentTimeZone());
-                                    n_2 today = new n_2();
+                                    LocalDate firstDay = new LocalDate(linkedEvent.startMillis, CommonUtils.currentTimeZone());
+                                    LocalDate today = new LocalDate();
                                     // The last day is derived from the first with dayCount - 1.
                                     // For example, a count of 3 passes 2.
-                                    n_2 lastDay = firstDay.t(linkedEvent.dayCount - 1);
+                                    LocalDate lastDay = firstDay.plusDays(linkedEvent.dayCount - 1);
                                     // When q() matches today's value, the shorter "d MMM" pattern
                                     // is used. Otherwise the pattern ending in ", YYYY" is used.
-                                    if (firstDay.q() == today.q()) {
+                                    if (firstDay.getYear() == today.getYear()) {
                                         StringBuilder builder = new StringBuilder();
-                                        g_2.d(builder, mainActivity.daysList[firstDay.o()], ", ", firstDay, "d MMM");
-                                        String rangeText = q_2.d(builder.append(" - "), mainActivity.daysList[lastDay.o()], ", ", lastDay, "d MMM");
+                                        builder.append(mainActivity.daysList[firstDay.getDayOfWeek()]).append(", ").append(firstDay.toString("d MMM"));
+                                        String rangeText = builder.append(" - ").append(mainActivity.daysList[lastDay.getDayOfWeek()]).append(", ").append(lastDay.toString("d MMM")).toString();
                                         mainActivity.runOnUiThread(new EventRangeTask(this, rangeText, firstDay, lastDay));
                                     } else {
                                         StringBuilder builder = new StringBuilder();
-                                        g_2.d(builder, mainActivity.daysList[firstDay.o()], ", ", firstDay, "d MMM, YYYY");
-                                        String rangeText = q_2.d(builder.append(" - "), mainActivity.daysList[lastDay.o()], ", ", lastDay, "d MMM, YYYY");
-                                        mainActivity.runOnUiThread(new DateRangeUpdater(this, rangeText, firstDay, lastDay, 0));
+                                        builder.append(mainActivity.daysList[firstDay.getDayOfWeek()]).append(", ").append(firstDay.toString("d MMM, YYYY"));
+                                        String rangeText = builder.append(" - ").append(mainActivity.daysList[lastDay.getDayOfWeek()]).append(", ").append(lastDay.toString("d MMM, YYYY")).toString();
+                                        mainActivity.runOnUiThread(new EventScheduleTask(this, rangeText, firstDay, lastDay, 0));
                                     }
                                     // These AppConstants fields take "dd-MM-yyyy" dates and
                                     // "hh:mma" times as set here, whatever their names suggest.
-                                    AppConstants.selectedTitle = firstDay.y("dd-MM-yyyy");
-                                    AppConstants.selectedLocation = lastDay.y("dd-MM-yyyy");
-                                    o_2 startDateTime = new o_2(linkedEvent.startTime, CommonUtils.currentTimeZone());
-                                    o_2 endDateTime = new o_2(linkedEvent.endTime, CommonUtils.currentTimeZone());
+                                    AppConstants.selectedTitle = firstDay.toString("dd-MM-yyyy");
+                                    AppConstants.selectedLocation = lastDay.toString("dd-MM-yyyy");
+                                    DateTime startDateTime = new DateTime(linkedEvent.startMillis, CommonUtils.currentTimeZone());
+                                    DateTime endDateTime = new DateTime(linkedEvent.endMillis, CommonUtils.currentTimeZone());
                                     // endDateTime uses endTime after any one-day shift made above.
-                                    AppConstants.selectedDescription = startDateTime.n("hh:mma");
-                                    AppConstants.selectedAccount = endDateTime.n("hh:mma");
+                                    AppConstants.selectedDescription = startDateTime.toString("hh:mma");
+                                    AppConstants.selectedAccount = endDateTime.toString("hh:mma");
                                 } else if (!linkedEvent.allDay) {
-                                    o_2 startDateTime = new o_2(linkedEvent.startTime, CommonUtils.currentTimeZone());
-                                    o_2 endDateTime = new o_2(linkedEvent.endTime, CommonUtils.currentTimeZone());
-                                    startDateTime.n("a").equals(endDateTime.n("a"));
+                                    DateTime startDateTime = new DateTime(linkedEvent.startMillis, CommonUtils.currentTimeZone());
+                                    DateTime endDateTime = new DateTime(linkedEvent.endMillis, CommonUtils.currentTimeZone());
+                                    startDateTime.toString("a").equals(endDateTime.toString("a"));
                                     StringBuilder builder = new StringBuilder();
-                                    StringUtils.appendDayAndDate(builder, mainActivity.daysList[startDateTime.l()], ", ", startDateTime, "d MMM");
+                                    StringUtils.appendFormatted(builder, mainActivity.daysList[startDateTime.getDayOfWeek()], ", ", startDateTime, "d MMM");
                                     builder.append(" · ");
-                                    builder.append(startDateTime.n("h:mm a"));
+                                    builder.append(startDateTime.toString("h:mm a"));
                                     builder.append(" - ");
-                                    StringUtils.appendDayAndDate(builder, mainActivity.daysList[endDateTime.l()], ", ", endDateTime, "d MMM");
-                                    String timeText = builder.append(" · ").append(endDateTime.n("h:mm a")).toString();
+                                    StringUtils.appendFormatted(builder, mainActivity.daysList[endDateTime.getDayOfWeek()], ", ", endDateTime, "d MMM");
+                                    String timeText = builder.append(" · ").append(endDateTime.toString("h:mm a")).toString();
                                     mainActivity.runOnUiThread(new EventTimeTask(this, timeText, startDateTime, endDateTime, 0));
-                                    AppConstants.selectedTitle = startDateTime.n("dd-MM-yyyy");
-                                    AppConstants.selectedLocation = endDateTime.n("dd-MM-yyyy");
-                                    AppConstants.selectedDescription = startDateTime.n("hh:mma");
-                                    AppConstants.selectedAccount = endDateTime.n("hh:mma");
+                                    AppConstants.selectedTitle = startDateTime.toString("dd-MM-yyyy");
+                                    AppConstants.selectedLocation = endDateTime.toString("dd-MM-yyyy");
+                                    AppConstants.selectedDescription = startDateTime.toString("hh:mma");
+                                    AppConstants.selectedAccount = endDateTime.toString("hh:mma");
                                 } else {
                                     // This branch builds the day without
                                     // CommonUtils.currentTimeZone(), unlike the other two
                                     // branches.
-                                    n_2 eventDay = new n_2(linkedEvent.startTime);
-                                    n_2 today = new n_2();
-                                    if (eventDay.q() == today.q()) {
-                                        String dateText = q_2.d(new StringBuilder(), mainActivity.daysList[eventDay.o()], ", ", eventDay, "d MMM");
-                                        mainActivity.runOnUiThread(new EventTitleUpdater(this, 1, dateText));
+                                    LocalDate eventDay = new LocalDate(linkedEvent.startMillis);
+                                    LocalDate today = new LocalDate();
+                                    if (eventDay.getYear() == today.getYear()) {
+                                        String dateText = new StringBuilder().append(mainActivity.daysList[eventDay.getDayOfWeek()]).append(", ").append(eventDay.toString("d MMM")).toString();
+                                        mainActivity.runOnUiThread(new EventDetailRunnable(this, 1, dateText));
                                     } else {
-                                        String dateText = q_2.d(new StringBuilder(), mainActivity.daysList[eventDay.o()], ", ", eventDay, "d MMM, YYYY");
-                                        mainActivity.runOnUiThread(new DateLabelRunnable(this, 1, dateText));
+                                        String dateText = new StringBuilder().append(mainActivity.daysList[eventDay.getDayOfWeek()]).append(", ").append(eventDay.toString("d MMM, YYYY")).toString();
+                                        mainActivity.runOnUiThread(new UiUpdateRunnable(this, 1, dateText));
                                     }
-                                    AppConstants.selectedTitle = eventDay.y("dd-MM-yyyy");
-                                    AppConstants.selectedLocation = eventDay.y("dd-MM-yyyy");
+                                    AppConstants.selectedTitle = eventDay.toString("dd-MM-yyyy");
+                                    AppConstants.selectedLocation = eventDay.toString("dd-MM-yyyy");
                                     // For all-day events, both time fields come from the same day
                                     // value, so they are equal.
-                                    AppConstants.selectedDescription = eventDay.y("hh:mma");
-                                    AppConstants.selectedAccount = eventDay.y("hh:mma");
+                                    AppConstants.selectedDescription = eventDay.toString("hh:mma");
+                                    AppConstants.selectedAccount = eventDay.toString("hh:mma");
                                 }
                                 mainActivity.runOnUiThread(new BackgroundTaskRunnable(this, 1, linkedEvent));
                                 mainActivity.runOnUiThread(new UiUpdateRunnable(this, 2, linkedEvent));
@@ -322,13 +315,13 @@ public final class EventLoader implements Runnable {
             newEvent.title = TextUtils.isEmpty(cursor.getString(1)) ? "[No title]" : cursor.getString(1);
             newEvent.titles = new String[]{TextUtils.isEmpty(cursor.getString(1)) || TextUtils.isEmpty(cursor.getString(1)) ? "[No title]" : cursor.getString(1)};
             newEvent.description = ActivityUiUtils.htmlToPlainText(cursor.getString(2));
-            newEvent.startTime = cursor.getLong(3);
-            newEvent.endTime = cursor.getLong(4);
+            newEvent.startMillis = cursor.getLong(3);
+            newEvent.endMillis = cursor.getLong(4);
             newEvent.location = cursor.getString(5);
             newEvent.calendarName = cursor.getString(6);
             newEvent.allDay = cursor.getInt(7) == 1;
             // Same colour rule as the linked branch.
-            if (newEvent.startTime > System.currentTimeMillis()) {
+            if (newEvent.startMillis > System.currentTimeMillis()) {
                 if (!newEvent.calendarName.contains("Holidays")) {
                     newEvent.color = mainActivity.getResources().getColor(R.color.user_event);
                 } else {
@@ -344,21 +337,21 @@ public final class EventLoader implements Runnable {
                 newEvent.timeZone = cursor.getString(10);
             }
             if (cursor.getString(11) != null) {
-                newEvent.endTime = newEvent.startTime + CalendarEventHelper.parseDuration(cursor.getString(11));
+                newEvent.endMillis = newEvent.startMillis + CalendarEventHelper.parseDuration(cursor.getString(11));
             }
             if (cursor.getString(12) != null) {
                 newEvent.recurrenceRule = cursor.getString(12);
             }
             newEvent.reminderMinutes = cursor.getInt(13);
-            long duration = newEvent.endTime - newEvent.startTime;
+            long duration = newEvent.endMillis - newEvent.startMillis;
             // Same day-count rule as the linked branch. A non-all-day event of 2 h gives 0, one of
             // exactly 24 h gives 1, and one of 30 h has its endTime moved 24 h later before
             // counting.
             if (duration > 86400000) {
                 if (cursor.getInt(7) == 0) {
-                    newEvent.endTime += 86400000;
+                    newEvent.endMillis += 86400000;
                 }
-                newEvent.dayCount = h_2.i(new o_2(newEvent.startTime, CommonUtils.currentTimeZone()).o(0, 0, 0, 0), new o_2(newEvent.endTime, CommonUtils.currentTimeZone()).o(23, 59, 59, 999)).a;
+                newEvent.dayCount = Days.daysBetween(new DateTime(newEvent.startMillis, CommonUtils.currentTimeZone()).withTime(0, 0, 0, 0), new DateTime(newEvent.endMillis, CommonUtils.currentTimeZone()).withTime(23, 59, 59, 999)).getDays();
             } else if (duration < 86400000) {
                 newEvent.dayCount = 0;
             } else {
@@ -397,13 +390,13 @@ public final class EventLoader implements Runnable {
             if (!mainActivity.calendarActive && mainActivity.isAppBarExpanded()) {
                 mainActivity.mIsExpanded = !mainActivity.mIsExpanded;
                 mainActivity.mRvEvents.stopScroll();
-                mainActivity.runOnUiThread(new h2_2(2, this));
+                mainActivity.runOnUiThread(new ViewActionTask(0, this));
             }
             boolean selectionActive = AppConstants.isSelectionActive;
             AppConstants.selectedRepeat = newEvent.calendarName;
             AppConstants.calLastId = newEvent.id;
             AppConstants.lastSelectedDate = newEvent.title;
-            mainActivity.runOnUiThread(new h.r(this, 2, newEvent));
+            mainActivity.runOnUiThread(new ViewUpdateRunnable(this, 2, newEvent));
             AppConstants.selectedStartTime = newEvent.location;
             AppConstants.selectedAllDay = newEvent.allDay;
             mainActivity.runOnUiThread(new EventPanelTask(this, newEvent, 1));
@@ -427,60 +420,60 @@ public final class EventLoader implements Runnable {
 
             mainActivity.runOnUiThread(new ViewUpdateRunnable(this, 3, attendees));
             if (newEvent.dayCount > 1) {
-                n_2 firstDay = new n_2(newEvent.startTime, CommonUtils.currentTimeZone());
-                n_2 today = new n_2();
-                n_2 lastDay = firstDay.t(newEvent.dayCount - 1);
-                if (firstDay.q() == today.q()) {
+                LocalDate firstDay = new LocalDate(newEvent.startMillis, CommonUtils.currentTimeZone());
+                LocalDate today = new LocalDate();
+                LocalDate lastDay = firstDay.plusDays(newEvent.dayCount - 1);
+                if (firstDay.getYear() == today.getYear()) {
                     StringBuilder builder = new StringBuilder();
-                    g_2.d(builder, mainActivity.daysList[firstDay.o()], ", ", firstDay, "d MMM");
-                    String rangeText = q_2.d(builder.append(" - "), mainActivity.daysList[lastDay.o()], ", ", lastDay, "d MMM");
+                    builder.append(mainActivity.daysList[firstDay.getDayOfWeek()]).append(", ").append(firstDay.toString("d MMM"));
+                    String rangeText = builder.append(" - ").append(mainActivity.daysList[lastDay.getDayOfWeek()]).append(", ").append(lastDay.toString("d MMM")).toString();
                     mainActivity.runOnUiThread(new EventRangeUpdateTask(this, rangeText, firstDay, lastDay));
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    g_2.d(builder, mainActivity.daysList[firstDay.o()], ", ", firstDay, "d MMM, YYYY");
-                    String rangeText = q_2.d(builder.append(" - "), mainActivity.daysList[lastDay.o()], ", ", lastDay, "d MMM, YYYY");
+                    builder.append(mainActivity.daysList[firstDay.getDayOfWeek()]).append(", ").append(firstDay.toString("d MMM, YYYY"));
+                    String rangeText = builder.append(" - ").append(mainActivity.daysList[lastDay.getDayOfWeek()]).append(", ").append(lastDay.toString("d MMM, YYYY")).toString();
                     mainActivity.runOnUiThread(new AdapterInitTask(this, rangeText, firstDay, lastDay, 0));
                 }
-                AppConstants.selectedTitle = firstDay.y("dd-MM-yyyy");
-                AppConstants.selectedLocation = lastDay.y("dd-MM-yyyy");
-                o_2 startDateTime = new o_2(newEvent.startTime, CommonUtils.currentTimeZone());
-                o_2 endDateTime = new o_2(newEvent.endTime, CommonUtils.currentTimeZone());
-                AppConstants.selectedDescription = startDateTime.n("hh:mma");
-                AppConstants.selectedAccount = endDateTime.n("hh:mma");
+                AppConstants.selectedTitle = firstDay.toString("dd-MM-yyyy");
+                AppConstants.selectedLocation = lastDay.toString("dd-MM-yyyy");
+                DateTime startDateTime = new DateTime(newEvent.startMillis, CommonUtils.currentTimeZone());
+                DateTime endDateTime = new DateTime(newEvent.endMillis, CommonUtils.currentTimeZone());
+                AppConstants.selectedDescription = startDateTime.toString("hh:mma");
+                AppConstants.selectedAccount = endDateTime.toString("hh:mma");
             } else if (!newEvent.allDay) {
-                o_2 startDateTime = new o_2(newEvent.startTime, CommonUtils.currentTimeZone());
-                o_2 endDateTime = new o_2(newEvent.endTime, CommonUtils.currentTimeZone());
-                startDateTime.n("a").equals(endDateTime.n("a"));
+                DateTime startDateTime = new DateTime(newEvent.startMillis, CommonUtils.currentTimeZone());
+                DateTime endDateTime = new DateTime(newEvent.endMillis, CommonUtils.currentTimeZone());
+                startDateTime.toString("a").equals(endDateTime.toString("a"));
                 StringBuilder builder = new StringBuilder();
-                StringUtils.appendDayAndDate(builder, mainActivity.daysList[startDateTime.l()], ", ", startDateTime, "d MMM");
+                StringUtils.appendFormatted(builder, mainActivity.daysList[startDateTime.getDayOfWeek()], ", ", startDateTime, "d MMM");
                 builder.append(" · ");
-                builder.append(startDateTime.n("h:mm a"));
+                builder.append(startDateTime.toString("h:mm a"));
                 builder.append(" - ");
-                StringUtils.appendDayAndDate(builder, mainActivity.daysList[endDateTime.l()], ", ", endDateTime, "d MMM");
-                String timeText = builder.append(" · ").append(endDateTime.n("h:mm a")).toString();
-                mainActivity.runOnUiThread(new EventScheduleTask(this, timeText, startDateTime, endDateTime));
-                AppConstants.selectedTitle = startDateTime.n("dd-MM-yyyy");
-                AppConstants.selectedLocation = endDateTime.n("dd-MM-yyyy");
-                AppConstants.selectedDescription = startDateTime.n("hh:mma");
-                AppConstants.selectedAccount = endDateTime.n("hh:mma");
+                StringUtils.appendFormatted(builder, mainActivity.daysList[endDateTime.getDayOfWeek()], ", ", endDateTime, "d MMM");
+                String timeText = builder.append(" · ").append(endDateTime.toString("h:mm a")).toString();
+                mainActivity.runOnUiThread(new DateRangeUpdater(this, timeText, startDateTime, endDateTime));
+                AppConstants.selectedTitle = startDateTime.toString("dd-MM-yyyy");
+                AppConstants.selectedLocation = endDateTime.toString("dd-MM-yyyy");
+                AppConstants.selectedDescription = startDateTime.toString("hh:mma");
+                AppConstants.selectedAccount = endDateTime.toString("hh:mma");
             } else {
-                n_2 eventDay = new n_2(newEvent.startTime);
-                n_2 today = new n_2();
-                if (eventDay.q() == today.q()) {
-                    String dateText = q_2.d(new StringBuilder(), mainActivity.daysList[eventDay.o()], ", ", eventDay, "d MMM");
+                LocalDate eventDay = new LocalDate(newEvent.startMillis);
+                LocalDate today = new LocalDate();
+                if (eventDay.getYear() == today.getYear()) {
+                    String dateText = new StringBuilder().append(mainActivity.daysList[eventDay.getDayOfWeek()]).append(", ").append(eventDay.toString("d MMM")).toString();
                     mainActivity.runOnUiThread(new UiUpdateTask(this, 1, dateText));
                 } else {
-                    String dateText = q_2.d(new StringBuilder(), mainActivity.daysList[eventDay.o()], ", ", eventDay, "d MMM, YYYY");
+                    String dateText = new StringBuilder().append(mainActivity.daysList[eventDay.getDayOfWeek()]).append(", ").append(eventDay.toString("d MMM, YYYY")).toString();
                     mainActivity.runOnUiThread(new UiUpdateRunnable(this, 1, dateText));
                 }
-                AppConstants.selectedTitle = eventDay.y("dd-MM-yyyy");
-                AppConstants.selectedLocation = eventDay.y("dd-MM-yyyy");
-                AppConstants.selectedDescription = eventDay.y("hh:mma");
-                AppConstants.selectedAccount = eventDay.y("hh:mma");
+                AppConstants.selectedTitle = eventDay.toString("dd-MM-yyyy");
+                AppConstants.selectedLocation = eventDay.toString("dd-MM-yyyy");
+                AppConstants.selectedDescription = eventDay.toString("hh:mma");
+                AppConstants.selectedAccount = eventDay.toString("hh:mma");
             }
-            mainActivity.runOnUiThread(new EventDetailRunnable(this, 1, newEvent));
+            mainActivity.runOnUiThread(new EventDetailsRunnable(this, 1, newEvent));
             mainActivity.runOnUiThread(new EventViewAnimator(this, newEvent, 0));
-            mainActivity.runOnUiThread(new androidx.emoji2.text.m_2(2, this));
+            mainActivity.runOnUiThread(new CallbackRunnable(1, this));
             mainActivity.runOnUiThread(new EventPanelTask(this, newEvent, 0));
             // As in the linked branch, finding the selected event ends the scan, so later rows
             // never reach eventMap.

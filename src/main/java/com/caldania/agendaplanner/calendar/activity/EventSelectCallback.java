@@ -8,21 +8,18 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.w_2;
-
 import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.utils.AppConstants;
 
 import app.ui.EventAdapter;
-import datetime.CalendarDate;
-import datetime.DateTimeValue;
-import format.DayDateAppender;
 import app.calendar.ui.CommonUtils;
-import helper.DateRangeFormatter;
+import app.calendar.ui.StringUtils;
 import model.Attendee;
 import model.CalendarEvent;
 import app.recur.RecurrenceRuleText;
+
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -33,30 +30,31 @@ import java.util.regex.Pattern;
  * row's bounds to the full screen.
  */
 public final class EventSelectCallback implements EventAdapter.OnEventClickListener {
-    public final MainActivity mainActivity;
+    public final MainActivity activity;
     public final ArrayList events;
     public final ArrayList colorEvents;
 
     public EventSelectCallback(MainActivity mainActivity, ArrayList events, ArrayList colorEvents) {
-        this.mainActivity = mainActivity;
+        this.activity = mainActivity;
         this.events = events;
         this.colorEvents = colorEvents;
     }
 
     @Override
     public final void onItemClick(int position, View view) {
+        MainActivity mainActivity = this.activity;
         mainActivity.mBottomSheetDialog.dismiss();
         // While the calendar is inactive and the app bar is expanded, a tap only toggles the app
         // bar and opens no event.
         if (!mainActivity.calendarActive && mainActivity.isAppBarExpanded()) {
             mainActivity.mIsExpanded = !mainActivity.mIsExpanded;
             mainActivity.mRvEvents.stopScroll();
-            mainActivity.mAppBar.e(mainActivity.mIsExpanded, true, true);
+            mainActivity.mAppBar.setExpanded(mainActivity.mIsExpanded, true);
             return;
         }
         // The same position indexes colorEvents below, so both lists must stay aligned.
         CalendarEvent event = (CalendarEvent) events.get(position);
-        String str = event.label;
+        String str = event.calendarName;
         boolean showAppOpenAd = AppConstants.shouldShowAppOpenAd;
         // These static fields carry the chosen event's values to other code; go by what is
         // assigned, not by the field names.
@@ -75,7 +73,7 @@ public final class EventSelectCallback implements EventAdapter.OnEventClickListe
             mainActivity.mRlLocation.setVisibility(View.VISIBLE);
             mainActivity.mTvLocation.setText(event.location);
         }
-        mainActivity.mTvReminderText.setText(String.valueOf(event.reminder));
+        mainActivity.mTvReminderText.setText(String.valueOf(event.reminderMinutes));
         AppConstants.selectedEndTime = event.description;
         // An empty description hides the description, meeting and dial-in rows together.
         if (TextUtils.isEmpty(event.description)) {
@@ -135,7 +133,7 @@ public final class EventSelectCallback implements EventAdapter.OnEventClickListe
         cursor.close();
         // The event and the adapter share this same list instance.
         event.attendees = list;
-        mainActivity.attendeeItemListAdapter.setItems(list);
+        mainActivity.attendeeItemListAdapter.setAttendees(list);
         mainActivity.attendeeItemListAdapter.notifyDataSetChanged();
         // With no attendees, the icon, list and row are all hidden.
         if (list.size() > 0) {
@@ -150,69 +148,69 @@ public final class EventSelectCallback implements EventAdapter.OnEventClickListe
         // Multi-day event: end = start + (dayCount - 1) days, so a dayCount of 3 ends two days
         // after the start. Times are hidden.
         if (event.dayCount > 1) {
-            CalendarDate startDate = new CalendarDate(event.startMillis, CommonUtils.currentTimeZone());
-            CalendarDate today = new CalendarDate();
-            CalendarDate endDate = startDate.plusDays(event.dayCount - 1);
+            LocalDate startDate = new LocalDate(event.startMillis, CommonUtils.currentTimeZone());
+            LocalDate today = new LocalDate();
+            LocalDate endDate = startDate.plusDays(event.dayCount - 1);
             // The year is shown only when the start year differs from the current year; the end
             // year is not checked.
             if (startDate.getYear() == today.getYear()) {
                 StringBuilder builder = new StringBuilder();
-                DayDateAppender.append(builder, mainActivity.daysList[startDate.getDayOfWeek()], ", ", startDate, "d MMM");
-                String rangeText = q_2.d(builder.append(" - "), mainActivity.daysList[endDate.getDayOfWeek()], ", ", endDate, "d MMM");
+                builder.append(mainActivity.daysList[startDate.getDayOfWeek()]).append(", ").append(startDate.toString("d MMM"));
+                String rangeText = builder.append(" - ").append(mainActivity.daysList[endDate.getDayOfWeek()]).append(", ").append(endDate.toString("d MMM")).toString();
                 mainActivity.eventrangetextview.setText(rangeText);
-                mainActivity.mTvStartDate.setText(q_2.d(new StringBuilder(), mainActivity.daysList[startDate.getDayOfWeek()], ", ", startDate, "d MMM"));
-                mainActivity.mTvEndDate.setText(q_2.d(new StringBuilder(), mainActivity.daysList[endDate.getDayOfWeek()], ", ", endDate, "d MMM"));
+                mainActivity.mTvStartDate.setText(new StringBuilder().append(mainActivity.daysList[startDate.getDayOfWeek()]).append(", ").append(startDate.toString("d MMM")).toString());
+                mainActivity.mTvEndDate.setText(new StringBuilder().append(mainActivity.daysList[endDate.getDayOfWeek()]).append(", ").append(endDate.toString("d MMM")).toString());
                 mainActivity.mTvStartTime.setVisibility(View.GONE);
                 mainActivity.mTvEndTime.setVisibility(View.GONE);
                 mainActivity.canShowEventTimeInInfo = false;
             } else {
                 StringBuilder builder = new StringBuilder();
-                DayDateAppender.append(builder, mainActivity.daysList[startDate.getDayOfWeek()], ", ", startDate, "d MMM, YYYY");
-                String rangeText = q_2.d(builder.append(" - "), mainActivity.daysList[endDate.getDayOfWeek()], ", ", endDate, "d MMM, YYYY");
+                builder.append(mainActivity.daysList[startDate.getDayOfWeek()]).append(", ").append(startDate.toString("d MMM, YYYY"));
+                String rangeText = builder.append(" - ").append(mainActivity.daysList[endDate.getDayOfWeek()]).append(", ").append(endDate.toString("d MMM, YYYY")).toString();
                 mainActivity.eventrangetextview.setText(rangeText);
-                mainActivity.mTvStartDate.setText(q_2.d(new StringBuilder(), mainActivity.daysList[startDate.getDayOfWeek()], ", ", startDate, "d MMM, YYYY"));
-                mainActivity.mTvEndDate.setText(q_2.d(new StringBuilder(), mainActivity.daysList[endDate.getDayOfWeek()], ", ", endDate, "d MMM, YYYY"));
+                mainActivity.mTvStartDate.setText(new StringBuilder().append(mainActivity.daysList[startDate.getDayOfWeek()]).append(", ").append(startDate.toString("d MMM, YYYY")).toString());
+                mainActivity.mTvEndDate.setText(new StringBuilder().append(mainActivity.daysList[endDate.getDayOfWeek()]).append(", ").append(endDate.toString("d MMM, YYYY")).toString());
                 mainActivity.mTvStartTime.setVisibility(View.GONE);
                 mainActivity.mTvEndTime.setVisibility(View.GONE);
                 mainActivity.canShowEventTimeInInfo = false;
             }
 
             // Dates are stored as dd-MM-yyyy and times as hh:mma, for example "09:30AM".
-            AppConstants.selectedTitle = startDate.format("dd-MM-yyyy");
-            AppConstants.selectedLocation = endDate.format("dd-MM-yyyy");
-            DateTimeValue startTimeObj = new DateTimeValue(event.startMillis, CommonUtils.currentTimeZone());
-            DateTimeValue endTimeObj = new DateTimeValue(event.endMillis, CommonUtils.currentTimeZone());
-            AppConstants.selectedDescription = startTimeObj.format("hh:mma");
-            AppConstants.selectedAccount = endTimeObj.format("hh:mma");
+            AppConstants.selectedTitle = startDate.toString("dd-MM-yyyy");
+            AppConstants.selectedLocation = endDate.toString("dd-MM-yyyy");
+            DateTime startTimeObj = new DateTime(event.startMillis, CommonUtils.currentTimeZone());
+            DateTime endTimeObj = new DateTime(event.endMillis, CommonUtils.currentTimeZone());
+            AppConstants.selectedDescription = startTimeObj.toString("hh:mma");
+            AppConstants.selectedAccount = endTimeObj.toString("hh:mma");
         } else if (!event.allDay) {
-            DateTimeValue startTime = new DateTimeValue(event.startMillis, CommonUtils.currentTimeZone());
-            DateTimeValue endTime = new DateTimeValue(event.endMillis, CommonUtils.currentTimeZone());
-            startTime.format("a").equals(endTime.format("a"));
+            DateTime startTime = new DateTime(event.startMillis, CommonUtils.currentTimeZone());
+            DateTime endTime = new DateTime(event.endMillis, CommonUtils.currentTimeZone());
+            startTime.toString("a").equals(endTime.toString("a"));
             StringBuilder sb = new StringBuilder();
             // Timed event: range text reads "day, d MMM · h:mm a - day, d MMM · h:mm a", with
             // times also shown separately.
-            DateRangeFormatter.appendDayAndDate(sb, mainActivity.daysList[startTime.getDayOfWeek()], ", ", startTime, "d MMM");
-            sb.append(" · ").append(startTime.format("h:mm a")).append(" - ");
-            DateRangeFormatter.appendDayAndDate(sb, mainActivity.daysList[endTime.getDayOfWeek()], ", ", endTime, "d MMM");
-            sb.append(" · ").append(endTime.format("h:mm a"));
+            StringUtils.appendFormatted(sb, mainActivity.daysList[startTime.getDayOfWeek()], ", ", startTime, "d MMM");
+            sb.append(" · ").append(startTime.toString("h:mm a")).append(" - ");
+            StringUtils.appendFormatted(sb, mainActivity.daysList[endTime.getDayOfWeek()], ", ", endTime, "d MMM");
+            sb.append(" · ").append(endTime.toString("h:mm a"));
             String rangeText = sb.toString();
             mainActivity.eventrangetextview.setText(rangeText);
-            mainActivity.mTvStartDate.setText(w_2.d(new StringBuilder(), mainActivity.daysList[startTime.getDayOfWeek()], ", ", startTime, "d MMM"));
-            mainActivity.mTvStartTime.setText(startTime.format("h:mm a"));
-            mainActivity.mTvEndDate.setText(w_2.d(new StringBuilder(), mainActivity.daysList[endTime.getDayOfWeek()], ", ", endTime, "d MMM"));
-            mainActivity.mTvEndTime.setText(endTime.format("h:mm a"));
+            mainActivity.mTvStartDate.setText(new StringBuilder().append(mainActivity.daysList[startTime.getDayOfWeek()]).append(", ").append(startTime.toString("d MMM")).toString());
+            mainActivity.mTvStartTime.setText(startTime.toString("h:mm a"));
+            mainActivity.mTvEndDate.setText(new StringBuilder().append(mainActivity.daysList[endTime.getDayOfWeek()]).append(", ").append(endTime.toString("d MMM")).toString());
+            mainActivity.mTvEndTime.setText(endTime.toString("h:mm a"));
             mainActivity.canShowEventTimeInInfo = true;
-            AppConstants.selectedTitle = startTime.format("dd-MM-yyyy");
-            AppConstants.selectedLocation = endTime.format("dd-MM-yyyy");
-            AppConstants.selectedDescription = startTime.format("hh:mma");
-            AppConstants.selectedAccount = endTime.format("hh:mma");
+            AppConstants.selectedTitle = startTime.toString("dd-MM-yyyy");
+            AppConstants.selectedLocation = endTime.toString("dd-MM-yyyy");
+            AppConstants.selectedDescription = startTime.toString("hh:mma");
+            AppConstants.selectedAccount = endTime.toString("hh:mma");
         } else {
-            // All-day, single day: the start and end rows show the same date. This CalendarDate
+            // All-day, single day: the start and end rows show the same date. This LocalDate
             // gets no explicit time zone, unlike the multi-day branch.
-            CalendarDate dateValue = new CalendarDate(event.startMillis);
-            CalendarDate today = new CalendarDate();
+            LocalDate dateValue = new LocalDate(event.startMillis);
+            LocalDate today = new LocalDate();
             if (dateValue.getYear() == today.getYear()) {
-                String rangeText = q_2.d(new StringBuilder(), mainActivity.daysList[dateValue.getDayOfWeek()], ", ", dateValue, "d MMM");
+                String rangeText = new StringBuilder().append(mainActivity.daysList[dateValue.getDayOfWeek()]).append(", ").append(dateValue.toString("d MMM")).toString();
                 mainActivity.eventrangetextview.setText(rangeText);
                 mainActivity.mTvStartDate.setText(rangeText);
                 mainActivity.mTvEndDate.setText(rangeText);
@@ -220,7 +218,7 @@ public final class EventSelectCallback implements EventAdapter.OnEventClickListe
                 mainActivity.mTvEndTime.setVisibility(View.GONE);
                 mainActivity.canShowEventTimeInInfo = false;
             } else {
-                String rangeText = q_2.d(new StringBuilder(), mainActivity.daysList[dateValue.getDayOfWeek()], ", ", dateValue, "d MMM, YYYY");
+                String rangeText = new StringBuilder().append(mainActivity.daysList[dateValue.getDayOfWeek()]).append(", ").append(dateValue.toString("d MMM, YYYY")).toString();
                 mainActivity.eventrangetextview.setText(rangeText);
                 mainActivity.mTvStartDate.setText(rangeText);
                 mainActivity.mTvEndDate.setText(rangeText);
@@ -228,19 +226,19 @@ public final class EventSelectCallback implements EventAdapter.OnEventClickListe
                 mainActivity.mTvEndTime.setVisibility(View.GONE);
                 mainActivity.canShowEventTimeInInfo = false;
             }
-            AppConstants.selectedTitle = dateValue.format("dd-MM-yyyy");
-            AppConstants.selectedLocation = dateValue.format("dd-MM-yyyy");
-            AppConstants.selectedDescription = dateValue.format("hh:mma");
-            AppConstants.selectedAccount = dateValue.format("hh:mma");
+            AppConstants.selectedTitle = dateValue.toString("dd-MM-yyyy");
+            AppConstants.selectedLocation = dateValue.toString("dd-MM-yyyy");
+            AppConstants.selectedDescription = dateValue.toString("hh:mma");
+            AppConstants.selectedAccount = dateValue.toString("hh:mma");
         }
         mainActivity.holidaytextview.setText(event.calendarName);
         try {
             // A rule that fails to parse is logged and does not stop the rest of the setup.
-            if (TextUtils.isEmpty(event.rrule)) {
+            if (TextUtils.isEmpty(event.recurrenceRule)) {
                 mainActivity.mTvRepeats.setVisibility(View.GONE);
             } else {
                 mainActivity.mTvRepeats.setVisibility(View.VISIBLE);
-                mainActivity.mTvRepeats.setText(RecurrenceRuleText.describeRule(event.rrule));
+                mainActivity.mTvRepeats.setText(RecurrenceRuleText.describeRule(event.recurrenceRule));
             }
         } catch (RecurrenceRuleText.RuleParseException e) {
             e.printStackTrace();

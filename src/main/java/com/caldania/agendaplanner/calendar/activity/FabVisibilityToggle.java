@@ -7,18 +7,18 @@ import android.view.View;
  * is INVISIBLE or GONE.
  */
 public final class FabVisibilityToggle implements Runnable {
-    public final FabToggleHost owner;
+    public final MainActivity owner;
 
-    public FabVisibilityToggle(FabToggleHost owner) {
+    public FabVisibilityToggle(MainActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        if (this.owner.activity.mFrameContainer.getVisibility() == View.VISIBLE) {
-            this.owner.activity.mFabAddOptions.setVisibility(View.GONE);
+        if (this.owner.mFrameContainer.getVisibility() == View.VISIBLE) {
+            this.owner.mFabAddOptions.setVisibility(View.GONE);
         } else {
-            this.owner.activity.mFabAddOptions.setVisibility(View.VISIBLE);
+            this.owner.mFabAddOptions.setVisibility(View.VISIBLE);
         }
 
     }

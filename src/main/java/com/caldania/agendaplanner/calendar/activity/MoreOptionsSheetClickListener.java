@@ -3,12 +3,12 @@ package com.caldania.agendaplanner.calendar.activity;
 import android.view.View;
 
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class MoreOptionsSheetClickListener implements View.OnClickListener {
-    public final b_2 sheet;
+    public final BottomSheetDialog sheet;
 
-    public MoreOptionsSheetClickListener(b_2 sheet) {
+    public MoreOptionsSheetClickListener(BottomSheetDialog sheet) {
         this.sheet = sheet;
     }
 

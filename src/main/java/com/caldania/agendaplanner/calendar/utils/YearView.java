@@ -8,13 +8,11 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.caldania.agendaplanner.R;
 
-import j0.f_2;
-
-import wc.n_2;
-
-import xc.d_2;
+import org.joda.time.LocalDate;
 
 /**
  * Draws all twelve months of one year as four rows of three mini calendars.
@@ -41,12 +39,12 @@ public class YearView extends View {
     public int daysInMonth;
     public int startOffset;
     public String[] daysOfWeek;
-    public n_2 today;
+    public LocalDate today;
 
     {
         // Week starts on Sunday; this order must match the startOffset mapping in onDraw.
         daysOfWeek = new String[]{"S", "M", "T", "W", "T", "F", "S"};
-        today = new n_2();
+        today = new LocalDate();
     }
 
     @Override
@@ -61,12 +59,12 @@ public class YearView extends View {
             for (int col = 0; col < 3; col++) {
                 // Row-major month number from 1 to 12, e.g. row 1, column 2 gives 6.
                 int monthIdx = row * 3 + col + 1;
-                n_2 pDate = new n_2(year, monthIdx, 1);
-                int firstDayOfMonth = pDate.l().f().m().a();
+                LocalDate pDate = new LocalDate(year, monthIdx, 1);
+                int firstDayOfMonth = pDate.dayOfMonth().withMinimumValue().dayOfWeek().get();
                 // A first day value of 7 is Sunday; this view's week starts with Sunday "S", so it maps to column zero.
                 startOffset = firstDayOfMonth == 7 ? 0 : firstDayOfMonth;
-                monthName = pDate.y("MMMM");
-                daysInMonth = pDate.l().d();
+                monthName = pDate.toString("MMMM");
+                daysInMonth = pDate.dayOfMonth().getMaximumValue();
                 monthTitlePaint.getTextBounds(monthName, 0, monthName.length(), monthTextBounds);
                 // Seven day columns inside each month block after its 30 px inset, e.g. width 300
                 // gives (300 - 30) / 7 ≈ 38.6 px per cell.
@@ -86,12 +84,12 @@ public class YearView extends View {
                         // stay blank and numbering stops after daysInMonth, e.g. offset 3 puts day
                         // 1 in the fourth column.
                         if (r * 7 + c >= startOffset && date <= daysInMonth) {
-                            d_2 currentDate = new n_2(year, monthIdx, date);
+                            LocalDate currentDate = new LocalDate(year, monthIdx, date);
                             String dayNumberString = "" + date + "";
                             // Each number is measured on its own, so one- and two-digit days both
                             // center in their cell.
                             dayNumberPaint.getTextBounds(dayNumberString, 0, dayNumberString.length(), dayNumberBounds);
-                            if (currentDate.k(today)) {
+                            if (currentDate.isEqual(today)) {
                                 canvas.drawCircle(col * width + 30 + c * cellWidth + cellWidth / 2f, top + r * gridHeight + gridHeight / 2f, cellWidth / 2f, circlePaint);
                                 canvas.drawText(dayNumberString, col * width + 30 + c * cellWidth + cellWidth / 2f - dayNumberBounds.width() / 2f, top + r * gridHeight + gridHeight / 2f + dayNumberBounds.height() / 2f, selectedDayPaint);
                             } else {
@@ -114,13 +112,13 @@ public class YearView extends View {
         monthTextBounds = new Rect();
         monthTitlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         monthTitlePaint.setColor(Color.BLACK);
-        monthTitlePaint.setTypeface(f_2.b(context, R.font.source_sans_pro_semi_bold));
+        monthTitlePaint.setTypeface(ResourcesCompat.getFont(context, R.font.source_sans_pro_semi_bold));
         monthTitlePaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.smalltextsize));
 
         dayLabelBounds = new Rect();
         dayLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dayLabelPaint.setColor(Color.GRAY);
-        dayLabelPaint.setTypeface(f_2.b(context, R.font.source_sans_pro_regular));
+        dayLabelPaint.setTypeface(ResourcesCompat.getFont(context, R.font.source_sans_pro_regular));
         dayLabelPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.daytextsize));
         // Every day label is placed using the bounds of "S", measured once.
         dayLabelPaint.getTextBounds("S", 0, 1, dayLabelBounds);
@@ -128,12 +126,12 @@ public class YearView extends View {
         dayNumberBounds = new Rect();
         dayNumberPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dayNumberPaint.setColor(Color.BLACK);
-        dayNumberPaint.setTypeface(f_2.b(context, R.font.source_sans_pro_regular));
+        dayNumberPaint.setTypeface(ResourcesCompat.getFont(context, R.font.source_sans_pro_regular));
         dayNumberPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.daytextsize));
 
         selectedDayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         selectedDayPaint.setColor(Color.WHITE);
-        selectedDayPaint.setTypeface(f_2.b(context, R.font.source_sans_pro_semi_bold));
+        selectedDayPaint.setTypeface(ResourcesCompat.getFont(context, R.font.source_sans_pro_semi_bold));
         selectedDayPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.daytextsize));
 
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,10 +1,11 @@
 package com.caldania.agendaplanner.calendar.weekview;
 
+import com.alamkanak.weekview.WeekViewLoader;
+
 import java.util.Calendar;
 import java.util.List;
 
-import weekview.EventItem;
-import weekview.WeekViewLoader;
+import model.EventItem;
 
 public final class MonthLoader implements WeekViewLoader {
 
@@ -20,7 +21,7 @@ public final class MonthLoader implements WeekViewLoader {
 	 * @param calendar the date
 	 * @return the position
 	 */
-	public double getMonthPosition(Calendar calendar){
+	public double toWeekViewPeriodIndex(Calendar calendar){
 		// we get the months since year 0
 		double month = calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH);
 		// and we add the day as a fraction of a month
@@ -30,7 +31,15 @@ public final class MonthLoader implements WeekViewLoader {
 		return month;
 	}
 
+	/**
+	 * The inverse of toWeekViewPeriodIndex: asks the listener for the events of that year and
+	 * 1-based month.
+	 */
+	public List<? extends EventItem> onLoad(int periodIndex){
+		return monthListener.onMonthChange(periodIndex / 12, periodIndex % 12 + 1);
+	}
+
 	public interface MonthChangeListener{
-		public List<? extends EventItem> onMonthChange(int monthIndex, int numberOfMonths);
+		public List<? extends EventItem> onMonthChange(int newYear, int newMonth);
 	}
 }

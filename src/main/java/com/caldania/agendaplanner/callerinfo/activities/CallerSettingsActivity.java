@@ -88,7 +88,7 @@ public class CallerSettingsActivity extends BaseActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
         params.putString("PageView", "CallerSettings");
-        mFirebaseAnalytics.a(params, "Details");
+        mFirebaseAnalytics.logEvent("Details", params);
         isnight = SharedPreferenceUtils.getInstance(this).getBoolean(AppConstants.darkModeKey);
         theme_manual = SharedPreferenceUtils.getInstance(this).getBooleanWithDefault(AppConstants.themeManualKey, false);
 
@@ -290,10 +290,10 @@ public class CallerSettingsActivity extends BaseActivity {
                     // flag falls back to light.
                     if (isnight) {
                         animationView.setAnimation(R.raw.permission_overlay_dark);
-                        animationView.d();
+                        animationView.playAnimation();
                     } else if (theme_manual) {
                         animationView.setAnimation(R.raw.permission_overlay);
-                        animationView.d();
+                        animationView.playAnimation();
                     } else {
                         int nightModeFlags =
                                 getResources().getConfiguration().uiMode &
@@ -301,16 +301,16 @@ public class CallerSettingsActivity extends BaseActivity {
                         switch (nightModeFlags) {
                             case Configuration.UI_MODE_NIGHT_YES:
                                 animationView.setAnimation(R.raw.permission_overlay_dark);
-                                animationView.d();
+                                animationView.playAnimation();
                                 break;
 
                             case Configuration.UI_MODE_NIGHT_NO:
                                 animationView.setAnimation(R.raw.permission_overlay);
-                                animationView.d();
+                                animationView.playAnimation();
                                 break;
                             default:
                                 animationView.setAnimation(R.raw.permission_overlay);
-                                animationView.d();
+                                animationView.playAnimation();
 
                         }
                     }
@@ -325,7 +325,7 @@ public class CallerSettingsActivity extends BaseActivity {
                         intent.putExtra("extra_pkgname", getPackageName());
                         try {
                             startActivity(intent);
-                            AppOpenManager.ISSHOWINGAD = true;
+                            AppOpenManager.isShowingAd = true;
                         } catch (ActivityNotFoundException activityNotFoundException) {
                             activityNotFoundException.printStackTrace();
                         }
@@ -351,7 +351,7 @@ public class CallerSettingsActivity extends BaseActivity {
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.fromParts("package", getPackageName(), null)), 107);
                     // Stays true while the user is in settings. It is cleared by onBackPressed or
                     // by ClearAppOpenFlagTask 2 s after returning.
-                    AppOpenManager.ISSHOWINGAD = true;
+                    AppOpenManager.isShowingAd = true;
                     // 500 ms after settings are launched, PopUpActivity is started with
                     // SINGLE_TOP. myLooper is the UI looper here because this runs from a click.
                     new Handler(Looper.myLooper()).postDelayed(new Runnable() {
@@ -373,7 +373,7 @@ public class CallerSettingsActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Cleared after leaving the screen so the flag does not stay set.
-        AppOpenManager.ISSHOWINGAD = false;
+        AppOpenManager.isShowingAd = false;
     }
 
     @Override
@@ -442,10 +442,10 @@ public class CallerSettingsActivity extends BaseActivity {
             } else {
 
                 CustomAlertDialog alertDialog = new CustomAlertDialog(this);
-                alertDialog.title = getString(R.string.permissions);
+                alertDialog.mTitle = getString(R.string.permissions);
                 alertDialog.setCancelable(false);
-                alertDialog.iconResId = android.R.drawable.ic_dialog_alert;
-                alertDialog.message = getResources().getString(R.string.cal_desc);
+                alertDialog.mImageResId = android.R.drawable.ic_dialog_alert;
+                alertDialog.mMsg = getResources().getString(R.string.cal_desc);
 
                 alertDialog.setPositiveButton(getResources().getString(R.string.settings), view -> {
                     alertDialog.dismiss();

@@ -8,6 +8,6 @@ import com.caldania.agendaplanner.utils.AppOpenManager;
 public final class ClearAppOpenFlagTask implements Runnable {
     @Override
     public final void run() {
-        AppOpenManager.ISSHOWINGAD = false;
+        AppOpenManager.isShowingAd = false;
     }
 }

@@ -43,11 +43,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -55,8 +61,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.calendar.MyRecyclerView;
 import com.caldania.agendaplanner.calendar.activity.MainActivity;
-import com.caldania.agendaplanner.calendar.weekview.WeekView;
-import com.caldania.agendaplanner.calendar.weekview.MonthLoader;
+import com.alamkanak.weekview.WeekView;
+import com.alamkanak.weekview.MonthLoader;
+import com.alamkanak.weekview.WeekViewEvent;
 import com.caldania.agendaplanner.callerinfo.others.GooglecalenderViewForCaller;
 import com.caldania.agendaplanner.event.activities.CreateEventActivity;
 import com.caldania.agendaplanner.receiver.EventReceiver;
@@ -66,7 +73,10 @@ import com.caldania.agendaplanner.utils.CustomAlertDialog;
 import com.caldania.agendaplanner.utils.NonScrollableViewPager;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import app.ui.AttendeeAdapter;
 import app.ui.EventAdapter;
@@ -75,23 +85,25 @@ import g3.MonthViewFragment;
 
 import app.callbacks.DialogResultCallback;
 
-import i3.Attendee;
+import model.Attendee;
 import i3.AgendaItem;
-import i3.CalendarEvent;
+import model.CalendarEvent;
 import i3.DateSelectedEvent;
-import i3.Dialog2;
+import dialogs.Dialog2;
 import i3.EventsLoadedEvent;
 import i3.MonthChangedEvent;
 
 import app.recur.CalendarEventHelper;
 import app.recur.RecurrenceRuleText;
 
-import l3.EventItem;
+import model.EventItem;
 
-import s0.e0_2;
-
-import wc.n_2;
-import wc.o_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -133,19 +145,19 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
      * lastdate is the date that clickViews, the month pager and the week view return to. The
      * pager, the list scroll, the week view and date selection all update it.
      */
-    public static n_2 lastdate = new n_2();
+    public static LocalDate lastdate = new LocalDate();
     /**
      * Each date's value is the head of a chain of events linked through nextEvent.
      */
-    public HashMap<n_2, CalendarEvent> alleventlist = new HashMap<>();
+    public HashMap<LocalDate, CalendarEvent> alleventlist = new HashMap<>();
     /**
      * Continuation entries from the build loops, each chained like alleventlist.
      */
-    public HashMap<n_2, CalendarEvent> montheventlist = new HashMap<>();
+    public HashMap<LocalDate, CalendarEvent> montheventlist = new HashMap<>();
     public static AppCompatActivity mActivity;
     private ArrayList<AgendaItem> eventalllist;
-    private HashMap<n_2, Integer> indextrack;
-    private HashMap<n_2, Integer> dupindextrack;
+    private HashMap<LocalDate, Integer> indextrack;
+    private HashMap<LocalDate, Integer> dupindextrack;
     public RelativeLayout layoutMonthView, layoutMonthBg;
     private RelativeLayout mRlMeet, mRlContact, mRlAttendee;
     private TextView mTvContacts;
@@ -166,7 +178,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
     public FrameLayout ad_placehol;
     public FirebaseAnalytics mFirebaseAnalytics;
 
-    public com.google.android.material.bottomsheet.b_2 mBottomSheetDialog;
+    public BottomSheetDialog mBottomSheetDialog;
     /**
      * -1 means eventalllist holds no temporary rows.
      */
@@ -185,8 +197,8 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
     public NativeAd unifiedNativeAd;
 
     @Override
-    public k1.a_2 getDefaultViewModelCreationExtras() {
-        return k1.a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -350,25 +362,25 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
      * into the current map, and an entry for the same date replaces the earlier one.
      */
     private void getPreLoadedData() {
-        n_2 startrange = new n_2().s();
-        n_2 endrange = new n_2().w();
+        LocalDate startrange = new LocalDate().minusYears(1);
+        LocalDate endrange = new LocalDate().plusYears(1);
         alleventlist.putAll(AppConstants.eventsById);
 
         montheventlist = new HashMap<>();
 
         // Multi-day events get a continuation entry at the start of every following month they reach into
-        for (n_2 key : alleventlist.keySet()) {
+        for (LocalDate key : alleventlist.keySet()) {
 
             // Each value in alleventlist is the head of a chain linked through nextEvent, and
             // every event on that date is visited.
             CalendarEvent cllpcloud = alleventlist.get(key);
             while (cllpcloud != null) {
-                int j = cllpcloud.spanDays;
+                int j = cllpcloud.dayCount;
                 // Events that span one day or less need no continuation.
                 if (j > 1) {
-                    n_2 jmonthstart = key.u().A();
-                    n_2 jend = new n_2(cllpcloud.endMillis);
-                    while (jend.i(jmonthstart)) {
+                    LocalDate jmonthstart = key.plusMonths(1).withDayOfMonth(1);
+                    LocalDate jend = new LocalDate(cllpcloud.endMillis);
+                    while (jend.isAfter(jmonthstart)) {
 
                         // A second continuation for the same month start goes in front and links
                         // to the existing head, so one key reaches every continuation of that
@@ -378,65 +390,65 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                             // A value of 7 is folded to 0. The continuation's spanDays is this
                             // offset plus the difference computed between jmonthstart and jend; an
                             // offset of 3 and a difference of 10 give 13.
-                            int firstdayof = jmonthstart.l().f().m().a();
+                            int firstdayof = jmonthstart.dayOfMonth().withMinimumValue().dayOfWeek().get();
                             if (firstdayof == 7) {
                                 firstdayof = 0;
                             }
-                            int j1 = firstdayof + wc.h_2.i(jmonthstart, jend).a;
+                            int j1 = firstdayof + Days.daysBetween(jmonthstart, jend).getDays();
 
                             // Only the fields set below carry over. Colour, location, description,
                             // reminder and recurrence keep the defaults of a new CalendarEvent,
                             // and onMonthChange passes those defaults into the EventItem.
                             CalendarEvent cloud = new CalendarEvent();
                             cloud.title = cllpcloud.title;
-                            cloud.timeZoneId = cllpcloud.timeZoneId;
+                            cloud.timeZone = cllpcloud.timeZone;
                             cloud.allDay = cllpcloud.allDay;
                             cloud.pinned = cllpcloud.pinned;
                             cloud.endMillis = cllpcloud.endMillis;
-                            cloud.accountName = cllpcloud.accountName;
+                            cloud.calendarName = cllpcloud.calendarName;
                             // isContinuation makes onMonthChange compute the start from the shown
                             // date instead of startMillis.
                             cloud.isContinuation = true;
                             cloud.startMillis = cllpcloud.startMillis;
-                            cloud.spanDays = j1;
-                            cloud.eventId = cllpcloud.eventId;
+                            cloud.dayCount = j1;
+                            cloud.id = cllpcloud.id;
                             cloud.attendees = cllpcloud.attendees;
-                            cloud.nextEvent = montheventlist.get(jmonthstart);
+                            cloud.next = montheventlist.get(jmonthstart);
                             montheventlist.put(jmonthstart, cloud);
 
                         } else {
 
-                            int firstdayof = jmonthstart.l().f().m().a();
+                            int firstdayof = jmonthstart.dayOfMonth().withMinimumValue().dayOfWeek().get();
                             if (firstdayof == 7) {
                                 firstdayof = 0;
                             }
-                            int j1 = firstdayof + wc.h_2.i(jmonthstart, jend).a;
+                            int j1 = firstdayof + Days.daysBetween(jmonthstart, jend).getDays();
 
                             CalendarEvent cloud = new CalendarEvent();
                             cloud.title = cllpcloud.title;
-                            cloud.timeZoneId = cllpcloud.timeZoneId;
-                            cloud.accountName = cllpcloud.accountName;
+                            cloud.timeZone = cllpcloud.timeZone;
+                            cloud.calendarName = cllpcloud.calendarName;
                             cloud.allDay = cllpcloud.allDay;
                             cloud.pinned = cllpcloud.pinned;
                             cloud.endMillis = cllpcloud.endMillis;
                             cloud.isContinuation = true;
                             cloud.startMillis = cllpcloud.startMillis;
-                            cloud.spanDays = j1;
-                            cloud.eventId = cllpcloud.eventId;
+                            cloud.dayCount = j1;
+                            cloud.id = cllpcloud.id;
                             cloud.attendees = cllpcloud.attendees;
                             montheventlist.put(jmonthstart, cloud);
 
                         }
 
                         Log.e("nextmonth", jmonthstart.toString());
-                        Log.e("jdata" + key.toString() + "," + cllpcloud.spanDays, cllpcloud.title + "," + new n_2(cllpcloud.startMillis) + "," + new n_2(cllpcloud.endMillis));
+                        Log.e("jdata" + key.toString() + "," + cllpcloud.dayCount, cllpcloud.title + "," + new LocalDate(cllpcloud.startMillis) + "," + new LocalDate(cllpcloud.endMillis));
 
                         // This is the same step as the initial value, so each pass moves on to the
                         // next month start.
-                        jmonthstart = jmonthstart.u().A();
+                        jmonthstart = jmonthstart.plusMonths(1).withDayOfMonth(1);
                     }
                 }
-                cllpcloud = cllpcloud.nextEvent;
+                cllpcloud = cllpcloud.next;
             }
         }
         // Failures in the calendar setup are only logged, and the delayed clickViews below is
@@ -445,7 +457,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             if (calendarView != null) {
                 calendarView.setupCalendar(alleventlist, startrange, endrange);
 
-                calendarView.setCurrentmonth(new n_2());
+                calendarView.setCurrentmonth(new LocalDate());
 
             }
 
@@ -471,8 +483,8 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
      * (onCreateView and refreshData).
      */
     public final void initData() {
-        n_2 startrange = new n_2().s();
-        n_2 endrange = new n_2().w();
+        LocalDate startrange = new LocalDate().minusYears(1);
+        LocalDate endrange = new LocalDate().plusYears(1);
 
         if (SharedPreferenceUtils.getInstance(mActivity).getEvents() != null && SharedPreferenceUtils.getInstance(mActivity).getEvents().size() > 0) {
             alleventlist = SharedPreferenceUtils.getInstance(mActivity).getEvents();
@@ -487,69 +499,69 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         montheventlist = new HashMap<>();
 
         // Multi-day events get a continuation entry at the start of every following month they reach into
-        for (n_2 key : alleventlist.keySet()) {
+        for (LocalDate key : alleventlist.keySet()) {
 
             // Same continuation build as in getPreLoadedData.
             CalendarEvent cllpcloud = alleventlist.get(key);
 
             while (cllpcloud != null) {
-                int j = cllpcloud.spanDays;
+                int j = cllpcloud.dayCount;
                 if (j > 1) {
-                    n_2 jmonthstart = key.u().A();
-                    n_2 jend = new n_2(cllpcloud.endMillis);
-                    while (jend.i(jmonthstart)) {
+                    LocalDate jmonthstart = key.plusMonths(1).withDayOfMonth(1);
+                    LocalDate jend = new LocalDate(cllpcloud.endMillis);
+                    while (jend.isAfter(jmonthstart)) {
                         if (montheventlist.containsKey(jmonthstart)) {
 
-                            int firstdayof = jmonthstart.l().f().m().a();
+                            int firstdayof = jmonthstart.dayOfMonth().withMinimumValue().dayOfWeek().get();
                             if (firstdayof == 7) {
                                 firstdayof = 0;
                             }
-                            int j1 = firstdayof + wc.h_2.i(jmonthstart, jend).a;
+                            int j1 = firstdayof + Days.daysBetween(jmonthstart, jend).getDays();
 
                             CalendarEvent cloud = new CalendarEvent();
                             cloud.title = cllpcloud.title;
-                            cloud.timeZoneId = cllpcloud.timeZoneId;
+                            cloud.timeZone = cllpcloud.timeZone;
                             cloud.allDay = cllpcloud.allDay;
                             cloud.pinned = cllpcloud.pinned;
                             cloud.endMillis = cllpcloud.endMillis;
-                            cloud.accountName = cllpcloud.accountName;
+                            cloud.calendarName = cllpcloud.calendarName;
                             cloud.isContinuation = true;
                             cloud.startMillis = cllpcloud.startMillis;
-                            cloud.spanDays = j1;
-                            cloud.eventId = cllpcloud.eventId;
+                            cloud.dayCount = j1;
+                            cloud.id = cllpcloud.id;
                             cloud.attendees = cllpcloud.attendees;
-                            cloud.nextEvent = montheventlist.get(jmonthstart);
+                            cloud.next = montheventlist.get(jmonthstart);
                             montheventlist.put(jmonthstart, cloud);
                         } else {
-                            int firstdayof = jmonthstart.l().f().m().a();
+                            int firstdayof = jmonthstart.dayOfMonth().withMinimumValue().dayOfWeek().get();
                             if (firstdayof == 7) {
                                 firstdayof = 0;
                             }
-                            int j1 = firstdayof + wc.h_2.i(jmonthstart, jend).a;
+                            int j1 = firstdayof + Days.daysBetween(jmonthstart, jend).getDays();
 
                             CalendarEvent cloud = new CalendarEvent();
                             cloud.title = cllpcloud.title;
-                            cloud.timeZoneId = cllpcloud.timeZoneId;
-                            cloud.accountName = cllpcloud.accountName;
+                            cloud.timeZone = cllpcloud.timeZone;
+                            cloud.calendarName = cllpcloud.calendarName;
                             cloud.allDay = cllpcloud.allDay;
                             cloud.pinned = cllpcloud.pinned;
                             cloud.endMillis = cllpcloud.endMillis;
                             cloud.isContinuation = true;
                             cloud.startMillis = cllpcloud.startMillis;
-                            cloud.spanDays = j1;
-                            cloud.eventId = cllpcloud.eventId;
+                            cloud.dayCount = j1;
+                            cloud.id = cllpcloud.id;
                             cloud.attendees = cllpcloud.attendees;
                             montheventlist.put(jmonthstart, cloud);
                         }
 
                         Log.e("nextmonth", jmonthstart.toString());
-                        Log.e("jdata" + key.toString() + "," + cllpcloud.spanDays, cllpcloud.title + "," + new n_2(cllpcloud.startMillis) + "," + new n_2(cllpcloud.endMillis));
+                        Log.e("jdata" + key.toString() + "," + cllpcloud.dayCount, cllpcloud.title + "," + new LocalDate(cllpcloud.startMillis) + "," + new LocalDate(cllpcloud.endMillis));
 
-                        jmonthstart = jmonthstart.u().A();
+                        jmonthstart = jmonthstart.plusMonths(1).withDayOfMonth(1);
                     }
                 }
 
-                cllpcloud = cllpcloud.nextEvent;
+                cllpcloud = cllpcloud.next;
 
             }
         }
@@ -559,7 +571,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             if (calendarView != null) {
                 calendarView.setupCalendar(alleventlist, startrange, endrange);
 
-                calendarView.setCurrentmonth(new n_2());
+                calendarView.setCurrentmonth(new LocalDate());
 
             }
 
@@ -595,7 +607,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             monthviewpager.setVisibility(View.VISIBLE);
             layoutMonthView.setVisibility(View.VISIBLE);
             layoutMonthBg.setVisibility(View.VISIBLE);
-            monthviewpager.v(calendarView.getPositionForDate(lastdate), true);
+            monthviewpager.setCurrentItem(calendarView.getPositionForDate(lastdate), true);
             calendarView.preMonthButton.setVisibility(View.VISIBLE);
             calendarView.nextMonthButton.setVisibility(View.VISIBLE);
 
@@ -616,24 +628,20 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                 float px13 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, r.getDisplayMetrics());
                 mWeekView.setEventTextSize((int) px13);
                 // The week view uses a 20 dp all-day row; the day view below uses 26 dp.
-                float px14 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, r.getDisplayMetrics());
-                mWeekView.setAllDayEventHeight((int) px14);
             } else if (getActivity() != null) {
                 Resources r = getActivity().getResources();
                 float px12 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, r.getDisplayMetrics());
                 mWeekView.setTextSize((int) px12);
                 float px13 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, r.getDisplayMetrics());
                 mWeekView.setEventTextSize((int) px13);
-                float px14 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, r.getDisplayMetrics());
-                mWeekView.setAllDayEventHeight((int) px14);
             }
             // set() only records fields, which are resolved together on the next read, so the
             // order of these three calls does not matter. The time of day stays the current one.
             // Calendar.MONTH counts from zero.
             Calendar cal = Calendar.getInstance();
-            cal.set(Calendar.DAY_OF_MONTH, lastdate.n());
-            cal.set(Calendar.MONTH, lastdate.p() - 1);
-            cal.set(Calendar.YEAR, lastdate.q());
+            cal.set(Calendar.DAY_OF_MONTH, lastdate.getDayOfMonth());
+            cal.set(Calendar.MONTH, lastdate.getMonthOfYear() - 1);
+            cal.set(Calendar.YEAR, lastdate.getYear());
             mWeekView.goToDate(cal);
 
         } else if (SharedPreferenceUtils.getInstance(mActivity).getString(AppConstants.callerInfoViewKey, AppConstants.callerInfoDefaultMonthViewKey).equalsIgnoreCase(AppConstants.callerInfoDefaultDayViewKey)) {
@@ -652,21 +660,17 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                 mWeekView.setTextSize((int) px12);
                 float px13 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, r.getDisplayMetrics());
                 mWeekView.setEventTextSize((int) px13);
-                float px14 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26, r.getDisplayMetrics());
-                mWeekView.setAllDayEventHeight((int) px14);
             } else if (getActivity() != null) {
                 Resources r = getActivity().getResources();
                 float px12 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, r.getDisplayMetrics());
                 mWeekView.setTextSize((int) px12);
                 float px13 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, r.getDisplayMetrics());
                 mWeekView.setEventTextSize((int) px13);
-                float px14 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26, r.getDisplayMetrics());
-                mWeekView.setAllDayEventHeight((int) px14);
             }
             Calendar cal = Calendar.getInstance();
-            cal.set(Calendar.DAY_OF_MONTH, lastdate.n());
-            cal.set(Calendar.MONTH, lastdate.p() - 1);
-            cal.set(Calendar.YEAR, lastdate.q());
+            cal.set(Calendar.DAY_OF_MONTH, lastdate.getDayOfMonth());
+            cal.set(Calendar.MONTH, lastdate.getMonthOfYear() - 1);
+            cal.set(Calendar.YEAR, lastdate.getYear());
 
             mWeekView.goToDate(cal);
 
@@ -676,7 +680,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             weekviewcontainer.setVisibility(View.GONE);
             monthviewpager.setVisibility(View.VISIBLE);
             layoutMonthView.setVisibility(View.VISIBLE);
-            monthviewpager.v(calendarView.getPositionForDate(lastdate), true);
+            monthviewpager.setCurrentItem(calendarView.getPositionForDate(lastdate), true);
             calendarView.preMonthButton.setVisibility(View.VISIBLE);
             calendarView.nextMonthButton.setVisibility(View.VISIBLE);
         }
@@ -697,34 +701,34 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             @Override
             public void run() {
 
-                n_2 todayy = new n_2();
+                LocalDate todayy = new LocalDate();
                 if (monthviewpager.getVisibility() == View.VISIBLE && monthviewpager.getAdapter() != null)
-                    monthviewpager.v(calendarView.getPositionForDate(todayy), false);
+                    monthviewpager.setCurrentItem(calendarView.getPositionForDate(todayy), false);
 
 
                 if (weekviewcontainer.getVisibility() == View.VISIBLE) {
                     Calendar cal = Calendar.getInstance();
-                    cal.set(Calendar.DAY_OF_MONTH, todayy.n());
-                    cal.set(Calendar.MONTH, todayy.p() - 1);
-                    cal.set(Calendar.YEAR, todayy.q());
+                    cal.set(Calendar.DAY_OF_MONTH, todayy.getDayOfMonth());
+                    cal.set(Calendar.MONTH, todayy.getMonthOfYear() - 1);
+                    cal.set(Calendar.YEAR, todayy.getYear());
                     mWeekView.goToDate(cal);
                 }
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRvEvents.getLayoutManager();
                 mRvEvents.stopScroll();
 
-                if (indextrack.containsKey(new n_2(todayy.q(), todayy.p(), todayy.n()))) {
-                    Integer index = indextrack.get(new n_2(todayy.q(), todayy.p(), todayy.n()));
+                if (indextrack.containsKey(new LocalDate(todayy.getYear(), todayy.getMonthOfYear(), todayy.getDayOfMonth()))) {
+                    Integer index = indextrack.get(new LocalDate(todayy.getYear(), todayy.getMonthOfYear(), todayy.getDayOfMonth()));
 
                     // isAppBarExpanded always returns false in this class, so setCurrentmonth is
                     // not called here.
                     if (isAppBarExpanded()) {
-                        calendarView.setCurrentmonth(new n_2());
+                        calendarView.setCurrentmonth(new LocalDate());
                     }
                     // Positions today's row with three rows above it: index 40 gives 37.
                     expandedfirst = index - 3;
-                    mLayoutManager.b1(index - 3);
-                    uc.b_2.b().e(new MonthChangedEvent(todayy, 0));
-                    month = todayy.n();
+                    mLayoutManager.scrollToPosition(index - 3);
+                    EventBus.getDefault().post(new MonthChangedEvent(todayy, 0));
+                    month = todayy.getDayOfMonth();
                     lastdate = todayy;
 
                 }
@@ -749,29 +753,29 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
      */
     private void refreshData() {
 
-        n_2 todayy = new n_2();
+        LocalDate todayy = new LocalDate();
         if (monthviewpager.getVisibility() == View.VISIBLE && monthviewpager.getAdapter() != null)
-            monthviewpager.v(calendarView.getPositionForDate(todayy), false);
+            monthviewpager.setCurrentItem(calendarView.getPositionForDate(todayy), false);
 
 
         if (weekviewcontainer.getVisibility() == View.VISIBLE) {
             Calendar cal = Calendar.getInstance();
-            cal.set(Calendar.DAY_OF_MONTH, todayy.n());
-            cal.set(Calendar.MONTH, todayy.p() - 1);
-            cal.set(Calendar.YEAR, todayy.q());
+            cal.set(Calendar.DAY_OF_MONTH, todayy.getDayOfMonth());
+            cal.set(Calendar.MONTH, todayy.getMonthOfYear() - 1);
+            cal.set(Calendar.YEAR, todayy.getYear());
             mWeekView.goToDate(cal);
         }
         LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRvEvents.getLayoutManager();
         mRvEvents.stopScroll();
-        if (indextrack.containsKey(new n_2(todayy.q(), todayy.p(), todayy.n()))) {
-            Integer index = indextrack.get(new n_2(todayy.q(), todayy.p(), todayy.n()));
+        if (indextrack.containsKey(new LocalDate(todayy.getYear(), todayy.getMonthOfYear(), todayy.getDayOfMonth()))) {
+            Integer index = indextrack.get(new LocalDate(todayy.getYear(), todayy.getMonthOfYear(), todayy.getDayOfMonth()));
             if (isAppBarExpanded()) {
-                calendarView.setCurrentmonth(new n_2());
+                calendarView.setCurrentmonth(new LocalDate());
             }
             expandedfirst = index - 3;
-            mLayoutManager.b1(index - 3);
-            uc.b_2.b().e(new MonthChangedEvent(todayy, 0));
-            month = todayy.n();
+            mLayoutManager.scrollToPosition(index - 3);
+            EventBus.getDefault().post(new MonthChangedEvent(todayy, 0));
+            month = todayy.getDayOfMonth();
             lastdate = todayy;
 
         }
@@ -836,10 +840,10 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         mRlAttendee = (RelativeLayout) view.findViewById(R.id.mRlAttendee);
         mImgAttendee = (ImageView) view.findViewById(R.id.mImgAttendee);
         mRvAttendee = (RecyclerView) view.findViewById(R.id.mRvAttendee);
-        mRvAttendee.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        mRvAttendee.setLayoutManager(new LinearLayoutManager(mActivity));
 
         mRvAttendee.setMotionEventSplittingEnabled(false);
-        mRvAttendee.setItemAnimator(new androidx.recyclerview.widget.k_2());
+        mRvAttendee.setItemAnimator(new DefaultItemAnimator());
         attendeeInfoArrayList = new ArrayList<>();
         attendeeItemListAdapter = new AttendeeAdapter(mActivity, attendeeInfoArrayList);
         mRvAttendee.setAdapter(attendeeItemListAdapter);
@@ -870,58 +874,58 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             }
         });
         eventalllist = new ArrayList<>();
-        indextrack = new HashMap<n_2, Integer>();
-        dupindextrack = new HashMap<n_2, Integer>();
+        indextrack = new HashMap<LocalDate, Integer>();
+        dupindextrack = new HashMap<LocalDate, Integer>();
 
         closebtn.setOnClickListener(view13 -> {
             ActivityUiUtils.disableViewBriefly(view13);
             Bundle params = new Bundle();
             params.putString("Button", "Eventedit Close");
-            mFirebaseAnalytics.a(params, "CallerInfo");
+            mFirebaseAnalytics.logEvent("CallerInfo", params);
             closebtnClick();
         });
         calendarView.setPadding(0, 0, 0, 0);
         // Keeps one month page alive on each side.
         monthviewpager.setOffscreenPageLimit(1);
-        monthviewpager.b(new ViewPager.i_2() {
+        monthviewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 Log.e("999", "afterCallfragment");
                 // While the pager is hidden, the week or day view sets lastdate, so page changes
                 // leave it alone.
                 if (monthviewpager.getVisibility() == View.GONE) {
                     return;
                 }
-                n_2 todayy = new n_2();
+                LocalDate todayy = new LocalDate();
                 Dialog2 monthItem = ((MonthPagerAdapter) monthviewpager.getAdapter()).items.get(i);
-                int year = monthItem.c;
-                int y = todayy.q();
+                int year = monthItem.year;
+                int y = todayy.getYear();
                 // lastdate moves to day 1 of the page's month.
-                lastdate = new n_2(monthItem.c, monthItem.b, 1);
+                lastdate = new LocalDate(monthItem.year, monthItem.month, 1);
                 Log.e("999", String.valueOf(lastdate));
             }
 
             @Override
-            public void a(float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
 
         mRvEvents.setAppBarTracking(AfterCallFragment.this);
-        LinearLayoutManager rvLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
-        rvLayoutManager.c1(1);
+        LinearLayoutManager rvLayoutManager = new LinearLayoutManager(mActivity);
+        rvLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRvEvents.setLayoutManager(rvLayoutManager);
         EventListAdapter mRvEventsAdapter = new EventListAdapter();
         mRvEvents.setAdapter(mRvEventsAdapter);
-        qb.c_2 decoration = new qb.c_2(mRvEventsAdapter);
+        StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(mRvEventsAdapter);
         mRvEvents.addItemDecoration(decoration);
         // Paired with the matching call in onDestroy.
-        uc.b_2.b().i(AfterCallFragment.this);
+        EventBus.getDefault().register(AfterCallFragment.this);
 
 
         // In week or day mode the WeekView jumps to the first day of the new month. The pager then
@@ -929,24 +933,24 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         calendarView.setMonthChangeListner(new DialogResultCallback() {
             @Override
             public void onDialogResult(Dialog2 monthItem) {
-                n_2 todayy = new n_2();
-                int year = monthItem.c;
-                int y = todayy.q();
+                LocalDate todayy = new LocalDate();
+                int year = monthItem.year;
+                int y = todayy.getYear();
                 Log.e("999", "month Change");
                 if (weekviewcontainer.getVisibility() == View.VISIBLE) {
                     Calendar cal = Calendar.getInstance();
                     cal.set(Calendar.DAY_OF_MONTH, 1);
-                    cal.set(Calendar.MONTH, monthItem.b - 1);
-                    cal.set(Calendar.YEAR, monthItem.c);
+                    cal.set(Calendar.MONTH, monthItem.month - 1);
+                    cal.set(Calendar.YEAR, monthItem.year);
                     mWeekView.goToDate(cal);
                 }
-                monthviewpager.v(calendarView.getPositionForDate(lastdate), false);
+                monthviewpager.setCurrentItem(calendarView.getPositionForDate(lastdate), false);
             }
         });
 
         // Without permission, a request with code 200 is made and loading waits for
         // onRequestPermissionsResult. Runtime requests exist only from API 23.
-        if (h0.a_2.a(mActivity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 requestPermissions(new String[]{Manifest.permission.READ_CALENDAR}, 200);
         } else {
@@ -981,12 +985,12 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
         // layoutManager and adapter are captured when the listener is created, so both must be set
         // before this call. Replacing either later is not seen here.
-        mRvEvents.addOnScrollListener(new RecyclerView.t() {
+        mRvEvents.addOnScrollListener(new RecyclerView.OnScrollListener() {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mRvEvents.getLayoutManager();
             EventListAdapter adapter = (EventListAdapter) mRvEvents.getAdapter();
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // expandedfirst must be a valid row index when scrolling stops.
@@ -995,12 +999,12 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             }
 
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 Log.e("321", "onScrolled");
-                int firstVisible = layoutManager.L0();
-                View v = layoutManager.q(firstVisible);
+                int firstVisible = layoutManager.findFirstVisibleItemPosition();
+                View v = layoutManager.findViewByPosition(firstVisible);
 
-                int currentMonth = adapter.getEvents().get(firstVisible).date.p();
+                int currentMonth = adapter.getEvents().get(firstVisible).date.getMonthOfYear();
                 // Month changes are driven by month header rows (type 1) reaching the top.
                 if (adapter.getEvents().get(firstVisible).type == 1) {
                     if (dy > 0) {
@@ -1009,7 +1013,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         int abs = Math.abs(v.getTop());
                         if (abs > 100) {
                             if (month != currentMonth) {
-                                uc.b_2.b().e(new MonthChangedEvent(adapter.getEvents().get(firstVisible).date, dy));
+                                EventBus.getDefault().post(new MonthChangedEvent(adapter.getEvents().get(firstVisible).date, dy));
                             }
                             month = currentMonth;
                             lastdate = adapter.getEvents().get(firstVisible).date;
@@ -1022,17 +1026,17 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         if (abs < 100) {
                             firstVisible -= 1;
                             if (firstVisible > 0) {
-                                currentMonth = adapter.getEvents().get(firstVisible).date.p();
+                                currentMonth = adapter.getEvents().get(firstVisible).date.getMonthOfYear();
                                 if (month != currentMonth) {
-                                    uc.b_2.b().e(new MonthChangedEvent(adapter.getEvents().get(firstVisible).date, dy));
+                                    EventBus.getDefault().post(new MonthChangedEvent(adapter.getEvents().get(firstVisible).date, dy));
                                 }
                                 month = currentMonth;
-                                n_2.a_2 dayProperty = adapter.getEvents().get(firstVisible).date.l();
+                                LocalDate.Property dayProperty = adapter.getEvents().get(firstVisible).date.dayOfMonth();
 
-                                int maxValue = dayProperty.d();
-                                n_2 start = dayProperty.a;
+                                int maxValue = dayProperty.getMaximumValue();
+                                LocalDate start = dayProperty.getLocalDate();
 
-                                lastdate = start.B(dayProperty.b.F(maxValue, start.a));
+                                lastdate = start.withDayOfMonth(maxValue);
                                 expandedfirst = firstVisible;
 
                             }
@@ -1046,9 +1050,6 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
             }
         });
-        mWeekView.setshadow(myshadow);
-        mWeekView.setTypeface(j0.f_2.b(mActivity, R.font.source_sans_pro_regular), 0);
-        mWeekView.setTypeface(j0.f_2.b(mActivity, R.font.source_sans_pro_regular), 1);
 
         mWeekView.setOnEventClickListener(AfterCallFragment.this);
         mWeekView.setEmptyViewClickListener(AfterCallFragment.this);
@@ -1060,9 +1061,9 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         setupDateTimeInterpreter(false);
 
         // Back closes the details panel when its close button is showing.
-        mActivity.getOnBackPressedDispatcher().a(mActivity, new androidx.activity.i_2(true) {
+        mActivity.getOnBackPressedDispatcher().addCallback(mActivity, new OnBackPressedCallback(true) {
             @Override
-            public void a() {
+            public void handleOnBackPressed() {
                 if (closebtn.getVisibility() == View.VISIBLE) {
                     closebtnClick();
                 }
@@ -1081,7 +1082,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
      * "dupli" spacer, a "click" row of type 1000 and another "dupli" spacer. lastchangeindex
      * records where they start, so the next selection can remove them again.
      */
-    @uc.j_2
+    @Subscribe
     public void onEvent(DateSelectedEvent event) {
 
         // The previous insertion is undone first. Three passes at the same index cover at most
@@ -1108,9 +1109,9 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             // Precondition: the date derived here from the selected one must be in indextrack,
             // because unboxing a null index would throw. The scan then starts one row after it and
             // takes the first row that passes the j() test against the selected date.
-            int index2 = indextrack.get(event.date.m().f().r(1)) + 1;
+            int index2 = indextrack.get(event.date.dayOfWeek().withMinimumValue().minusDays(1)) + 1;
             for (int ind = index2; ind < eventalllist.size(); ind++) {
-                if (event.date.j(eventalllist.get(ind).date)) {
+                if (event.date.isBefore(eventalllist.get(ind).date)) {
                     index2 = ind;
                     break;
                 }
@@ -1141,7 +1142,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
             }
             mRvEvents.getAdapter().notifyDataSetChanged();
-            mLayoutManager.b1(expandedfirst);
+            mLayoutManager.scrollToPosition(expandedfirst);
             // Indices are rebuilt from the first inserted row onward, skipping "dup" rows. The
             // "click" row is not skipped, so the selected date maps to the click row until the
             // next selection restores dupindextrack.
@@ -1161,7 +1162,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
 
                 expandedfirst = index - 3;
-                mLayoutManager.b1(index - 3);
+                mLayoutManager.scrollToPosition(index - 3);
                 lastdate = event.date;
                 lastchangeindex = -1;
                 return;
@@ -1171,7 +1172,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             int index2 = indextrack.get(lastdate = event.date) + 1;
 
             for (int ind1 = index2; ind1 < eventalllist.size(); ind1++) {
-                if (event.date.j(eventalllist.get(ind1).date)) {
+                if (event.date.isBefore(eventalllist.get(ind1).date)) {
                     index2 = ind1;
                     break;
                 }
@@ -1196,7 +1197,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
             }
             mRvEvents.getAdapter().notifyDataSetChanged();
-            mLayoutManager.b1(expandedfirst);
+            mLayoutManager.scrollToPosition(expandedfirst);
             for (int ii = lastchangeindex; ii < eventalllist.size(); ii++) {
                 if (!eventalllist.get(ii).kind.startsWith("dup")) {
                     indextrack.put(eventalllist.get(ii).date, ii);
@@ -1209,7 +1210,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
     }
 
 
-    @uc.j_2
+    @Subscribe
     public void onEvent(MonthChangedEvent event) {
 
     }
@@ -1217,7 +1218,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
     /**
      * Receives the agenda rows, the month list and the date-to-row index.
      */
-    @uc.j_2
+    @Subscribe
     public void onEvent(EventsLoadedEvent event) {
         Log.e("321", "event called");
         eventalllist = event.eventList;
@@ -1235,14 +1236,14 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
         // Pages live in the activity's fragment manager.
         monthviewpager.setAdapter(new MonthPagerAdapter(mActivity.getSupportFragmentManager(), event.months, mHeight));
-        monthviewpager.v(calendarView.getPositionForDate(new n_2()), false);
+        monthviewpager.setCurrentItem(calendarView.getPositionForDate(new LocalDate()), false);
 
 
         // indextrack becomes the event's map itself. dupindextrack gets a copy of its entries, so
         // it keeps the original indices while date selection changes indextrack. The copies are
         // added to any entries already present.
         indextrack = event.indexMap;
-        for (Map.Entry<n_2, Integer> entry : indextrack.entrySet()) {
+        for (Map.Entry<LocalDate, Integer> entry : indextrack.entrySet()) {
             dupindextrack.put(entry.getKey(), entry.getValue());
         }
         if (mRvEvents.isAttachedToWindow()) {
@@ -1253,16 +1254,16 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                n_2 todayy = new n_2();
+                LocalDate todayy = new LocalDate();
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRvEvents.getLayoutManager();
 
-                if (indextrack.containsKey(new n_2())) {
+                if (indextrack.containsKey(new LocalDate())) {
 
-                    Integer index = indextrack.get(new n_2());
+                    Integer index = indextrack.get(new LocalDate());
                     expandedfirst = index - 3;
-                    mLayoutManager.b1(expandedfirst);
-                    uc.b_2.b().e(new MonthChangedEvent(todayy, 0));
-                    month = todayy.n();
+                    mLayoutManager.scrollToPosition(expandedfirst);
+                    EventBus.getDefault().post(new MonthChangedEvent(todayy, 0));
+                    month = todayy.getDayOfMonth();
                     lastdate = todayy;
                 }
             }
@@ -1303,7 +1304,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             return;
         }
         if (isAppBarClosed()) {
-            lastdate = new n_2(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+            lastdate = new LocalDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
         }
     }
 
@@ -1318,14 +1319,14 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
         // Shallow copy: the map is new but the CalendarEvent nodes are shared. That is why the
         // day-1 merge below copies every node before relinking.
-        HashMap<n_2, CalendarEvent> monthCal = new HashMap<>(montheventlist);
+        HashMap<LocalDate, CalendarEvent> monthCal = new HashMap<>(montheventlist);
 
-        n_2 calendarDate = new n_2(newYear, newMonth, 1);
-        int maxDay = calendarDate.l().d();
+        LocalDate calendarDate = new LocalDate(newYear, newMonth, 1);
+        int maxDay = calendarDate.dayOfMonth().getMaximumValue();
         ArrayList<EventItem> complexMonthEventlist = new ArrayList<>();
         for (int r = 1; r <= maxDay; r++) {
 
-            n_2 date = new n_2(newYear, newMonth, r);
+            LocalDate date = new LocalDate(newYear, newMonth, r);
             // Only day 1 reads monthCal below. On other days, an entry that exists only in
             // monthCal leaves cloud null and adds nothing.
             if (alleventlist.containsKey(date) || monthCal.containsKey(date)) {
@@ -1350,13 +1351,13 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         CalendarEvent temp = cloud;
                         // Every continuation id goes into the map, so the day's own events with
                         // the same id are not listed a second time.
-                        map.put("" + cllpcloud.eventId, "1");
-                        while (cllpcloud.nextEvent != null) {
-                            temp.nextEvent = new CalendarEvent(cllpcloud.nextEvent);
-                            map.put("" + cllpcloud.nextEvent.eventId, "1");
+                        map.put("" + cllpcloud.id, "1");
+                        while (cllpcloud.next != null) {
+                            temp.next = new CalendarEvent(cllpcloud.next);
+                            map.put("" + cllpcloud.next.id, "1");
 
-                            temp = temp.nextEvent;
-                            cllpcloud = cllpcloud.nextEvent;
+                            temp = temp.next;
+                            cllpcloud = cllpcloud.next;
                         }
 
 
@@ -1365,14 +1366,14 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
 
                         while (cllpttt != null) {
-                            if (!map.containsKey("" + cllpttt.eventId)) {
+                            if (!map.containsKey("" + cllpttt.id)) {
                                 list.add(cllpttt);
                             }
-                            cllpttt = cllpttt.nextEvent;
+                            cllpttt = cllpttt.next;
                         }
                         for (CalendarEvent dhtb : list) {
-                            temp.nextEvent = new CalendarEvent(dhtb);
-                            temp = temp.nextEvent;
+                            temp.next = new CalendarEvent(dhtb);
+                            temp = temp.next;
                         }
 
 
@@ -1383,44 +1384,44 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
 
                 while (cloud != null) {
-                    Calendar c = Calendar.getInstance(TimeZone.getTimeZone(cloud.timeZoneId));
+                    Calendar c = Calendar.getInstance(TimeZone.getTimeZone(cloud.timeZone));
 
 
                     // A continuation's start is computed from this date in the event's zone.
                     // startMillis cannot be used because it lies in an earlier month.
                     if (cloud.isContinuation) {
 
-                        c.setTimeInMillis(date.x(wc.g_2.e(c.getTimeZone())).a);
+                        c.setTimeInMillis(date.toDateTimeAtStartOfDay(DateTimeZone.forTimeZone(c.getTimeZone())).getMillis());
                     } else {
 
                         c.setTimeInMillis(cloud.startMillis);
                     }
 
 
-                    Calendar endcalendar = Calendar.getInstance(TimeZone.getTimeZone(cloud.timeZoneId));
+                    Calendar endcalendar = Calendar.getInstance(TimeZone.getTimeZone(cloud.timeZone));
                     endcalendar.setTimeInMillis(cloud.endMillis);
-                    n_2 mCalendar = new n_2(endcalendar);
-                    n_2 mdate = new n_2(newYear, newMonth, maxDay);
+                    LocalDate mCalendar = new LocalDate(endcalendar);
+                    LocalDate mdate = new LocalDate(newYear, newMonth, maxDay);
                     // An end that reaches past this month's last day is replaced by a time built
                     // from that last day plus 1000 ms.
-                    if (mCalendar.i(mdate)) {
-                        long monthend = new o_2(newYear, newMonth, maxDay).m().a + 1000;
+                    if (mCalendar.isAfter(mdate)) {
+                        long monthend = new DateTime(newYear, newMonth, maxDay, 23, 59).getMillis() + 1000;
                         endcalendar.setTimeInMillis(monthend);
                     }
-                    Log.e("title:" + cloud.title, new n_2(cloud.startMillis).toString());
+                    Log.e("title:" + cloud.title, new LocalDate(cloud.startMillis).toString());
 
-                    wc.h_2.i(new n_2(cloud.endMillis), new n_2(cloud.startMillis));
+                    Days.daysBetween(new LocalDate(cloud.endMillis), new LocalDate(cloud.startMillis));
 
-                    EventItem event = new EventItem(cloud.eventId, cloud.title, c, endcalendar, cloud.accountName, cloud.recurrenceRule, cloud.reminderMinutes, cloud.description, cloud.location, cloud.colorValue, cloud.attendees);
+                    EventItem event = new EventItem(cloud.id, cloud.title, c, endcalendar, cloud.calendarName, cloud.recurrenceRule, cloud.reminderMinutes, cloud.description, cloud.location, cloud.color, cloud.attendees);
                     // spanDays, allDay and pinned are not constructor arguments, so they are set
                     // here.
-                    event.spanDays = cloud.spanDays;
+                    event.dayCount = cloud.dayCount;
                     event.allDay = cloud.allDay;
                     event.pinned = cloud.pinned;
 
 
                     complexMonthEventlist.add(event);
-                    cloud = cloud.nextEvent;
+                    cloud = cloud.next;
 
                 }
 
@@ -1431,10 +1432,10 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
     }
 
     @Override
-    public void onEventClick(EventItem eventItem, RectF eventRect) {
+    public void onEventClick(WeekViewEvent eventItem, RectF eventRect) {
 
         Intent mIntent = new Intent(mActivity, MainActivity.class);
-        mIntent.putExtra("WeekViewEvent", eventItem);
+        mIntent.putExtra("WeekViewEvent", (EventItem) eventItem);
         mIntent.putExtra("isFromCaller", true);
         mIntent.putExtra("TAB_TYPE", "TYPE_CALENDAR");
         mIntent.putExtra("RectF", eventRect);
@@ -1442,7 +1443,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
     }
 
     @Override
-    public void onEventLongPress(EventItem eventItem, RectF eventRect) {
+    public void onEventLongPress(WeekViewEvent eventItem, RectF eventRect) {
 
     }
 
@@ -1455,9 +1456,9 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
     public void onEmptyViewClicked(Calendar calendar) {
 
         Date date = calendar.getTime();
-        o_2 dtv = new o_2(date.getTime());
-        AppConstants.selectedTitle = dtv.n("dd-MM-yyyy");
-        AppConstants.selectedLocation = dtv.n("dd-MM-yyyy");
+        DateTime dtv = new DateTime(date.getTime());
+        AppConstants.selectedTitle = dtv.toString("dd-MM-yyyy");
+        AppConstants.selectedLocation = dtv.toString("dd-MM-yyyy");
 
         if (MainActivity.mainActivity != null) {
             MainActivity.mainActivity.finish();
@@ -1500,7 +1501,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
      */
     @Override
     public void onDestroy() {
-        uc.b_2.b().k(AfterCallFragment.this);
+        EventBus.getDefault().unregister(AfterCallFragment.this);
         if (this.alleventlist != null && this.alleventlist.size() > 0) {
             this.alleventlist.clear();
         }
@@ -1520,7 +1521,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
      */
     private void setExpandAndCollapseEnabled(boolean enabled) {
         if (mRvEvents.isNestedScrollingEnabled() != enabled) {
-            e0_2.i_2.t(mRvEvents, enabled);
+            ViewCompat.setNestedScrollingEnabled(mRvEvents, enabled);
         }
     }
 
@@ -1557,15 +1558,15 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
     }
 
     /**
-     * Reverses the chain in place and returns the new head: A→B→C becomes C→B→A, and A.nextEvent
+     * Reverses the chain in place and returns the new head: A→B→C becomes C→B→A, and A.next
      * becomes null. null returns null.
      */
     public CalendarEvent reverse(CalendarEvent head) {
         CalendarEvent previous = null;
         CalendarEvent next;
         while (head != null) {
-            next = head.nextEvent;
-            head.nextEvent = previous;
+            next = head.next;
+            head.next = previous;
             previous = head;
             head = next;
         }
@@ -1586,8 +1587,8 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                n_2 startrange = new n_2().s();
-                n_2 endrange = new n_2().w();
+                LocalDate startrange = new LocalDate().minusYears(1);
+                LocalDate endrange = new LocalDate().plusYears(1);
                 // Loads from the provider directly. Unlike initData, this does not fill
                 // AppConstants.eventsById.
                 alleventlist = CalendarEventHelper.loadEvents(mActivity);
@@ -1596,64 +1597,64 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
 
                 // Same continuation build as in getPreLoadedData.
-                for (n_2 key : alleventlist.keySet()) {
+                for (LocalDate key : alleventlist.keySet()) {
 
                     CalendarEvent cllpcloud = alleventlist.get(key);
                     while (cllpcloud != null) {
-                        int j = cllpcloud.spanDays;
+                        int j = cllpcloud.dayCount;
                         if (j > 1) {
-                            n_2 jmonthstart = key.u().A();
-                            n_2 jend = new n_2(cllpcloud.endMillis);
-                            while (jend.i(jmonthstart)) {
+                            LocalDate jmonthstart = key.plusMonths(1).withDayOfMonth(1);
+                            LocalDate jend = new LocalDate(cllpcloud.endMillis);
+                            while (jend.isAfter(jmonthstart)) {
                                 if (montheventlist.containsKey(jmonthstart)) {
 
-                                    int firstdayof = jmonthstart.l().f().m().a();
+                                    int firstdayof = jmonthstart.dayOfMonth().withMinimumValue().dayOfWeek().get();
                                     if (firstdayof == 7) {
                                         firstdayof = 0;
                                     }
-                                    int j1 = firstdayof + wc.h_2.i(jmonthstart, jend).a;
+                                    int j1 = firstdayof + Days.daysBetween(jmonthstart, jend).getDays();
 
                                     CalendarEvent cloud = new CalendarEvent();
                                     cloud.title = cllpcloud.title;
-                                    cloud.timeZoneId = cllpcloud.timeZoneId;
+                                    cloud.timeZone = cllpcloud.timeZone;
                                     cloud.allDay = cllpcloud.allDay;
                                     cloud.pinned = cllpcloud.pinned;
                                     cloud.endMillis = cllpcloud.endMillis;
                                     cloud.isContinuation = true;
                                     cloud.startMillis = cllpcloud.startMillis;
-                                    cloud.spanDays = j1;
-                                    cloud.eventId = cllpcloud.eventId;
+                                    cloud.dayCount = j1;
+                                    cloud.id = cllpcloud.id;
                                     cloud.attendees = cllpcloud.attendees;
 
-                                    cloud.nextEvent = montheventlist.get(jmonthstart);
+                                    cloud.next = montheventlist.get(jmonthstart);
                                     montheventlist.put(jmonthstart, cloud);
 
                                 } else {
-                                    int firstdayof = jmonthstart.l().f().m().a();
+                                    int firstdayof = jmonthstart.dayOfMonth().withMinimumValue().dayOfWeek().get();
                                     if (firstdayof == 7) {
                                         firstdayof = 0;
                                     }
-                                    int j1 = firstdayof + wc.h_2.i(jmonthstart, jend).a;
+                                    int j1 = firstdayof + Days.daysBetween(jmonthstart, jend).getDays();
                                     CalendarEvent cloud = new CalendarEvent();
                                     cloud.title = cllpcloud.title;
-                                    cloud.timeZoneId = cllpcloud.timeZoneId;
+                                    cloud.timeZone = cllpcloud.timeZone;
                                     cloud.allDay = cllpcloud.allDay;
                                     cloud.pinned = cllpcloud.pinned;
                                     cloud.endMillis = cllpcloud.endMillis;
                                     cloud.isContinuation = true;
                                     cloud.startMillis = cllpcloud.startMillis;
-                                    cloud.spanDays = j1;
-                                    cloud.eventId = cllpcloud.eventId;
+                                    cloud.dayCount = j1;
+                                    cloud.id = cllpcloud.id;
                                     cloud.attendees = cllpcloud.attendees;
                                     montheventlist.put(jmonthstart, cloud);
                                 }
 
                                 Log.e("nextmonth", jmonthstart.toString());
-                                Log.e("jdata" + key.toString() + "," + cllpcloud.spanDays, cllpcloud.title + "," + new n_2(cllpcloud.startMillis) + "," + new n_2(cllpcloud.endMillis));
-                                jmonthstart = jmonthstart.u().A();
+                                Log.e("jdata" + key.toString() + "," + cllpcloud.dayCount, cllpcloud.title + "," + new LocalDate(cllpcloud.startMillis) + "," + new LocalDate(cllpcloud.endMillis));
+                                jmonthstart = jmonthstart.plusMonths(1).withDayOfMonth(1);
                             }
                         }
-                        cllpcloud = cllpcloud.nextEvent;
+                        cllpcloud = cllpcloud.next;
                     }
                 }
 
@@ -1663,11 +1664,11 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        lastdate = new n_2();
-                        calendarView.setCurrentmonth(new n_2());
+                        lastdate = new LocalDate();
+                        calendarView.setCurrentmonth(new LocalDate());
                         WeekView weekView = mWeekView;
                         // refreshEvents is set before invalidate, so the next draw sees it.
-                        weekView.refreshEvents = true;
+                        weekView.notifyDatasetChanged();
                         weekView.invalidate();
                     }
                 }, 10);
@@ -1689,20 +1690,20 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             if (mBottomSheetDialog != null && mBottomSheetDialog.isShowing()) {
                 mBottomSheetDialog.dismiss();
             }
-            mBottomSheetDialog = new com.google.android.material.bottomsheet.b_2(mActivity);
+            mBottomSheetDialog = new BottomSheetDialog(mActivity);
             View bottomSheetLayout = getLayoutInflater().inflate(R.layout.dialog_event_info_bottom_sheet, null);
             mBottomSheetDialog.setOnShowListener(new BottomSheetShowListener());
             LinearLayout layoutCancel = (LinearLayout) bottomSheetLayout.findViewById(R.id.mLlCancel);
             LinearLayout layoutAdd = (LinearLayout) bottomSheetLayout.findViewById(R.id.mLlCreateEvent);
             RecyclerView rvEvents = (RecyclerView) bottomSheetLayout.findViewById(R.id.mRvEvents);
             ArrayList<CalendarEvent> events = new ArrayList<>();
-            rvEvents.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            rvEvents.setLayoutManager(new LinearLayoutManager(mActivity));
             rvEvents.setHasFixedSize(true);
             events.add(eventCloud);
             CalendarEvent temp = eventCloud;
-            while (temp.nextEvent != null) {
-                events.add(temp.nextEvent);
-                temp = temp.nextEvent;
+            while (temp.next != null) {
+                events.add(temp.next);
+                temp = temp.next;
             }
             EventAdapter eventAdapter = new EventAdapter(mActivity, events, new EventAdapter.OnEventClickListener() {
                 @Override
@@ -1718,8 +1719,8 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                     // NEW_TASK with CLEAR_TASK replaces the task's activities with this
                     // MainActivity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.putExtra("EVENT_ID", Long.parseLong(String.valueOf(cloudEvent.eventId)));
-                    intent.putExtra("EVENT_ACCOUNT_NAME", cloudEvent.accountName);
+                    intent.putExtra("EVENT_ID", Long.parseLong(String.valueOf(cloudEvent.id)));
+                    intent.putExtra("EVENT_ACCOUNT_NAME", cloudEvent.calendarName);
                     mActivity.startActivity(intent);
 
                 }
@@ -1735,19 +1736,19 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                     mBottomSheetDialog.dismiss();
                 }
             });
-            layoutAdd.setOnClickListener(new EventAddClickListener(this, day, month, year));
+            layoutAdd.setOnClickListener(new EventAddClickListener(this, year, month, day));
             mImgDelete1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ActivityUiUtils.disableViewBriefly(v);
                     Bundle params = new Bundle();
                     params.putString("Button", "Delete SetEvent");
-                    mFirebaseAnalytics.a(params, "CallerInfo");
+                    mFirebaseAnalytics.logEvent("CallerInfo", params);
                     CustomAlertDialog dialog = new CustomAlertDialog(mActivity);
                     dialog.setCancelable(true);
-                    dialog.title = getString(R.string.alert);
-                    dialog.iconResId = android.R.drawable.ic_dialog_alert;
-                    dialog.message = mActivity.getResources().getString(R.string.delete_event_confirmation);
+                    dialog.mTitle = getString(R.string.alert);
+                    dialog.mImageResId = android.R.drawable.ic_dialog_alert;
+                    dialog.mMsg = mActivity.getResources().getString(R.string.delete_event_confirmation);
                     dialog.setPositiveButton(mActivity.getResources().getString(R.string.delete), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1827,7 +1828,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                             AppConstants.pendingTitle = "TYPE_CALENDAR";
                             Bundle b = new Bundle();
                             b.putString("Button", "Event Edit");
-                            mFirebaseAnalytics.a(b, "CallerInfo");
+                            mFirebaseAnalytics.logEvent("CallerInfo", b);
                             b.putString(AppConstants.calAccountKey, AppConstants.selectedRepeat);
                             b.putLong(AppConstants.calIdKey, AppConstants.calLastId);
                             b.putString(AppConstants.calTitleKey, AppConstants.lastSelectedDate);
@@ -1889,10 +1890,10 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         } else {
             // A day with no events starts an INSERT with id 0 and blank fields. Start and end are
             // both the tapped day as dd-MM-yyyy.
-            n_2 emptyDate = new n_2(year, month, day);
+            LocalDate emptyDate = new LocalDate(year, month, day);
 
-            AppConstants.selectedTitle = emptyDate.y("dd-MM-yyyy");
-            AppConstants.selectedLocation = emptyDate.y("dd-MM-yyyy");
+            AppConstants.selectedTitle = emptyDate.toString("dd-MM-yyyy");
+            AppConstants.selectedLocation = emptyDate.toString("dd-MM-yyyy");
 
             if (MainActivity.mainActivity != null) {
                 MainActivity.mainActivity.finish();
@@ -1908,7 +1909,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                     AppConstants.pendingTitle = "TYPE_CALENDAR";
                     Bundle b = new Bundle();
                     b.putString("Button", "Event Edit");
-                    mFirebaseAnalytics.a(b, "CallerInfo");
+                    mFirebaseAnalytics.logEvent("CallerInfo", b);
                     b.putString(AppConstants.calAccountKey, "");
                     b.putLong(AppConstants.calIdKey, 0);
                     b.putString(AppConstants.calTitleKey, "");
@@ -1948,11 +1949,11 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
      * the agenda list, and then switches from the pager to that list.
      */
     public void selectdateFromMonthPager(int year, int month, int day) {
-        lastdate = new n_2(year, month, day);
-        n_2 todayy = new n_2();
+        lastdate = new LocalDate(year, month, day);
+        LocalDate todayy = new LocalDate();
 
         calendarView.setCurrentmonth(lastdate);
-        uc.b_2.b().e(new DateSelectedEvent(new n_2(year, month, day)));
+        EventBus.getDefault().post(new DateSelectedEvent(new LocalDate(year, month, day)));
         monthviewpager.setVisibility(View.GONE);
         mRvEvents.setVisibility(View.VISIBLE);
     }
@@ -1961,11 +1962,11 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
      * One page per month item. Each page is a MonthViewFragment given the event maps and the row
      * height computed in onEvent(EventsLoadedEvent).
      */
-    public final class MonthPagerAdapter extends androidx.fragment.app.e0_2 {
+    public final class MonthPagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList<Dialog2> items;
         public int rowHeight;
 
-        public MonthPagerAdapter(x_2 fragmentManager, ArrayList<Dialog2> items, int rowHeight) {
+        public MonthPagerAdapter(FragmentManager fragmentManager, ArrayList<Dialog2> items, int rowHeight) {
             super(fragmentManager);
             this.items = items;
             this.rowHeight = rowHeight;
@@ -1973,7 +1974,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return items.size();
         }
 
@@ -1982,24 +1983,24 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
          * An IllegalStateException from the superclass call is logged and not rethrown.
          */
         @Override
-        public final void f(Parcelable parcelable, ClassLoader classLoader) {
+        public final void restoreState(Parcelable parcelable, ClassLoader classLoader) {
             try {
-                super.f(parcelable, classLoader);
+                super.restoreState(parcelable, classLoader);
             } catch (IllegalStateException e) {
                 Log.e("PagerAdapter", "Fragment restoration failed", e);
             }
         }
 
         @Override
-        public final Fragment j(int position) {
+        public final Fragment getItem(int position) {
             try {
 
 
                 // newInstance declares CloneNotSupportedException; if it is thrown, the page is
                 // null.
                 return MonthViewFragment.newInstance(true,
-                        items.get(position).b, items.get(position).c, items.get(position).f,
-                        items.get(position).e, alleventlist, rowHeight, montheventlist);
+                        items.get(position).month, items.get(position).year, items.get(position).days,
+                        items.get(position).firstDayIndex, alleventlist, rowHeight, montheventlist);
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
                 return null;
@@ -2012,15 +2013,20 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
      * Adapter over eventalllist. Row types are 0 event, 1 month header, 2 no-plan row, 3 range,
      * 100 and 200 spacers, and 1000 click row. getItemViewType adds 5, 6 and 7 as layout variants.
      */
-    public final class EventListAdapter extends RecyclerView.g_2<RecyclerView.d0> implements qb.b_2<RecyclerView.d0> {
-        public n_2 today = new n_2();
+    public final class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
+        public LocalDate today = new LocalDate();
 
         public ArrayList<AgendaItem> getEvents() {
             return eventalllist;
         }
 
         @Override
-        public final RecyclerView.d0 c(ViewGroup parent, int position) {
+        public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+            return onCreateHeaderViewHolder(parent, 0);
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int position) {
             View itemView;
 
             if (eventalllist.get(position).type == 2) {
@@ -2039,7 +2045,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         }
 
         @Override
-        public final void d(RecyclerView.d0 vh, int position) {
+        public final void onBindHeaderViewHolder(RecyclerView.ViewHolder vh, int position) {
 
 
             if (eventalllist.get(position).type == 0 || eventalllist.get(position).type == 2 || eventalllist.get(position).type == 1000) {
@@ -2048,8 +2054,8 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
                 // var is indexed with one less than the value used on daysList, so both name the
                 // same weekday.
-                dayname.setText(var[eventalllist.get(position).date.o() - 1]);
-                daynumber.setText("" + eventalllist.get(position).date.n());
+                dayname.setText(var[eventalllist.get(position).date.getDayOfWeek() - 1]);
+                daynumber.setText("" + eventalllist.get(position).date.getDayOfMonth());
 
                 vh.itemView.setTag(position);
             }
@@ -2061,7 +2067,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
          * year, so day 5, month 3, year 2024 gives 532024.
          */
         @Override
-        public final long e(int position) {
+        public final long getHeaderId(int position) {
             if (eventalllist.get(position).type == 1) {
                 return position;
             } else if (eventalllist.get(position).type == 3) {
@@ -2071,12 +2077,12 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             } else if (eventalllist.get(position).type == 200) {
                 return position;
             }
-            n_2 date = eventalllist.get(position).date;
+            LocalDate date = eventalllist.get(position).date;
             StringBuilder builder = new StringBuilder();
             builder.append("");
-            builder.append(date.n());
-            builder.append(date.p());
-            builder.append(date.q());
+            builder.append(date.getDayOfMonth());
+            builder.append(date.getMonthOfYear());
+            builder.append(date.getYear());
             long I = Long.parseLong(builder.toString());
             return I;
         }
@@ -2086,7 +2092,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             // Type 5 marks an event on the same date as the row before, 7 a range right after a
             // month header, and 6 a range just before a header or event. Rows 0 and 1 never get 5
             // or 7.
-            if (position > 1 && eventalllist.get(position).type == 0 && e(position) == e(position - 1)) {
+            if (position > 1 && eventalllist.get(position).type == 0 && getHeaderId(position) == getHeaderId(position - 1)) {
                 return 5;
             } else if (position > 1 && eventalllist.get(position).type == 3 && eventalllist.get(position - 1).type == 1) {
                 return 7;
@@ -2098,7 +2104,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         }
 
         @Override
-        public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView;
             if (viewType == 0) {
                 itemView = LayoutInflater.from(mActivity).inflate(R.layout.view_item, parent, false);
@@ -2133,7 +2139,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             int typeDay = getItemViewType(position);
             if (typeDay == 0 || typeDay == 5) {
@@ -2149,12 +2155,12 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                 CalendarEvent clfevent = alleventlist.get(eventalllist.get(position).date);
                 String firstname = eventalllist.get(position).kind;
                 while (clfevent != null && !firstname.startsWith(clfevent.title)) {
-                    clfevent = clfevent.nextEvent;
+                    clfevent = clfevent.next;
                 }
                 // With no match, clfevent is null. The exception is caught and the delete icon
                 // keeps the visibility from an earlier binding.
                 try {
-                    if (!clfevent.accountName.contains("Holidays")) {
+                    if (!clfevent.calendarName.contains("Holidays")) {
 
                         h.deleteImage.setVisibility(View.VISIBLE);
 
@@ -2189,7 +2195,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                 String language = SharedPreferenceUtils.getInstance(mActivity).getString("selected_language", "en");
 
                 // Month header in the language stored under "selected_language", "en" by default.
-                h.monthText.setText(eventalllist.get(position).date.z("MMMM YYYY", new Locale(language)));
+                h.monthText.setText(eventalllist.get(position).date.toString("MMMM YYYY", new Locale(language)));
             } else if (typeDay == 2) {
 
             } else if (typeDay == 100) {
@@ -2211,7 +2217,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             return eventalllist.size();
         }
 
-        public final class NoPlanViewHolder extends RecyclerView.d0 {
+        public final class NoPlanViewHolder extends RecyclerView.ViewHolder {
 
 
             public NoPlanViewHolder(View itemView) {
@@ -2222,7 +2228,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             }
         }
 
-        public final class MonthHeaderViewHolder extends RecyclerView.d0 {
+        public final class MonthHeaderViewHolder extends RecyclerView.ViewHolder {
 
             public TextView monthText;
 
@@ -2234,7 +2240,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             }
         }
 
-        public final class RangeViewHolder extends RecyclerView.d0 {
+        public final class RangeViewHolder extends RecyclerView.ViewHolder {
 
             public TextView rangeText;
 
@@ -2246,7 +2252,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             }
         }
 
-        public final class EventViewHolder extends RecyclerView.d0 {
+        public final class EventViewHolder extends RecyclerView.ViewHolder {
 
             public RelativeLayout eventItemLayout;
             public TextView titleText;
@@ -2264,12 +2270,12 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         ActivityUiUtils.disableViewBriefly(v);
                         Bundle params = new Bundle();
                         params.putString("Button", "Delete SetEvent");
-                        mFirebaseAnalytics.a(params, "CallerInfo");
+                        mFirebaseAnalytics.logEvent("CallerInfo", params);
                         CustomAlertDialog dialog = new CustomAlertDialog(mActivity);
                         dialog.setCancelable(true);
-                        dialog.title = getString(R.string.alert);
-                        dialog.iconResId = android.R.drawable.ic_dialog_alert;
-                        dialog.message = mActivity.getResources().getString(R.string.delete_event_confirmation);
+                        dialog.mTitle = getString(R.string.alert);
+                        dialog.mImageResId = android.R.drawable.ic_dialog_alert;
+                        dialog.mMsg = mActivity.getResources().getString(R.string.delete_event_confirmation);
                         dialog.setPositiveButton(mActivity.getResources().getString(R.string.delete), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2284,7 +2290,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                     // Takes the first event on that date whose title starts the
                                     // row's text. null means nothing matched.
                                     while (clfevent != null && !firstname.startsWith(clfevent.title)) {
-                                        clfevent = clfevent.nextEvent;
+                                        clfevent = clfevent.next;
                                     }
 
                                     if (clfevent == null) {
@@ -2295,7 +2301,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                         return;
                                     }
                                     int debug_deleteEventResult = mActivity.getContentResolver().delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,
-                                            Long.parseLong(String.valueOf(clfevent.eventId))), null, null);
+                                            Long.parseLong(String.valueOf(clfevent.id))), null, null);
                                     // Success means exactly one provider row was deleted; 0 shows
                                     // the error toast.
                                     if (debug_deleteEventResult == 1) {
@@ -2304,21 +2310,21 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                         // event id and ten times it (42 and 420, for example), and
                                         // both are cancelled. The multiplication is int, so ids
                                         // above 214748364 wrap.
-                                        mNotificationManager.cancel(clfevent.eventId);
-                                        mNotificationManager.cancel(clfevent.eventId * 10);
+                                        mNotificationManager.cancel(clfevent.id);
+                                        mNotificationManager.cancel(clfevent.id * 10);
                                         Intent intent = new Intent(mActivity, EventReceiver.class);
                                         intent.setAction("com.caldania.agendaplanner.EventReceiver");
-                                        intent.putExtra("EVENT_ID", Long.parseLong(String.valueOf(clfevent.eventId)));
-                                        intent.putExtra("EVENT_ACCOUNT_NAME", clfevent.accountName);
+                                        intent.putExtra("EVENT_ID", Long.parseLong(String.valueOf(clfevent.id)));
+                                        intent.putExtra("EVENT_ACCOUNT_NAME", clfevent.calendarName);
                                         intent.putExtra("EVENT_NOTIFY", "EVENT_NOTIFICATION_CANCEL");
                                         // AlarmManager.cancel removes alarms whose PendingIntent
                                         // matches in action, target class and request code. Extras
                                         // do not count in that match.
-                                        PendingIntent mPendingIntent = PendingIntent.getBroadcast(mActivity, clfevent.eventId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                        PendingIntent mPendingIntent = PendingIntent.getBroadcast(mActivity, clfevent.id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                         try {
                                             AlarmManager mAlarmManager = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
                                             mAlarmManager.cancel(mPendingIntent);
-                                            PendingIntent pendingreminderintent = PendingIntent.getBroadcast(mActivity, clfevent.eventId * 10, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                            PendingIntent pendingreminderintent = PendingIntent.getBroadcast(mActivity, clfevent.id * 10, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                             mAlarmManager.cancel(pendingreminderintent);
                                         } catch (Exception e) {
                                             Log.e(TAG, "AlarmManager update was not canceled. " + e.toString());
@@ -2352,14 +2358,14 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                     @Override
                     public void onClick(final View v) {
                         ActivityUiUtils.disableViewBriefly(v);
-                        com.google.android.material.bottomsheet.b_2 mBottomSheetDialog = new com.google.android.material.bottomsheet.b_2(mActivity);
+                        BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mActivity);
                         View bottomSheetLayout = getLayoutInflater().inflate(R.layout.dialog_event_info_bottom_sheet, null);
                         mBottomSheetDialog.setOnShowListener(new DialogShowListener());
                         LinearLayout layoutCancel = (LinearLayout) bottomSheetLayout.findViewById(R.id.mLlCancel);
                         LinearLayout layoutAdd = (LinearLayout) bottomSheetLayout.findViewById(R.id.mLlCreateEvent);
                         RecyclerView rvEvents = (RecyclerView) bottomSheetLayout.findViewById(R.id.mRvEvents);
                         ArrayList<CalendarEvent> events = new ArrayList<>();
-                        rvEvents.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                        rvEvents.setLayoutManager(new LinearLayoutManager(mActivity));
                         rvEvents.setHasFixedSize(true);
                         ArrayList<CalendarEvent> eventList = new ArrayList<>();
                         layoutCancel.setOnClickListener(new DialogCancelClickListener(mBottomSheetDialog));
@@ -2370,7 +2376,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                 mBottomSheetDialog.dismiss();
                                 Bundle params = new Bundle();
                                 params.putString("Button", "Event Add");
-                                mFirebaseAnalytics.a(params, "CallerInfo");
+                                mFirebaseAnalytics.logEvent("CallerInfo", params);
                                 if (MainActivity.mainActivity != null) {
                                     MainActivity.mainActivity.finish();
                                 }
@@ -2392,12 +2398,12 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                 ActivityUiUtils.disableViewBriefly(v);
                                 Bundle params = new Bundle();
                                 params.putString("Button", "Delete SetEvent");
-                                mFirebaseAnalytics.a(params, "CallerInfo");
+                                mFirebaseAnalytics.logEvent("CallerInfo", params);
                                 CustomAlertDialog dialog = new CustomAlertDialog(mActivity);
                                 dialog.setCancelable(true);
-                                dialog.title = getString(R.string.alert);
-                                dialog.iconResId = android.R.drawable.ic_dialog_alert;
-                                dialog.message = mActivity.getResources().getString(R.string.delete_event_confirmation);
+                                dialog.mTitle = getString(R.string.alert);
+                                dialog.mImageResId = android.R.drawable.ic_dialog_alert;
+                                dialog.mMsg = mActivity.getResources().getString(R.string.delete_event_confirmation);
                                 dialog.setPositiveButton(mActivity.getResources().getString(R.string.delete), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -2416,33 +2422,33 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                             CalendarEvent clfevent = alleventlist.get(eventalllist.get(getAdapterPosition()).date);
                                             String firstname = eventalllist.get(getAdapterPosition()).kind;
                                             while (clfevent != null && !firstname.startsWith(clfevent.title)) {
-                                                clfevent = clfevent.nextEvent;
+                                                clfevent = clfevent.next;
                                             }
 
-                                            if (TextUtils.isEmpty(String.valueOf(clfevent.eventId))) {
+                                            if (TextUtils.isEmpty(String.valueOf(clfevent.id))) {
                                                 dialog.dismiss();
                                                 refreshData();
                                                 Toast.makeText(mActivity, "Retry!", Toast.LENGTH_SHORT).show();
                                                 return;
                                             }
                                             int debug_deleteEventResult = mActivity.getContentResolver().delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,
-                                                    Long.parseLong(String.valueOf(clfevent.eventId))), null, null);
+                                                    Long.parseLong(String.valueOf(clfevent.id))), null, null);
                                             if (debug_deleteEventResult == 1) {
 
                                                 NotificationManager mNotificationManager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-                                                mNotificationManager.cancel(clfevent.eventId);
-                                                mNotificationManager.cancel(clfevent.eventId * 10);
+                                                mNotificationManager.cancel(clfevent.id);
+                                                mNotificationManager.cancel(clfevent.id * 10);
 
                                                 Intent intent = new Intent(mActivity, EventReceiver.class);
                                                 intent.setAction("com.caldania.agendaplanner.EventReceiver");
-                                                intent.putExtra("EVENT_ID", Long.parseLong(String.valueOf(clfevent.eventId)));
-                                                intent.putExtra("EVENT_ACCOUNT_NAME", clfevent.accountName);
+                                                intent.putExtra("EVENT_ID", Long.parseLong(String.valueOf(clfevent.id)));
+                                                intent.putExtra("EVENT_ACCOUNT_NAME", clfevent.calendarName);
                                                 intent.putExtra("EVENT_NOTIFY", "EVENT_NOTIFICATION_CANCEL");
-                                                PendingIntent mPendingIntent = PendingIntent.getBroadcast(mActivity, clfevent.eventId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                                PendingIntent mPendingIntent = PendingIntent.getBroadcast(mActivity, clfevent.id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                                 try {
                                                     AlarmManager mAlarmManager = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
                                                     mAlarmManager.cancel(mPendingIntent);
-                                                    PendingIntent pendingreminderintent = PendingIntent.getBroadcast(mActivity, clfevent.eventId * 10, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                                    PendingIntent pendingreminderintent = PendingIntent.getBroadcast(mActivity, clfevent.id * 10, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                                     mAlarmManager.cancel(pendingreminderintent);
                                                 } catch (Exception e) {
                                                     Log.e(TAG, "AlarmManager update was not canceled. " + e.toString());
@@ -2491,7 +2497,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                         AppConstants.pendingTitle = "TYPE_EVENTS";
                                         Bundle b = new Bundle();
                                         b.putString("Button", "Event Edit");
-                                        mFirebaseAnalytics.a(b, "CallerInfo");
+                                        mFirebaseAnalytics.logEvent("CallerInfo", b);
                                         b.putString(AppConstants.calAccountKey, AppConstants.selectedRepeat);
                                         b.putLong(AppConstants.calIdKey, AppConstants.calLastId);
                                         b.putString(AppConstants.calTitleKey, AppConstants.lastSelectedDate);
@@ -2535,9 +2541,9 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         // Unlike the delete lookups, this loop also stops at the last event of the
                         // date. Without a title match the last event is used, so null means the
                         // date has no events at all.
-                        while (clfevent != null && clfevent.nextEvent != null && !firstname.startsWith(clfevent.title)) {
+                        while (clfevent != null && clfevent.next != null && !firstname.startsWith(clfevent.title)) {
 
-                            clfevent = clfevent.nextEvent;
+                            clfevent = clfevent.next;
                         }
 
                         if (clfevent == null) {
@@ -2549,8 +2555,8 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         // handlers. selectedRepeat holds the account, calLastId the id,
                         // lastSelectedDate the title, selectedStartTime the location,
                         // isSelectionActive the all-day flag and selectedEndTime the description.
-                        AppConstants.selectedRepeat = clfevent.accountName;
-                        AppConstants.calLastId = clfevent.eventId;
+                        AppConstants.selectedRepeat = clfevent.calendarName;
+                        AppConstants.calLastId = clfevent.id;
                         AppConstants.lastSelectedDate = clfevent.title;
 
                         eventnametextview.setText(clfevent.title);
@@ -2623,38 +2629,38 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         }
                         // Multi-day events show dates only. The end is derived from the start and
                         // spanDays - 1, so spanDays 3 gives an end two days after the start.
-                        if (clfevent.spanDays > 1) {
-                            n_2 eventstartdateobject = new n_2(clfevent.startMillis, wc.g_2.d(clfevent.timeZoneId));
-                            n_2 todaydata = new n_2();
+                        if (clfevent.dayCount > 1) {
+                            LocalDate eventstartdateobject = new LocalDate(clfevent.startMillis, DateTimeZone.forID(clfevent.timeZone));
+                            LocalDate todaydata = new LocalDate();
 
 
-                            n_2 eventenddateobject = eventstartdateobject.t(clfevent.spanDays - 1);
+                            LocalDate eventenddateobject = eventstartdateobject.plusDays(clfevent.dayCount - 1);
 
                             // The year is left out when the start falls in the current year.
-                            if (eventstartdateobject.q() == todaydata.q()) {
+                            if (eventstartdateobject.getYear() == todaydata.getYear()) {
                                 StringBuilder datetime = new StringBuilder();
-                                datetime.append(daysList[eventstartdateobject.o()]).append(", ").append(eventstartdateobject.y("d MMM"));
+                                datetime.append(daysList[eventstartdateobject.getDayOfWeek()]).append(", ").append(eventstartdateobject.toString("d MMM"));
                                 datetime.append(" - ");
 
-                                datetime.append(daysList[eventenddateobject.o()]).append(", ").append(eventenddateobject.y("d MMM"));
+                                datetime.append(daysList[eventenddateobject.getDayOfWeek()]).append(", ").append(eventenddateobject.toString("d MMM"));
                                 String dateString = datetime.toString();
                                 eventrangetextview.setText(dateString);
-                                mTvStartDate.setText(daysList[eventstartdateobject.o()] + ", " + eventstartdateobject.y("d MMM"));
-                                mTvEndDate.setText(daysList[eventenddateobject.o()] + ", " + eventenddateobject.y("d MMM"));
+                                mTvStartDate.setText(daysList[eventstartdateobject.getDayOfWeek()] + ", " + eventstartdateobject.toString("d MMM"));
+                                mTvEndDate.setText(daysList[eventenddateobject.getDayOfWeek()] + ", " + eventenddateobject.toString("d MMM"));
 
                                 mTvStartTime.setVisibility(View.GONE);
                                 mTvEndTime.setVisibility(View.GONE);
                                 canShowEventTimeInInfo = false;
                             } else {
                                 StringBuilder datetime = new StringBuilder();
-                                datetime.append(daysList[eventstartdateobject.o()]).append(", ").append(eventstartdateobject.y("d MMM, YYYY"));
+                                datetime.append(daysList[eventstartdateobject.getDayOfWeek()]).append(", ").append(eventstartdateobject.toString("d MMM, YYYY"));
                                 datetime.append(" - ");
 
-                                datetime.append(daysList[eventenddateobject.o()]).append(", ").append(eventenddateobject.y("d MMM, YYYY"));
+                                datetime.append(daysList[eventenddateobject.getDayOfWeek()]).append(", ").append(eventenddateobject.toString("d MMM, YYYY"));
                                 String dateString = datetime.toString();
                                 eventrangetextview.setText(dateString);
-                                mTvStartDate.setText(daysList[eventstartdateobject.o()] + ", " + eventstartdateobject.y("d MMM, YYYY"));
-                                mTvEndDate.setText(daysList[eventenddateobject.o()] + ", " + eventenddateobject.y("d MMM, YYYY"));
+                                mTvStartDate.setText(daysList[eventstartdateobject.getDayOfWeek()] + ", " + eventstartdateobject.toString("d MMM, YYYY"));
+                                mTvEndDate.setText(daysList[eventenddateobject.getDayOfWeek()] + ", " + eventenddateobject.toString("d MMM, YYYY"));
 
                                 mTvStartTime.setVisibility(View.GONE);
                                 mTvEndTime.setVisibility(View.GONE);
@@ -2663,76 +2669,76 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
                             // Dates as dd-MM-yyyy and times as hh:mma are kept for the Edit
                             // handler.
-                            AppConstants.selectedTitle = eventstartdateobject.y("dd-MM-yyyy");
-                            AppConstants.selectedLocation = eventenddateobject.y("dd-MM-yyyy");
+                            AppConstants.selectedTitle = eventstartdateobject.toString("dd-MM-yyyy");
+                            AppConstants.selectedLocation = eventenddateobject.toString("dd-MM-yyyy");
 
-                            o_2 ev_sdatetime = new o_2(clfevent.startMillis, wc.g_2.d(clfevent.timeZoneId));
+                            DateTime ev_sdatetime = new DateTime(clfevent.startMillis, DateTimeZone.forID(clfevent.timeZone));
 
-                            o_2 ev_edatetime = new o_2(clfevent.endMillis, wc.g_2.d(clfevent.timeZoneId));
+                            DateTime ev_edatetime = new DateTime(clfevent.endMillis, DateTimeZone.forID(clfevent.timeZone));
 
-                            AppConstants.selectedDescription = ev_sdatetime.n("hh:mma");
-                            AppConstants.selectedAccount = ev_edatetime.n("hh:mma");
+                            AppConstants.selectedDescription = ev_sdatetime.toString("hh:mma");
+                            AppConstants.selectedAccount = ev_edatetime.toString("hh:mma");
 
                         } else {
                             if (!clfevent.allDay) {
-                                o_2 ev_sdatetime = new o_2(clfevent.startMillis, wc.g_2.d(clfevent.timeZoneId));
+                                DateTime ev_sdatetime = new DateTime(clfevent.startMillis, DateTimeZone.forID(clfevent.timeZone));
 
-                                o_2 ev_edatetime = new o_2(clfevent.endMillis, wc.g_2.d(clfevent.timeZoneId));
-                                String morning = ev_sdatetime.n("a");
-                                String morning1 = ev_edatetime.n("a");
+                                DateTime ev_edatetime = new DateTime(clfevent.endMillis, DateTimeZone.forID(clfevent.timeZone));
+                                String morning = ev_sdatetime.toString("a");
+                                String morning1 = ev_edatetime.toString("a");
 
                                 if (morning.equals(morning1)) {
                                     StringBuilder datetime = new StringBuilder();
-                                    datetime.append(daysList[ev_sdatetime.l()]).append(", ").append(ev_sdatetime.n("d MMM"));
+                                    datetime.append(daysList[ev_sdatetime.getDayOfWeek()]).append(", ").append(ev_sdatetime.toString("d MMM"));
                                     datetime.append(" · ");
-                                    datetime.append((ev_sdatetime.n("h:mm a")));
+                                    datetime.append((ev_sdatetime.toString("h:mm a")));
 
                                     datetime.append(" - ");
-                                    datetime.append(daysList[ev_edatetime.l()]).append(", ").append(ev_edatetime.n("d MMM"));
+                                    datetime.append(daysList[ev_edatetime.getDayOfWeek()]).append(", ").append(ev_edatetime.toString("d MMM"));
                                     datetime.append(" · ");
-                                    datetime.append(ev_edatetime.n("h:mm a"));
+                                    datetime.append(ev_edatetime.toString("h:mm a"));
 
                                     String dateString = datetime.toString();
                                     eventrangetextview.setText(dateString);
-                                    mTvStartDate.setText(daysList[ev_sdatetime.l()] + ", " + ev_sdatetime.n("d MMM"));
-                                    mTvEndDate.setText(daysList[ev_edatetime.l()] + ", " + ev_edatetime.n("d MMM"));
-                                    mTvStartTime.setText(ev_sdatetime.n("h:mm a"));
-                                    mTvEndTime.setText(ev_edatetime.n("h:mm a"));
+                                    mTvStartDate.setText(daysList[ev_sdatetime.getDayOfWeek()] + ", " + ev_sdatetime.toString("d MMM"));
+                                    mTvEndDate.setText(daysList[ev_edatetime.getDayOfWeek()] + ", " + ev_edatetime.toString("d MMM"));
+                                    mTvStartTime.setText(ev_sdatetime.toString("h:mm a"));
+                                    mTvEndTime.setText(ev_edatetime.toString("h:mm a"));
                                     canShowEventTimeInInfo = true;
                                 } else {
                                     StringBuilder datetime = new StringBuilder();
-                                    datetime.append(daysList[ev_sdatetime.l()]).append(", ").append(ev_sdatetime.n("d MMM"));
+                                    datetime.append(daysList[ev_sdatetime.getDayOfWeek()]).append(", ").append(ev_sdatetime.toString("d MMM"));
                                     datetime.append(" · ");
-                                    datetime.append((ev_sdatetime.n("h:mm a")));
+                                    datetime.append((ev_sdatetime.toString("h:mm a")));
 
                                     datetime.append(" - ");
 
-                                    datetime.append(daysList[ev_edatetime.l()]).append(", ").append(ev_edatetime.n("d MMM"));
+                                    datetime.append(daysList[ev_edatetime.getDayOfWeek()]).append(", ").append(ev_edatetime.toString("d MMM"));
                                     datetime.append(" · ");
-                                    datetime.append(ev_edatetime.n("h:mm a"));
+                                    datetime.append(ev_edatetime.toString("h:mm a"));
 
                                     String dateString = datetime.toString();
                                     eventrangetextview.setText(dateString);
-                                    mTvStartDate.setText(daysList[ev_sdatetime.l()] + ", " + ev_sdatetime.n("d MMM"));
-                                    mTvEndDate.setText(daysList[ev_edatetime.l()] + ", " + ev_edatetime.n("d MMM"));
-                                    mTvStartTime.setText(ev_sdatetime.n("h:mm a"));
-                                    mTvEndTime.setText(ev_edatetime.n("h:mm a"));
+                                    mTvStartDate.setText(daysList[ev_sdatetime.getDayOfWeek()] + ", " + ev_sdatetime.toString("d MMM"));
+                                    mTvEndDate.setText(daysList[ev_edatetime.getDayOfWeek()] + ", " + ev_edatetime.toString("d MMM"));
+                                    mTvStartTime.setText(ev_sdatetime.toString("h:mm a"));
+                                    mTvEndTime.setText(ev_edatetime.toString("h:mm a"));
                                     canShowEventTimeInInfo = true;
                                 }
 
-                                AppConstants.selectedTitle = ev_sdatetime.n("dd-MM-yyyy");
-                                AppConstants.selectedLocation = ev_edatetime.n("dd-MM-yyyy");
+                                AppConstants.selectedTitle = ev_sdatetime.toString("dd-MM-yyyy");
+                                AppConstants.selectedLocation = ev_edatetime.toString("dd-MM-yyyy");
 
-                                AppConstants.selectedDescription = ev_sdatetime.n("hh:mma");
-                                AppConstants.selectedAccount = ev_edatetime.n("hh:mma");
+                                AppConstants.selectedDescription = ev_sdatetime.toString("hh:mma");
+                                AppConstants.selectedAccount = ev_edatetime.toString("hh:mma");
 
                             } else {
                                 // The all-day date is built without the event's timeZoneId, unlike
                                 // the timed branch.
-                                n_2 eventdateobject = new n_2(clfevent.startMillis);
-                                n_2 todaydata = new n_2();
-                                if (eventdateobject.q() == todaydata.q()) {
-                                    String eventdatestring = daysList[eventdateobject.o()] + ", " + eventdateobject.y("d MMM");
+                                LocalDate eventdateobject = new LocalDate(clfevent.startMillis);
+                                LocalDate todaydata = new LocalDate();
+                                if (eventdateobject.getYear() == todaydata.getYear()) {
+                                    String eventdatestring = daysList[eventdateobject.getDayOfWeek()] + ", " + eventdateobject.toString("d MMM");
 
                                     eventrangetextview.setText(eventdatestring);
                                     mTvStartDate.setText(eventdatestring);
@@ -2741,7 +2747,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                     mTvEndTime.setVisibility(View.GONE);
                                     canShowEventTimeInInfo = false;
                                 } else {
-                                    String eventdatestring = daysList[eventdateobject.o()] + ", " + eventdateobject.y("d MMM, YYYY");
+                                    String eventdatestring = daysList[eventdateobject.getDayOfWeek()] + ", " + eventdateobject.toString("d MMM, YYYY");
 
                                     eventrangetextview.setText(eventdatestring);
                                     mTvStartDate.setText(eventdatestring);
@@ -2751,19 +2757,19 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                     canShowEventTimeInInfo = false;
                                 }
 
-                                AppConstants.selectedTitle = eventdateobject.y("dd-MM-yyyy");
-                                AppConstants.selectedLocation = eventdateobject.y("dd-MM-yyyy");
+                                AppConstants.selectedTitle = eventdateobject.toString("dd-MM-yyyy");
+                                AppConstants.selectedLocation = eventdateobject.toString("dd-MM-yyyy");
 
                                 // These times are not sent for all-day events, because Edit passes
                                 // empty times when isSelectionActive is set.
-                                AppConstants.selectedDescription = eventdateobject.y("hh:mma");
-                                AppConstants.selectedAccount = eventdateobject.y("hh:mma");
+                                AppConstants.selectedDescription = eventdateobject.toString("hh:mma");
+                                AppConstants.selectedAccount = eventdateobject.toString("hh:mma");
 
 
                             }
 
                         }
-                        holidaytextview.setText(clfevent.accountName);
+                        holidaytextview.setText(clfevent.calendarName);
                         String durationvalues = "-";
                         try {
                             // A rule that fails to parse leaves mTvRepeats with its previous text.
@@ -2778,7 +2784,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         closebtn.setVisibility(View.VISIBLE);
                         // Events whose account name contains "Holidays" cannot be edited or
                         // deleted from here.
-                        if (!clfevent.accountName.contains("Holidays")) {
+                        if (!clfevent.calendarName.contains("Holidays")) {
                             mImgEdit.setVisibility(View.VISIBLE);
                             mImgDelete1.setVisibility(View.VISIBLE);
 
@@ -2806,7 +2812,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         eventfixstextview.setVisibility(View.GONE);
 
                         // Expand a copy of the tapped row into the full-screen details panel
-                        View rowView = mRvEvents.getLayoutManager().q(getAdapterPosition());
+                        View rowView = mRvEvents.getLayoutManager().findViewByPosition(getAdapterPosition());
                         // The panel starts exactly over the tapped title: same size, same left
                         // edge, and the top of its row.
                         ViewGroup.LayoutParams layoutParams = redlay.getLayoutParams();
@@ -2893,7 +2899,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                     @Override
                                     public void run() {
                                         closebtn.setVisibility(View.VISIBLE);
-                                        if (!finalClfevent.accountName.contains("Holidays")) {
+                                        if (!finalClfevent.calendarName.contains("Holidays")) {
                                             mImgEdit.setVisibility(View.VISIBLE);
                                             mImgDelete1.setVisibility(View.VISIBLE);
 

@@ -9,7 +9,7 @@ import com.caldania.agendaplanner.calendar.activity.MainActivity;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 import com.caldania.agendaplanner.utils.AppConstants;
 
-import datetime.CalendarDate;
+import org.joda.time.LocalDate;
 
 public final class EventAddClickListener implements View.OnClickListener {
     public final AfterCallFragment fragment;
@@ -30,11 +30,11 @@ public final class EventAddClickListener implements View.OnClickListener {
         fragment.mBottomSheetDialog.dismiss();
         Bundle params = new Bundle();
         params.putString("Button", "Event Add");
-        fragment.mFirebaseAnalytics.a(params, "CallerInfo");
-        CalendarDate calendarDate = new CalendarDate(this.year, this.month, this.day);
+        fragment.mFirebaseAnalytics.logEvent("CallerInfo", params);
+        LocalDate calendarDate = new LocalDate(this.year, this.month, this.day);
         // Title and location both receive the same date string in dd-MM-yyyy order.
-        AppConstants.selectedTitle = calendarDate.format("dd-MM-yyyy");
-        AppConstants.selectedLocation = calendarDate.format("dd-MM-yyyy");
+        AppConstants.selectedTitle = calendarDate.toString("dd-MM-yyyy");
+        AppConstants.selectedLocation = calendarDate.toString("dd-MM-yyyy");
         // Any running MainActivity is finished first, so only the newly started one, carrying the
         // caller extras, remains.
         if (MainActivity.mainActivity != null) {

@@ -87,7 +87,7 @@ public class MessageFragment extends Fragment {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         Bundle bundle = new Bundle();
         bundle.putString("PageView", "Message");
-        mFirebaseAnalytics.a(bundle, "Details");
+        mFirebaseAnalytics.logEvent("Details", bundle);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MessageFragment extends Fragment {
     private void onSendClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("Button", "SendMessage");
-        mFirebaseAnalytics.a(bundle, "Message");
+        mFirebaseAnalytics.logEvent("Message", bundle);
         // Typed text wins; only an empty field falls back to the preset, so text of spaces alone
         // is sent as typed.
         sendMessage(TextUtils.isEmpty(messageText.getText().toString()) ? message : messageText.getText().toString());
@@ -133,8 +133,8 @@ public class MessageFragment extends Fragment {
 
     public void sendMessage(String text) {
         try {
-            // The sms URI carries no recipient; only the body is prefilled.
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", "", null));
+            // The sms URI carries the caller's number as recipient, and the body is prefilled.
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", contactNumber, null));
             intent.putExtra("sms_body", text);
             startActivity(intent);
         } catch (Exception e) {

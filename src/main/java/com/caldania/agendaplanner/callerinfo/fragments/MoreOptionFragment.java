@@ -80,7 +80,7 @@ public class MoreOptionFragment extends Fragment {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         Bundle bundle = new Bundle();
         bundle.putString("PageView", "MoreOption");
-        mFirebaseAnalytics.a(bundle, "Details");
+        mFirebaseAnalytics.logEvent("Details", bundle);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MoreOptionFragment extends Fragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Add Contact");
-                mFirebaseAnalytics.a(bundle, "MoreOption");
+                mFirebaseAnalytics.logEvent("MoreOption", bundle);
                 // Opens the contacts insert screen with one phone row holding contactNumber.
                 Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
 
@@ -120,7 +120,7 @@ public class MoreOptionFragment extends Fragment {
 
                 // Asks the contacts app to finish once saving completes, so the user comes back
                 // here.
-                intent.putExtra(ContactsContract.Intents.Insert.FINISH_ACTIVITY_ON_SAVE_COMPLETED, true);
+                intent.putExtra("finishActivityOnSaveCompleted", true);
                 intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, data);
 
                 startActivity(intent);
@@ -132,7 +132,7 @@ public class MoreOptionFragment extends Fragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Message");
-                mFirebaseAnalytics.a(bundle, "MoreOption");
+                mFirebaseAnalytics.logEvent("MoreOption", bundle);
                 try {
                     // Opens the SMS composer with no recipient and an empty body; a failure is
                     // only printed.
@@ -154,7 +154,7 @@ public class MoreOptionFragment extends Fragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Send Mail");
-                mFirebaseAnalytics.a(bundle, "MoreOption");
+                mFirebaseAnalytics.logEvent("MoreOption", bundle);
                 // SENDTO with a bare mailto: limits the choice to email apps; if none is
                 // installed, a no_email toast is shown instead.
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
@@ -174,7 +174,7 @@ public class MoreOptionFragment extends Fragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Calendar");
-                mFirebaseAnalytics.a(bundle, "MoreOption");
+                mFirebaseAnalytics.logEvent("MoreOption", bundle);
                 try {
                     startActivity(
                             new Intent(getActivity(), MainActivity.class)
@@ -200,7 +200,7 @@ public class MoreOptionFragment extends Fragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Web");
-                mFirebaseAnalytics.a(bundle, "MoreOption");
+                mFirebaseAnalytics.logEvent("MoreOption", bundle);
                 try {
                     // Runs a web search for the raw contact number; a failure, such as no app
                     // handling it, is only printed.
@@ -218,7 +218,7 @@ public class MoreOptionFragment extends Fragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Call Information Settings");
-                mFirebaseAnalytics.a(bundle, "MoreOption");
+                mFirebaseAnalytics.logEvent("MoreOption", bundle);
                 // Opens caller settings without finishing the host activity, unlike the calendar
                 // entry.
                 startActivity(new Intent(getActivity(), CallerSettingsActivity.class));

@@ -82,7 +82,7 @@ public class ReminderFragment extends Fragment {
         mRvReminder.setLayoutManager(new LinearLayoutManager(getContext()));
         mRvReminder.setAdapter(reminderAdapter);
         // addAll appends to the adapter's list, so this expects one call per created view.
-        reminderAdapter.list.addAll(reminderList);
+        reminderAdapter.items.addAll(reminderList);
         reminderAdapter.notifyDataSetChanged();
         if (reminderList.size() > 0) {
             mImgEmptyView.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class ReminderFragment extends Fragment {
         mLlAddReminder.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putString("Button", "AddReminder");
-            mFirebaseAnalytics.a(bundle, "Reminder");
+            mFirebaseAnalytics.logEvent("Reminder", bundle);
             Dialog dialog = new ReminderDialog(getActivity(), contactName, contactNumber);
             // BadTokenException is thrown when the activity's window is no longer valid. Catching
             // it keeps a late click from crashing.
@@ -149,7 +149,7 @@ public class ReminderFragment extends Fragment {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         Bundle bundle = new Bundle();
         bundle.putString("PageView", "Reminder");
-        mFirebaseAnalytics.a(bundle, "Details");
+        mFirebaseAnalytics.logEvent("Details", bundle);
     }
 
     @Override

@@ -28,12 +28,12 @@ import app.calendar.dialog.NextPageClickListener;
 import app.calendar.dialog.PreviousPageClickListener;
 import app.callbacks.DialogResultCallback;
 
-import models.CalendarDataEvent;
-import models.CalendarEntry;
-import models.CalendarEvent;
-import models.DateSelectedEvent;
-import models.DayModel;
-import models.Dialog2;
+import dialogs.Dialog2;
+import i3.AgendaItem;
+import i3.DateSelectedEvent;
+import i3.DayModel;
+import i3.EventsLoadedEvent;
+import model.CalendarEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,11 +43,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import wc.b_2;
-import wc.g_2;
-import wc.n_2;
-import wc.o_2;
-import wc.p_2;
+import org.greenrobot.eventbus.EventBus;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.Months;
 
 public class GooglecalenderViewForCaller extends LinearLayout {
     public ViewPager2 viewPager;
@@ -55,9 +55,9 @@ public class GooglecalenderViewForCaller extends LinearLayout {
     public LinearLayout nextMonthButton;
     public TextView currentMonthNameText;
     public DialogResultCallback monthChangeListener;
-    public n_2 baseDate;
+    public LocalDate baseDate;
     public int currentMonth = 0;
-    public HashMap<n_2, CalendarEvent> eventsByDate = new HashMap<>();
+    public HashMap<LocalDate, CalendarEvent> eventsByDate = new HashMap<>();
     public int defaultColor = Color.parseColor("#FFDCDE");
     public Context context;
     public FirebaseAnalytics analytics;
@@ -74,17 +74,17 @@ public class GooglecalenderViewForCaller extends LinearLayout {
      * setupCalendar builds one page per month starting at baseDate. Returns 0 if either date is
      * null.
      */
-    public final int getPositionForDate(n_2 date) {
+    public final int getPositionForDate(LocalDate date) {
         if (date == null || baseDate == null) return 0;
-        n_2 baseMonth = baseDate.x(null).j().g().m();
-        n_2.a_2 property = date.l();
-        int value = property.d();
-        n_2 propertyDate = property.a;
-        n_2 targetMonth = propertyDate.B(property.b.F(value, propertyDate.a));
-        return p_2.j(baseMonth, targetMonth).a;
+        LocalDate baseMonth = baseDate.toDateTimeAtStartOfDay().dayOfMonth().withMinimumValue().toLocalDate();
+        LocalDate.Property property = date.dayOfMonth();
+        int value = property.getMaximumValue();
+        LocalDate propertyDate = property.getLocalDate();
+        LocalDate targetMonth = propertyDate.withDayOfMonth(value);
+        return Months.monthsBetween(baseMonth, targetMonth).getMonths();
     }
 
-    public final void setupCalendar( HashMap<n_2, CalendarEvent> eventsByDate,n_2 basedate,n_2 todaydate) {
+    public final void setupCalendar( HashMap<LocalDate, CalendarEvent> eventsByDate,LocalDate basedate,LocalDate todaydate) {
         // Only the map is copied. The CalendarEvent values stay shared with the caller, so the
         // in-place title edits below also change the caller's objects.
         this.eventsByDate = new HashMap<>(eventsByDate);
@@ -98,7 +98,7 @@ public class GooglecalenderViewForCaller extends LinearLayout {
 
             Bundle bundle = new Bundle();
             bundle.putString("Button", "Add Event");
-            analytics.a(bundle, "CallerInfo");
+            analytics.logEvent("CallerInfo", bundle);
             Intent intent = new Intent(context, CreateEventActivity.class);
             context.startActivity(intent);
             // Set after startActivity has been called, not before it.
@@ -107,49 +107,49 @@ public class GooglecalenderViewForCaller extends LinearLayout {
 
 
         this.baseDate = basedate;
-        b_2 tempDT = basedate.x(null);
-        n_2 todayDate = todaydate;
+        DateTime tempDT = basedate.toDateTimeAtStartOfDay();
+        LocalDate todayDate = todaydate;
         // number of months to show after the base month
-        int todayMonth= p_2.i(tempDT,todayDate.x(null)).a;
+        int todayMonth= Months.monthsBetween(tempDT,todayDate.toDateTimeAtStartOfDay()).getMonths();
 
 
         final ArrayList<Dialog2>items=new ArrayList<>();
         String[] baseItem;
-        HashMap<n_2, CalendarEvent> eventHashMap = new HashMap<>();
+        HashMap<LocalDate, CalendarEvent> eventHashMap = new HashMap<>();
         // The bound is inclusive, so the month of todaydate gets its own page. When todayMonth is
         // 0, only the base month is built.
         for (int mth=0; mth<=todayMonth; mth++) {
             // A value of 7 is stored as 0, so firstDayIndex starts its columns at 0. Every other
             // value passes through unchanged.
-            int index = tempDT.j().g().k().a() == 7 ? 0 : tempDT.j().g().k().a();
-            int nodays = tempDT.j().f().k().a();
+            int index = tempDT.dayOfMonth().withMinimumValue().dayOfWeek().get() == 7 ? 0 : tempDT.dayOfMonth().withMinimumValue().dayOfWeek().get();
+            int nodays = tempDT.dayOfMonth().withMaximumValue().dayOfWeek().get();
             Dialog2 model=new Dialog2();
 
             SharedPreferenceUtils prefUtils = SharedPreferenceUtils.getInstance(this.context);
             String selectedLanguage = prefUtils.getString("selected_language", "en");
-            model.monthName= tempDT.d(new Locale(selectedLanguage));
-            model.month=tempDT.b(); //month no
-            model.dayCount=tempDT.j().d(); //days count
-            model.year=tempDT.c();   //only year
+            model.monthName= tempDT.toString("MMMM", new Locale(selectedLanguage));
+            model.month=tempDT.getMonthOfYear(); //month no
+            model.dayCount=tempDT.dayOfMonth().getMaximumValue(); //days count
+            model.year=tempDT.getYear();   //only year
             model.firstDayIndex=index;
             // Labels carry a year only when the week's start year differs from this one.
-            int currentYear = new n_2().q();
+            int currentYear = new LocalDate().getYear();
             ArrayList<DayModel> days = new ArrayList<>();
-            b_2 tempDate = tempDT.j().g();
-            tempDate = tempDate.m().x(tempDate.getChronology().o());
+            DateTime tempDate = tempDT.dayOfMonth().withMinimumValue();
+            tempDate = tempDate.toLocalDate().toDateTimeAtStartOfDay(tempDate.getZone());
             // one week header row per week of the month
-            for (n_2 r = tempDate.k().g().m().r(1); r.compareTo(tempDate.j().f().m()) < 0; r = r.v()) {
+            for (LocalDate r = tempDate.dayOfWeek().withMinimumValue().toLocalDate().minusDays(1); r.compareTo(tempDate.dayOfMonth().withMaximumValue().toLocalDate()) < 0; r = r.plusWeeks(1)) {
                 // When both ends of the week fall under the same p() value, the start shows only
                 // its day, as in "3 - 9 MAR". Otherwise both ends show the month, as in "29 FEB -
                 // 6 MAR".
-                if (r.p() == r.t(6).p()) {
+                if (r.getMonthOfYear() == r.plusDays(6).getMonthOfYear()) {
                     String toSHow;
-                    if (r.q() != currentYear) {
+                    if (r.getYear() != currentYear) {
                         // The "tojigs" prefix marks a week header. The title loop below classifies
                         // an entry as type 3 by this prefix only.
-                        toSHow = "tojigs" + r.y("d").toUpperCase() + " - " + r.t(6).y("d MMM YYYY").toUpperCase();
+                        toSHow = "tojigs" + r.toString("d").toUpperCase() + " - " + r.plusDays(6).toString("d MMM YYYY").toUpperCase();
                     } else {
-                        toSHow = "tojigs" + r.y("d").toUpperCase() + " - " + r.t(6).y("d MMM").toUpperCase();
+                        toSHow = "tojigs" + r.toString("d").toUpperCase() + " - " + r.plusDays(6).toString("d MMM").toUpperCase();
                     }
                     baseItem = new String[]{toSHow};
                     // Keeps any label already stored for this date if the date was reached
@@ -159,10 +159,10 @@ public class GooglecalenderViewForCaller extends LinearLayout {
                     }
                 } else {
                     String toSHow;
-                    if (r.q() != currentYear) {
-                        toSHow = "tojigs" + r.y("d MMM").toUpperCase() + " - " + r.t(6).y("d MMM YYYY").toUpperCase();
+                    if (r.getYear() != currentYear) {
+                        toSHow = "tojigs" + r.toString("d MMM").toUpperCase() + " - " + r.plusDays(6).toString("d MMM YYYY").toUpperCase();
                     } else {
-                        toSHow = "tojigs" + r.y("d MMM").toUpperCase() + " - " + r.t(6).y("d MMM").toUpperCase();
+                        toSHow = "tojigs" + r.toString("d MMM").toUpperCase() + " - " + r.plusDays(6).toString("d MMM").toUpperCase();
                     }
                     baseItem = new String[]{toSHow};
                     if (!eventHashMap.containsKey(r)) {
@@ -173,21 +173,21 @@ public class GooglecalenderViewForCaller extends LinearLayout {
             }
             for (int x=1; x<=model.dayCount; x++) {
                 DayModel day = new DayModel();
-                day.day = tempDate.b.e().c(tempDate.a);
-                day.month=tempDate.b();  //month
-                day.year = tempDate.c();  //year
-                day.date=tempDate.m();  //actual date object
+                day.day = tempDate.getDayOfMonth();
+                day.month=tempDate.getMonthOfYear();  //month
+                day.year = tempDate.getYear();  //year
+                day.date=tempDate.toLocalDate();  //actual date object
 
 
                 // The day's event titles are appended after any week header already stored for
                 // this date, so the header stays first.
-                if (this.eventsByDate.containsKey(tempDate.m())) {
-                    if (eventHashMap.containsKey(tempDate.m())) {
-                        CalendarEvent calendarEvent = eventHashMap.get(tempDate.m());
+                if (this.eventsByDate.containsKey(tempDate.toLocalDate())) {
+                    if (eventHashMap.containsKey(tempDate.toLocalDate())) {
+                        CalendarEvent calendarEvent = eventHashMap.get(tempDate.toLocalDate());
                         List<String> strings = Arrays.asList(calendarEvent.titles);
                         ArrayList<String> list1 = new ArrayList<String>(strings);
 
-                        List<String> strings1 = Arrays.asList(this.eventsByDate.get(tempDate.m()).titles);
+                        List<String> strings1 = Arrays.asList(this.eventsByDate.get(tempDate.toLocalDate()).titles);
                         ArrayList<String> list2 = new ArrayList<String>(strings1);
 
 
@@ -197,15 +197,15 @@ public class GooglecalenderViewForCaller extends LinearLayout {
                         int count = list1.size();//sizeOfMixedList
                         String[] array = new String[count];
                         calendarEvent.titles=list1.toArray(array);
-                        eventHashMap.put(tempDate.m(), calendarEvent);
+                        eventHashMap.put(tempDate.toLocalDate(), calendarEvent);
                     } else {
-                        eventHashMap.put(tempDate.m(), this.eventsByDate.get(tempDate.m()));
+                        eventHashMap.put(tempDate.toLocalDate(), this.eventsByDate.get(tempDate.toLocalDate()));
                     }
 
                     day.hasEvents=true;
                 }
-                n_2 m = tempDate.m();
-                n_2 today = new n_2();
+                LocalDate m = tempDate.toLocalDate();
+                LocalDate today = new LocalDate();
                 // currentMonth ends up as the page holding today, which becomes the initial page.
                 if (m.equals(today)) {
                     day.isToday=true;
@@ -219,8 +219,8 @@ public class GooglecalenderViewForCaller extends LinearLayout {
                 if (x==1) {
                     CalendarEvent calendarEvent = new CalendarEvent();
                     calendarEvent.titles=new String[] {"start"};
-                    if (eventHashMap.containsKey(tempDate.m())) {
-                        calendarEvent = eventHashMap.get(tempDate.m());
+                    if (eventHashMap.containsKey(tempDate.toLocalDate())) {
+                        calendarEvent = eventHashMap.get(tempDate.toLocalDate());
                         List<String> strings = Arrays.asList(calendarEvent.titles);
                         ArrayList<String> list1 = new ArrayList<String>(strings);
                         list1.add(0, "start");
@@ -228,14 +228,14 @@ public class GooglecalenderViewForCaller extends LinearLayout {
                         String[] array = new String[count];
                         calendarEvent.titles=list1.toArray(array);
                     }
-                    eventHashMap.put(tempDate.m(), calendarEvent);
+                    eventHashMap.put(tempDate.toLocalDate(), calendarEvent);
                 }
-                tempDate = tempDate.l();
+                tempDate = tempDate.plusDays(1);
             }
             model.days=days;
             items.add(model);    //count & details of days
             // Advances to the next month's page.
-            tempDT = tempDT.n(tempDT.b.B().a(1, tempDT.a));
+            tempDT = tempDT.plusMonths(1);
         }
 
 
@@ -253,14 +253,14 @@ public class GooglecalenderViewForCaller extends LinearLayout {
             public void onPageSelected(int selectedIndex) {
                 Log.e("333","ForCaller");
                 currentMonth = selectedIndex;
-                n_2 today = new n_2();
+                LocalDate today = new LocalDate();
 
                 if (currentMonthNameText!=null){
 
                     String toShowName = "";
                     // The year is shown only for months outside the current year. For example, the
                     // label is "March 2023" in another year, but "March " in the current one.
-                    if (items.get(selectedIndex).year != today.q()) {
+                    if (items.get(selectedIndex).year != today.getYear()) {
                         toShowName += items.get(selectedIndex).year;
                     }
                     currentMonthNameText.setText(items.get(selectedIndex).monthName + " " + toShowName);
@@ -270,10 +270,10 @@ public class GooglecalenderViewForCaller extends LinearLayout {
                 // Requires the static AfterCallFragment.mRvEvents to be set before any page change
                 // fires.
                 if (AfterCallFragment.mRvEvents.getVisibility() == View.VISIBLE) {
-                    DateSelectedEvent event = new DateSelectedEvent(new n_2(items.get(selectedIndex).year,items.get(selectedIndex).month,1));
-                    uc.b_2.b().e(event);
+                    DateSelectedEvent event = new DateSelectedEvent(new LocalDate(items.get(selectedIndex).year,items.get(selectedIndex).month,1));
+                    EventBus.getDefault().post(event);
                 } else {
-                    AfterCallFragment.lastdate = new n_2(items.get(selectedIndex).year,items.get(selectedIndex).month,1);
+                    AfterCallFragment.lastdate = new LocalDate(items.get(selectedIndex).year,items.get(selectedIndex).month,1);
                 }
 
                 refreshCurrentView();
@@ -283,7 +283,7 @@ public class GooglecalenderViewForCaller extends LinearLayout {
             }
         });
 
-        n_2 todayDate1 = new n_2();
+        LocalDate todayDate1 = new LocalDate();
         // When today already has titles, the else branch only rebuilds the same array. No
         // "todaydate" title is added in that case.
         if (!eventHashMap.containsKey(todayDate1)) {
@@ -301,18 +301,18 @@ public class GooglecalenderViewForCaller extends LinearLayout {
 
         // Sorting by key makes the entries come out in date order, with each date's titles kept in
         // their array order.
-        TreeMap<n_2, CalendarEvent> sortedMap =
+        TreeMap<LocalDate, CalendarEvent> sortedMap =
                 new TreeMap<>(eventHashMap);
 
         // Eventid = 0
         // Start = 1
         // TodayDate = 2
         // Group by week = 3
-        HashMap<n_2, Integer> idMap = new HashMap<>();
+        HashMap<LocalDate, Integer> idMap = new HashMap<>();
 
-        ArrayList<CalendarEntry> entryArrayList = new ArrayList<>();
+        ArrayList<AgendaItem> entryArrayList = new ArrayList<>();
         int totalCount = 0;
-        for (Map.Entry<n_2, CalendarEvent> entry : sortedMap.entrySet()) {
+        for (Map.Entry<LocalDate, CalendarEvent> entry : sortedMap.entrySet()) {
             CalendarEvent calendarEvent = entry.getValue();
 
             String[] st = entry.getValue().titles;
@@ -336,19 +336,19 @@ public class GooglecalenderViewForCaller extends LinearLayout {
                 // to a month "start". Each spacer takes an index, so totalCount is incremented
                 // with it.
                 if (type == 0 && entryArrayList.size() > 0 && entryArrayList.get(entryArrayList.size() - 1).type == 0 && !entryArrayList.get(entryArrayList.size() - 1).date.equals(entry.getKey())) {
-                    entryArrayList.add(new CalendarEntry("dup", entry.getKey(), 100));
+                    entryArrayList.add(new AgendaItem("dup", entry.getKey(), 100));
                     totalCount++;
                 } else if (type == 3 && entryArrayList.size() > 0 && entryArrayList.get(entryArrayList.size() - 1).type == 0) {
-                    entryArrayList.add(new CalendarEntry("dup", entryArrayList.get(entryArrayList.size() - 1).date, 100));
+                    entryArrayList.add(new AgendaItem("dup", entryArrayList.get(entryArrayList.size() - 1).date, 100));
                     totalCount++;
                 } else if (type == 1 && entryArrayList.size() > 0 && entryArrayList.get(entryArrayList.size() - 1).type == 0) {
-                    entryArrayList.add(new CalendarEntry("dup", entryArrayList.get(entryArrayList.size() - 1).date, 200));
+                    entryArrayList.add(new AgendaItem("dup", entryArrayList.get(entryArrayList.size() - 1).date, 200));
                     totalCount++;
                 } else if (type == 0 && entryArrayList.size() > 0 && entryArrayList.get(entryArrayList.size() - 1).type == 1) {
-                    entryArrayList.add(new CalendarEntry("dup", entry.getKey(), 200));
+                    entryArrayList.add(new AgendaItem("dup", entry.getKey(), 200));
                     totalCount++;
                 } else if (type == 2 && entryArrayList.size() > 0 && entryArrayList.get(entryArrayList.size() - 1).type == 0) {
-                    entryArrayList.add(new CalendarEntry("dup", entryArrayList.get(entryArrayList.size() - 1).date, 100));
+                    entryArrayList.add(new AgendaItem("dup", entryArrayList.get(entryArrayList.size() - 1).date, 100));
                     totalCount++;
                 }
 
@@ -371,17 +371,17 @@ public class GooglecalenderViewForCaller extends LinearLayout {
                         if (ev.dayCount > 1) {
                             // For example, dayCount 3 starting on 5 March gives "(5 March-7
                             // March)".
-                            each += " (" + entry.getKey().y("d MMMM") + "-" + entry.getKey().t(ev.dayCount - 1).y("d MMMM") + ")";
+                            each += " (" + entry.getKey().toString("d MMMM") + "-" + entry.getKey().plusDays(ev.dayCount - 1).toString("d MMMM") + ")";
                         } else if (!ev.allDay) {
                             // creating string start time and end time
                             try {
-                                o_2 startTime = new o_2(ev.startMillis, g_2.d(ev.timeZoneId));
-                                o_2 endTime = new o_2(ev.endMillis, g_2.d(ev.timeZoneId));
+                                DateTime startTime = new DateTime(ev.startMillis, DateTimeZone.forID(ev.timeZone));
+                                DateTime endTime = new DateTime(ev.endMillis, DateTimeZone.forID(ev.timeZone));
                                 // The AM/PM marker is left off the start time when both times
                                 // share it. For example, this gives "(9:00 -11:30 AM)" but "(11:00
                                 // AM-1:00 PM)".
-                                String meridiem = startTime.n("a").equals(endTime.n("a")) ? "" : "a";
-                                each += " (" + startTime.n("h:mm " + meridiem) + "-" + endTime.n("h:mm a") + ")";
+                                String meridiem = startTime.toString("a").equals(endTime.toString("a")) ? "" : "a";
+                                each += " (" + startTime.toString("h:mm " + meridiem) + "-" + endTime.toString("h:mm a") + ")";
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -392,8 +392,8 @@ public class GooglecalenderViewForCaller extends LinearLayout {
 
                     }
                 }
-                CalendarEntry calendarEntry = new CalendarEntry(each, entry.getKey(), type);
-                calendarEntry.color = color;
+                AgendaItem calendarEntry = new AgendaItem(each, entry.getKey(), type);
+                calendarEntry.colorValue = color;
                 entryArrayList.add(calendarEntry);
                 // totalCount equals this entry's index in entryArrayList. Since each title
                 // overwrites the value, the date ends up mapped to its last entry.
@@ -403,8 +403,8 @@ public class GooglecalenderViewForCaller extends LinearLayout {
 
         }
         // Carries the entries, the date-to-index map and the month pages together.
-        CalendarDataEvent calendarDataEvent = new CalendarDataEvent(entryArrayList, idMap, items);
-        uc.b_2.b().e(calendarDataEvent);
+        EventsLoadedEvent calendarDataEvent = new EventsLoadedEvent(entryArrayList, idMap, items);
+        EventBus.getDefault().post(calendarDataEvent);
     }
 
     public final void refreshCurrentView() {
@@ -439,7 +439,7 @@ public class GooglecalenderViewForCaller extends LinearLayout {
         return result;
     }
 
-    public void setCurrentmonth(n_2  date) {
+    public void setCurrentmonth(LocalDate  date) {
         // Does nothing until setupCalendar has set baseDate.
         if (baseDate == null) return;
         currentMonth = getPositionForDate(date);

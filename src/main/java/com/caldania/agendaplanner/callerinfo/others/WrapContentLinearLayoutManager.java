@@ -9,7 +9,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
     public WrapContentLinearLayoutManager() {
         // Pages run side by side.
-        super(HORIZONTAL);
+        super(null, HORIZONTAL, false);
     }
 
     // Swallows the IndexOutOfBoundsException RecyclerView can throw during layout

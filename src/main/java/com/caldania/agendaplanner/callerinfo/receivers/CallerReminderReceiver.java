@@ -14,13 +14,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+
 import com.caldania.agendaplanner.R;
 import com.caldania.agendaplanner.activities.SplashScreenActivity;
 import com.caldania.agendaplanner.utils.AppConstants;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
-
-import g0.q_2;
-import g0.r;
 
 /**
  * Posts a reminder notification for a caller. The intent extras are copied into fields first so
@@ -54,7 +53,7 @@ public class CallerReminderReceiver extends BroadcastReceiver {
     public final void showNotification() {
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        final q_2 builder;
+        final NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // If the manager is null, no channel is created. The later notify call then throws,
             // and onReceive catches it.
@@ -72,9 +71,9 @@ public class CallerReminderReceiver extends BroadcastReceiver {
                 channel.setLightColor(Color.YELLOW);
                 notificationManager.createNotificationChannel(channel);
             }
-            builder = new q_2(context, channelId);
+            builder = new NotificationCompat.Builder(context, channelId);
         } else {
-            builder = new q_2(context, channelId);
+            builder = new NotificationCompat.Builder(context, channelId);
         }
 
         Intent intent = new Intent(context, SplashScreenActivity.class);
@@ -83,25 +82,25 @@ public class CallerReminderReceiver extends BroadcastReceiver {
         // only opens the splash screen.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-        builder.i = 1;
-        builder.e(TextUtils.isEmpty(reminderName) ? context.getString(R.string.no_title) : reminderName);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setContentTitle(TextUtils.isEmpty(reminderName) ? context.getString(R.string.no_title) : reminderName);
         // With no caller name, the number is shown instead, and it may itself be null.
-        builder.d(TextUtils.isEmpty(callerName) ? mobileNumber : callerName);
-        builder.t.defaults = Notification.DEFAULT_SOUND;
-        builder.t.icon = R.drawable.avtar;
-        builder.j(new r());
-        builder.o = context.getResources().getColor(R.color.theme_color);
+        builder.setContentText(TextUtils.isEmpty(callerName) ? mobileNumber : callerName);
+        builder.setDefaults(Notification.DEFAULT_SOUND);
+        builder.setSmallIcon(R.drawable.avtar);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setColor(context.getResources().getColor(R.color.theme_color));
         // The first value is the delay before vibrating; the rest alternate on and off in ms: wait
         // 100, vibrate 200, pause 400, vibrate 600, and so on.
-        builder.t.vibrate = new long[]{100L, 200L, 400L, 600L, 800L, 1000L};
-        builder.i(soundUri);
-        builder.f(2, false);
-        builder.g = pendingIntent;
-        builder.c();
+        builder.setVibrate(new long[]{100L, 200L, 400L, 600L, 800L, 1000L});
+        builder.setSound(soundUri);
+        builder.setOngoing(false);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
         // The notification is built every time but posted only while the caller reminder setting
         // is on.
         if (SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.callerReminderNotificationShowKey))
-            notificationManager.notify(reminderId, builder.a());
+            notificationManager.notify(reminderId, builder.build());
 
     }
 }

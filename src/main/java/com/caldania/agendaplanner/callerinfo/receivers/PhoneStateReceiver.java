@@ -9,18 +9,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
-import android.os.RemoteException;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -36,6 +39,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.caldania.agendaplanner.CalendarApp;
 import com.caldania.agendaplanner.R;
@@ -53,33 +59,25 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.recur.CalendarEventHelper;
 
-import db.d_2;
-import db.f_2;
-import db.o_2;
-
-import t9.e_2;
-
-import u6.a4_2;
-import u6.i0_2;
-import u6.j3_2;
-import u6.k3_2;
-import u6.q_2;
-import u6.s_2;
-import u6.z2_2;
-
-import ads.runtime.rz;
-import ads.runtime.u20;
-
-import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -134,7 +132,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     public long timeSwapBuff = 0L;
     public long startTime = 0L;
     public FirebaseAnalytics mFirebaseAnalytics;
-    private f_2 mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
     public static String duration;
     public static ViewGroup infoLayout;
     public static boolean isAlreadyPopup = false;
@@ -183,25 +181,29 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         // The dark-mode preference takes priority over the manual theme flag. showWindow uses the
         // same order when it picks the popup layout.
         if (isnight) {
-            h.h_2.B(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else if (theme_manual) {
-            h.h_2.B(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
-        final ArrayList<e_2> apps;
-        synchronized (e_2.j) {
-            apps = new ArrayList<>(e_2.k.values());
-        }
-        // Remote config is set up only when this list is non-empty. Otherwise
+        // Remote config is set up only when a Firebase app is registered. Otherwise
         // mFirebaseRemoteConfig stays null and fetchConfig does nothing.
-        if (!apps.isEmpty()) {
-            e_2 firebaseApp = e_2.b();
-            firebaseApp.a();
-            mFirebaseRemoteConfig = ((o_2) firebaseApp.d.a(o_2.class)).c();
-            db.k_2.a_2 builder = new db.k_2.a_2();
-            builder.a = 3600L;
-            db.k_2 settings = new db.k_2(builder);
-            Tasks.call(mFirebaseRemoteConfig.c, new d_2(mFirebaseRemoteConfig, settings));
-            mFirebaseRemoteConfig.g();
+        if (!FirebaseApp.getApps(context).isEmpty()) {
+            mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+            builder.setMinimumFetchIntervalInSeconds(3600L);
+            FirebaseRemoteConfigSettings settings = builder.build();
+            mFirebaseRemoteConfig.setConfigSettingsAsync(settings);
+            // The same defaults as SplashScreenActivity sets, so a failed fetch keeps them.
+            HashMap<String, Object> defaults = new HashMap<>();
+            defaults.put("event_backinter", context.getString(R.string.event_backinter));
+            defaults.put("eventback", AppConstants.dailyReminderId);
+            defaults.put(AppConstants.eveningNotificationChannel, 1L);
+            defaults.put(AppConstants.morningNotificationChannel, 1L);
+            defaults.put("appopen_flag", AppConstants.morningNotificationId);
+            defaults.put("bypass_overlay", AppConstants.isBypassOverlay);
+            defaults.put("aftercall_back_fill", AppConstants.eveningNotificationId);
+            defaults.put("isappopen_resume", AppConstants.isAppOpenEnabled);
+            mFirebaseRemoteConfig.setDefaultsAsync(defaults);
         }
         fetchConfig(savedContext);
         wakeUpScreen();
@@ -322,6 +324,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
         getLayoutParams();
         initViews(infoLayout);
+        mTvContactName.setText(getContactName(context, outgoingSavedNumber));
         clickViews(context);
 
         // Timer base. uptimeMillis does not jump when the wall clock is changed.
@@ -413,7 +416,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                 Bundle engagement = new Bundle();
                 engagement.putString("PageView", "Call Popup");
-                mFirebaseAnalytics.a(engagement, "Details");
+                mFirebaseAnalytics.logEvent("Details", engagement);
             }
         } else {
             windowManager.addView(infoLayout, params);
@@ -432,7 +435,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
             Bundle engagement = new Bundle();
             engagement.putString("PageView", "Call Popup");
-            mFirebaseAnalytics.a(engagement, "Details");
+            mFirebaseAnalytics.logEvent("Details", engagement);
         }
     }
 
@@ -591,9 +594,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     mImgMuteForVertical.setBackground(null);
                 } else {
                     turnVolumeOff(context);
-                    mImgMute.setBackground(j0.f_2.a_2.a(context.getResources()
+                    mImgMute.setBackground(ResourcesCompat.getDrawable(context.getResources()
                             , R.drawable.bg_oval_gray_fill, null));
-                    mImgMuteForVertical.setBackground(j0.f_2.a_2.a(context.getResources()
+                    mImgMuteForVertical.setBackground(ResourcesCompat.getDrawable(context.getResources()
                             , R.drawable.bg_oval_gray_fill, null));
                 }
             }
@@ -728,9 +731,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     mImgMuteForVertical.setBackground(null);
                 } else {
                     turnVolumeOff(context);
-                    mImgMute.setBackground(j0.f_2.a_2.a(context.getResources()
+                    mImgMute.setBackground(ResourcesCompat.getDrawable(context.getResources()
                             , R.drawable.bg_oval_gray_fill, null));
-                    mImgMuteForVertical.setBackground(j0.f_2.a_2.a(context.getResources()
+                    mImgMuteForVertical.setBackground(ResourcesCompat.getDrawable(context.getResources()
                             , R.drawable.bg_oval_gray_fill, null));
                 }
             }
@@ -748,14 +751,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      */
     private void fetchConfig(Context context) {
         if (mFirebaseRemoteConfig != null) {
-            mFirebaseRemoteConfig.a().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+            mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
                     setFirebaseConfig(context);
                 }
             });
 
-            mFirebaseRemoteConfig.b().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+            mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
                     setFirebaseConfig(context);
@@ -855,20 +858,39 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     }
 
     /**
+     * The contacts entry's name for the number (PhoneLookup), or the number itself when no entry
+     * matches or the contacts cannot be read.
+     */
+    private static String getContactName(Context context, String number) {
+        if (TextUtils.isEmpty(number)) {
+            return number;
+        }
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return number;
+    }
+
+    /**
      * Copies remote values into AppConstants and preferences. The value for "aftercall_back_fill"
      * goes into eveningNotificationId, which onNativeAdLoadFailed reads to choose a fallback: 1
      * means Google native, 2 means AppLovin MREC, and any other value means no fallback.
      */
     private void setFirebaseConfig(Context context) {
         Log.d("ASD", "Config params updated----");
-        AppConstants.pendingEventKey = mFirebaseRemoteConfig.e();
-        AppConstants.dailyReminderId = mFirebaseRemoteConfig.d("eventback");
-        SharedPreferenceUtils.getInstance(context).setLong(AppConstants.eveningNotificationChannel, mFirebaseRemoteConfig.d(AppConstants.eveningNotificationChannel));
-        SharedPreferenceUtils.getInstance(context).setLong(AppConstants.morningNotificationChannel, mFirebaseRemoteConfig.d(AppConstants.morningNotificationChannel));
-        AppConstants.morningNotificationId = mFirebaseRemoteConfig.d("appopen_flag");
-        AppConstants.isBypassOverlay = mFirebaseRemoteConfig.c("bypass_overlay");
-        AppConstants.eveningNotificationId = mFirebaseRemoteConfig.d("aftercall_back_fill");
-        AppConstants.isAppOpenEnabled = mFirebaseRemoteConfig.c("isappopen_resume");
+        AppConstants.pendingEventKey = mFirebaseRemoteConfig.getString("event_backinter");
+        AppConstants.dailyReminderId = mFirebaseRemoteConfig.getLong("eventback");
+        SharedPreferenceUtils.getInstance(context).setLong(AppConstants.eveningNotificationChannel, mFirebaseRemoteConfig.getLong(AppConstants.eveningNotificationChannel));
+        SharedPreferenceUtils.getInstance(context).setLong(AppConstants.morningNotificationChannel, mFirebaseRemoteConfig.getLong(AppConstants.morningNotificationChannel));
+        AppConstants.morningNotificationId = mFirebaseRemoteConfig.getLong("appopen_flag");
+        AppConstants.isBypassOverlay = mFirebaseRemoteConfig.getBoolean("bypass_overlay");
+        AppConstants.eveningNotificationId = mFirebaseRemoteConfig.getLong("aftercall_back_fill");
+        AppConstants.isAppOpenEnabled = mFirebaseRemoteConfig.getBoolean("isappopen_resume");
     }
 
     /**
@@ -1090,41 +1112,21 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         isAdmobRequsdt.set(true);
         nativeAd = null;
         String unitId = context.getString(R.string.aftercall_native);
-        q_2 adClient = s_2.f.b;
-        rz adapterCreator = new rz();
-        i0_2 loaderBuilder = (i0_2) new u6.m_2(adClient, context, unitId, adapterCreator).d(context, false);
-        try {
-            loaderBuilder.p3(new u20(PhoneStateReceiver::handleNativeAdLoaded));
-        } catch (RemoteException e) {
-            y6.l_2.h("Failed to add google native ad listener", e);
-        }
-
         NativeAdListener adListener = new NativeAdListener();
-        try {
-            loaderBuilder.s2(new a4_2(adListener));
-        } catch (RemoteException e) {
-            y6.l_2.h("Failed to set AdListener.", e);
-        }
-        // If building the loader throws, a replacement loader wrapping a new k3_2 is used, so
-        // adLoader is always assigned before the request.
-        o6.f_2 adLoader;
-        try {
-            adLoader = new o6.f_2(context, loaderBuilder.N());
-        } catch (RemoteException e) {
-            y6.l_2.e("Failed to build AdLoader.", e);
-            k3_2 emptyLoader = new k3_2();
-            adLoader = new o6.f_2(context, new j3_2(emptyLoader));
-        }
+        AdLoader adLoader = new AdLoader.Builder(context, unitId)
+                .forNativeAd(PhoneStateReceiver::handleNativeAdLoaded)
+                .withAdListener(adListener)
+                .build();
 
         Bundle extras = new Bundle();
         extras.putString("screen", "caller_after_screen");
-        o6.a_2 addNetworkExtrasBundleBuilder = new o6.g_2.a_2();
-        addNetworkExtrasBundleBuilder.a.a.add("caller_id");
-        addNetworkExtrasBundleBuilder.a.a.add("after_call_screen");
-        o6.g_2.a_2 addNetworkExtrasBundle = addNetworkExtrasBundleBuilder.a(extras);
-        addNetworkExtrasBundle.a.i = "caller_id_screen";
-        o6.g_2 adRequest = new o6.g_2(addNetworkExtrasBundle);
-        adLoader.a(adRequest);
+        AdRequest.Builder addNetworkExtrasBundleBuilder = new AdRequest.Builder();
+        addNetworkExtrasBundleBuilder.addKeyword("caller_id");
+        addNetworkExtrasBundleBuilder.addKeyword("after_call_screen");
+        AdRequest.Builder addNetworkExtrasBundle = addNetworkExtrasBundleBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        addNetworkExtrasBundle.setRequestAgent("caller_id_screen");
+        AdRequest adRequest = addNetworkExtrasBundle.build();
+        adLoader.loadAd(adRequest);
         Log.e("0000000000", "google native request start");
     }
 
@@ -1148,9 +1150,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * A failure also sets isResponseBeforeCallCut, so that flag means some response arrived, not
      * that an ad exists. A null nativeAd means there is no Google ad.
      */
-    private class NativeAdListener extends o6.d_2 {
+    private class NativeAdListener extends AdListener {
         @Override
-        public void onAdFailedToLoad(o6.n_2 loadAdError) {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
             isResponseBeforeCallCut = true;
             nativeAd = null;
 
@@ -1279,8 +1281,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * status.
      */
     private static void preloadAds(Context context) {
-        s6.c_2 listener = initializationStatus -> {};
-        z2_2.d().e(context, listener);
+        OnInitializationCompleteListener listener = initializationStatus -> {};
+        MobileAds.initialize(context, listener);
     }
 
     /**
@@ -1312,19 +1314,19 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
         // Build the notification
-        g0.q_2 builder = new g0.q_2(context, CHANNEL_ID);
-        builder.t.icon = R.drawable.ic_call_noti;
-        builder.e(message);
-        builder.i = 1;
-        builder.f(16, true);
-        builder.g = pendingIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        builder.setSmallIcon(R.drawable.ic_call_noti);
+        builder.setContentTitle(message);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
 
         // Show the notification
         NotificationManager manager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
             // The fixed ID 1 means each new call-end notification replaces the previous one.
-            manager.notify(1, builder.a());
+            manager.notify(1, builder.build());
         }
     }
 

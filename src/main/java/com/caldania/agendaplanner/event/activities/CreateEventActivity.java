@@ -53,8 +53,8 @@ import app.calendar.dialog2.ReminderDialog;
 import app.calendar.dialog2.RepeatDialog;
 import app.calendar.dialog2.TimePickerFragment;
 import app.recur.CalendarEventHelper;
-import listeners.CalendarPickListener;
-import listeners.DatePickListener;
+import callbacks.CalendarPickListener;
+import callbacks.DatePickListener;
 import listeners.RepeatListener;
 import models.CalendarAccount;
 import models.CalendarEntry;
@@ -87,9 +87,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.Executors;
 
+import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
-
-import wc.o_2;
 
 @Keep
 public class CreateEventActivity extends BaseActivity implements View.OnClickListener {
@@ -188,7 +187,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
         //firebase event
         Bundle params = new Bundle();
         params.putString("PageView", "Create New Event");
-        (mFirebaseAnalytics).a(params, "Details");
+        (mFirebaseAnalytics).logEvent("Details", params);
 
         layoutShimmerView = findViewById(R.id.layoutShimmerView);
         layoutShimmerView.setVisibility(View.VISIBLE);
@@ -228,7 +227,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
                 AppConstants.pendingEventKey = getString(R.string.event_backinter);
             }
             InterstitialAd.load(this, AppConstants.pendingEventKey, adRequest,
-                    new InterstitialAdLoadCallback() {
+                    new EventAdLoadCallback() {
 
 
                         @Override
@@ -298,7 +297,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -709,7 +708,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
 
         if (id == R.id.mImgBack) {
             params.putString("Button", "Back");
-            (mFirebaseAnalytics).a(params, "CreateEvent");
+            (mFirebaseAnalytics).logEvent("CreateEvent", params);
             onBackPressed();
 
         } else if (id == R.id.mTvDone) {
@@ -730,27 +729,27 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
             mTvReminderTime.setText("");
         } else if (id == R.id.mTvStartDate) {
             params.putString("Button", "StartDate");
-            (mFirebaseAnalytics).a(params, "CreateEvent");
+            (mFirebaseAnalytics).logEvent("CreateEvent", params);
             FragmentManager fm = getSupportFragmentManager();
             final DatePickerFragment datePickerFragment = new DatePickerFragment();
             Bundle arguments = new Bundle();
             arguments.putString("date_value", mTvStartDate.getText().toString());
             arguments.putString("from", "start_date");
             datePickerFragment.setArguments(arguments);
-            datePickerFragment.h(fm, "Date Picker Fragment Show");
+            datePickerFragment.show(fm, "Date Picker Fragment Show");
         } else if (id == R.id.mTvEndDate) {
             params.putString("Button", "EndDate");
-            (mFirebaseAnalytics).a(params, "CreateEvent");
+            (mFirebaseAnalytics).logEvent("CreateEvent", params);
             FragmentManager fm2 = getSupportFragmentManager();
             final DatePickerFragment datePickerFragment2 = new DatePickerFragment();
             Bundle arguments2 = new Bundle();
             arguments2.putString("date_value", mTvEndDate.getText().toString());
             arguments2.putString("from", "end_date");
             datePickerFragment2.setArguments(arguments2);
-            datePickerFragment2.h(fm2, "Date Picker Fragment Show");
+            datePickerFragment2.show(fm2, "Date Picker Fragment Show");
         } else if (id == R.id.mTvStartTime) {
             params.putString("Button", "StartTime");
-            (mFirebaseAnalytics).a(params, "CreateEvent");
+            (mFirebaseAnalytics).logEvent("CreateEvent", params);
             FragmentManager fm1 = getSupportFragmentManager();
             final TimePickerFragment timePickerFragment = new TimePickerFragment();
             Bundle arguments1 = new Bundle();
@@ -794,10 +793,10 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
 
             timePickerFragment.setArguments(arguments1);
 
-            timePickerFragment.h(fm1, "Time Picker Fragment Show");
+            timePickerFragment.show(fm1, "Time Picker Fragment Show");
         } else if (id == R.id.mTvEndTime) {
             params.putString("Button", "EndTime");
-            (mFirebaseAnalytics).a(params, "CreateEvent");
+            (mFirebaseAnalytics).logEvent("CreateEvent", params);
             FragmentManager fm12 = getSupportFragmentManager();
             final TimePickerFragment timePickerFragment2 = new TimePickerFragment();
 
@@ -833,10 +832,10 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
             params.putString("time_value", time_1);
             params.putString("from", "end_time");
             timePickerFragment2.setArguments(params);
-            timePickerFragment2.h(fm12, "Time Picker Fragment Show");
+            timePickerFragment2.show(fm12, "Time Picker Fragment Show");
         } else if (id == R.id.mRlSetReminder) {
             params.putString("Button", "SetReminder");
-            (mFirebaseAnalytics).a(params, "CreateEvent");
+            (mFirebaseAnalytics).logEvent("CreateEvent", params);
 
             ReminderDialog reminderDialog = new ReminderDialog(CreateEventActivity.this);
             DatePickListener listener = new DatePickListener() {
@@ -862,9 +861,9 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (id == R.id.mRlSetCalendar) {
             params.putString("Button", "SetCalender");
-            (mFirebaseAnalytics).a(params, "CreateEvent");
+            (mFirebaseAnalytics).logEvent("CreateEvent", params);
             CalendarAccountDialog calDialog = new CalendarAccountDialog(CreateEventActivity.this);
-            CalendarPickListener callback = new CalendarPickListener() {
+            CalendarPickListener callback = new CalendarPickHandler(calDialog) {
                 @Override
                 public void onCalendarSelected(long input, String addDate, String color) {
                     if (!TextUtils.isEmpty(addDate)) {
@@ -888,11 +887,11 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (id == R.id.mRlRepeat) {
             params.putString("Button", "Repeat");
-            (mFirebaseAnalytics).a(params, "CreateEvent");
+            (mFirebaseAnalytics).logEvent("CreateEvent", params);
             RepeatDialog repeatDialog = new RepeatDialog(CreateEventActivity.this);
             RepeatListener repeatListener = new RepeatListener() {
                 @Override
-                public void onWeeklyRepeatSet(int mEtRepeat, String mTvRepeatEvery, String repeatOn, String selectionDayList, String limitSelection, String endAnnotation) {
+                public void onCustomRepeat(int mEtRepeat, String mTvRepeatEvery, String repeatOn, String selectionDayList, String limitSelection, String endAnnotation) {
                     Log.e("CustomizeRepeat", "mEtRepeat " + mEtRepeat + " mTvRepeatEvery " + mTvRepeatEvery + " repeatOn " + repeatOn + " repeatEndsAt " + limitSelection);
                     // A custom weekly repeat keeps the day list in byDay, which becomes the BYDAY
                     // part of the rule.
@@ -972,7 +971,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onRepeatSelected(String addDate) {
+                public void onSimpleRepeat(String addDate) {
                     if (!TextUtils.isEmpty(addDate)) {
                         mTvRepeat.setText(addDate);
                         // Preset labels map to RRULE frequencies. Any other label is kept as the
@@ -995,7 +994,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onCustomRepeatSet(int mEtRepeat, String mTvRepeatEvery, String repeatEndsAt, String endAnnotation) {
+                public void onRepeatWithEnd(int mEtRepeat, String mTvRepeatEvery, String repeatEndsAt, String endAnnotation) {
                     Log.e("CustomizeRepeat", "mEtRepeat " + mEtRepeat + " mTvRepeatEvery " + mTvRepeatEvery + " repeatEndsAt " + repeatEndsAt);
                     // Only day, month and year units are mapped here. Any other unit leaves
                     // selectionOn unchanged.
@@ -1052,7 +1051,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
 
         } else if (id == R.id.mRlLocation) {
             params.putString("Button", "Location");
-            (mFirebaseAnalytics).a(params, "CreateEvent");
+            (mFirebaseAnalytics).logEvent("CreateEvent", params);
             LocationDialog locationDialog = new LocationDialog(CreateEventActivity.this, mTvLocation.getText().toString().trim());
             DatePickListener listener1 = new DatePickListener() {
                 @Override
@@ -1363,7 +1362,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
             Bundle params = new Bundle();
             params.putString("Button", "Add");
 
-            (mFirebaseAnalytics).a(params, "CreateEvent");
+            (mFirebaseAnalytics).logEvent("CreateEvent", params);
 
             Uri eventUri = getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
             // The new event id is the last segment of the returned URI. It must be set before
@@ -1374,7 +1373,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
             Bundle params = new Bundle();
             params.putString("Button", "Update");
 
-            (mFirebaseAnalytics).a(params, "CreateEvent");
+            (mFirebaseAnalytics).logEvent("CreateEvent", params);
 
             /*--------- EVENT ID ACTION: UPDATE  ---------*/
             int numRowsUpdated = getContentResolver().update(
@@ -1517,16 +1516,16 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
         alarmIntent_start.putExtra("EVENT_END_DATE_TIME", endDateTimeFromPicker);
         alarmIntent_start.putExtra("EVENT_TIME_ZONE", TimeZone.getDefault());
 
-        o_2 start = new o_2(startDateTimeFromPicker, DateTimeZone.forTimeZone(TimeZone.getDefault()));
-        o_2 end = new o_2(endDateTimeFromPicker, DateTimeZone.forTimeZone(TimeZone.getDefault()));
+        DateTime start = new DateTime(startDateTimeFromPicker, DateTimeZone.forTimeZone(TimeZone.getDefault()));
+        DateTime end = new DateTime(endDateTimeFromPicker, DateTimeZone.forTimeZone(TimeZone.getDefault()));
 
-        String hourOneDigit = start.n("a").equals(end.n("a")) ? "" : "a";
+        String hourOneDigit = start.toString("a").equals(end.toString("a")) ? "" : "a";
 
         StringBuilder dateTime = new StringBuilder();
-        dateTime.append(AppConstants.weekdayNames[start.l()]).append(", ")
-                .append(start.n("d MMM")).append(" \u00b7 ")
-                .append(start.n("h:mm a" + hourOneDigit)).append(" - ")
-                .append(end.n("h:mm a"));
+        dateTime.append(AppConstants.weekdayNames[start.getDayOfWeek()]).append(", ")
+                .append(start.toString("d MMM")).append(" \u00b7 ")
+                .append(start.toString("h:mm a" + hourOneDigit)).append(" - ")
+                .append(end.toString("h:mm a"));
 
         alarmIntent_start.putExtra("EVENT_RANGE", dateTime.toString());
         alarmIntent_start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1642,5 +1641,25 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
                 Log.e("mTime", String.valueOf(end_calendar.getTimeInMillis()));
             }
         }
+    }
+
+    /**
+     * The calendar picker handed to CalendarAccountDialog; CalendarCheckListener reaches the
+     * activity and the dialog through it.
+     */
+    public abstract class CalendarPickHandler implements CalendarPickListener {
+        public final CreateEventActivity activity = CreateEventActivity.this;
+        public final CalendarAccountDialog dialog;
+
+        public CalendarPickHandler(CalendarAccountDialog dialog) {
+            this.dialog = dialog;
+        }
+    }
+
+    /**
+     * The interstitial load callback; FullScreenAdCallback finishes the activity through it.
+     */
+    public abstract class EventAdLoadCallback extends InterstitialAdLoadCallback {
+        public final CreateEventActivity activity = CreateEventActivity.this;
     }
 }

@@ -2,13 +2,13 @@ package com.caldania.agendaplanner.event.activities;
 
 import com.caldania.agendaplanner.utils.AppOpenManager;
 
-import o6.m_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Keeps AppOpenManager.isShowingAd true while a full-screen ad is up, and finishes the owning
  * activity once the ad is dismissed.
  */
-public final class FullScreenAdCallback extends m_2 {
+public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final CreateEventActivity.EventAdLoadCallback owner;
 
 

@@ -26,12 +26,11 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
 import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import strings.ReminderMinutes;
+import reminder.ReminderMinutes;
 
 import com.caldania.agendaplanner.CalendarApp;
 import com.caldania.agendaplanner.R;
@@ -50,7 +49,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import db.ReminderDatabase;
+import database.ReminderDatabase;
 
 import app.calendar.dialog2.DatePickerFragment;
 import app.calendar.dialog2.TimePickerFragment;
@@ -121,7 +120,7 @@ public class CreateReminderActivity extends BaseActivity {
 
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -139,7 +138,7 @@ public class CreateReminderActivity extends BaseActivity {
 
         String time = null;
         if (TextSuffixMatcher.endsWith(RemTime, "PM")) {
-            int hour = d_2.e(RemTime, 0, 2);
+            int hour = Integer.parseInt(RemTime.getText().toString().substring(0, 2));
             // PM hours other than 12 get 12 added, so 3 becomes 15 and 12 stays 12.
             int hourPM = hour == 12 ? hour + 0 : hour + 12;
             time = NotesHelpers.replaceTextFrom(RemTime, "PM", "", 2, ReminderMinutes.newBuilder(hourPM, ""));
@@ -147,7 +146,7 @@ public class CreateReminderActivity extends BaseActivity {
 
         if (TextSuffixMatcher.endsWith(RemTime, "AM"))
             time = NotesHelpers.replaceTextFrom(RemTime, "AM", "", 2,
-                    ReminderMinutes.newBuilder(d_2.e(RemTime, 0, 2), ""));
+                    ReminderMinutes.newBuilder(Integer.parseInt(RemTime.getText().toString().substring(0, 2)), ""));
 
         String[] timeComponents = time.split(":", 2);
 
@@ -286,10 +285,10 @@ public class CreateReminderActivity extends BaseActivity {
 
             final CustomAlertDialog dialog = new CustomAlertDialog(CreateReminderActivity.this);
             dialog.setCancelable(true);
-            dialog.title = getResources().getString(R.string.alert);
-            dialog.imageResId = android.R.drawable.ic_dialog_alert;
+            dialog.mTitle = getResources().getString(R.string.alert);
+            dialog.mImageResId = android.R.drawable.ic_dialog_alert;
 
-            dialog.message = getResources().getString(R.string.delete_sure_single_item);
+            dialog.mMsg = getResources().getString(R.string.delete_sure_single_item);
             dialog.setPositiveButton(getResources().getString(R.string.delete), v -> {
                 delete_element(RecordID_received1);
                 dialog.dismiss();
@@ -313,7 +312,7 @@ public class CreateReminderActivity extends BaseActivity {
      */
     public void delete_element(String recordno) {
         final String[] whereArgs = {recordno};
-        int result = dbReminderManager.database.delete("Reminder", "ID=?", whereArgs);
+        int result = dbReminderManager.db.delete("Reminder", "ID=?", whereArgs);
         if (result > 0) {
             finish();
             CancelAlarm();
@@ -452,7 +451,7 @@ public class CreateReminderActivity extends BaseActivity {
             if (isValidDateTime()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Add");
-                mFirebaseAnalytics.a(bundle, "CreateReminder");
+                mFirebaseAnalytics.logEvent("CreateReminder", bundle);
                 pushValuesToDatabase();
             } else {
                 Toast.makeText(this, "" + getResources().getString(R.string.error_date_time), Toast.LENGTH_SHORT).show();
@@ -461,7 +460,7 @@ public class CreateReminderActivity extends BaseActivity {
             if (isValidDateTime()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Update");
-                mFirebaseAnalytics.a(bundle, "CreateReminder");
+                mFirebaseAnalytics.logEvent("CreateReminder", bundle);
                 updateDatabase();
             } else {
                 Toast.makeText(this, "" + getResources().getString(R.string.error_date_time), Toast.LENGTH_SHORT).show();
@@ -498,7 +497,7 @@ public class CreateReminderActivity extends BaseActivity {
             values.put("IsDead", isDeleted);
             values.put("IsComplete", isCompleted);
             // insert returns -1 on failure, which the result > 0 check reports as "Failed".
-            long result = dbReminderManager.database.insert("Reminder", "", values);
+            long result = dbReminderManager.db.insert("Reminder", "", values);
             if (result > 0) {
                 finish();
             } else {
@@ -539,7 +538,7 @@ public class CreateReminderActivity extends BaseActivity {
             values.put("IsComplete", isCompleted);
             String whereArgs[] = {String.valueOf(RecordID_received)};
             // update returns the number of rows changed. Zero means no row has this ID.
-            int result = dbReminderManager.database.update("Reminder", values, "ID=?", whereArgs);
+            int result = dbReminderManager.db.update("Reminder", values, "ID=?", whereArgs);
             if (result > 0) {
                 Toast.makeText(this, "updated!", Toast.LENGTH_SHORT).show();
                 finish();
@@ -608,7 +607,7 @@ public class CreateReminderActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString("PageView", "Create New Reminder");
-        mFirebaseAnalytics.a(bundle, "Details");
+        mFirebaseAnalytics.logEvent("Details", bundle);
 
         layoutShimmerView = findViewById(R.id.layoutShimmerView);
         layoutShimmerView.setVisibility(View.VISIBLE);
@@ -620,7 +619,7 @@ public class CreateReminderActivity extends BaseActivity {
                 if (!initialLayoutComplete) {
                     // Load the ad only once, after the first layout pass.
                     initialLayoutComplete = true;
-                    if (CalendarApp.d)
+                    if (CalendarApp.applovinReady)
                         maxBannerAd();
                     else
                         loadBanner();
@@ -648,7 +647,7 @@ public class CreateReminderActivity extends BaseActivity {
             ActivityUiUtils.disableViewBriefly(view);
             Bundle bundle1 = new Bundle();
             bundle1.putString("Button", "BackBtn");
-            mFirebaseAnalytics.a(bundle1, "CreateReminder");
+            mFirebaseAnalytics.logEvent("CreateReminder", bundle1);
             finish();
         });
         mLlTime.setOnClickListener(new View.OnClickListener() {
@@ -657,7 +656,7 @@ public class CreateReminderActivity extends BaseActivity {
                 ActivityUiUtils.disableViewBriefly(view);
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "SetTime");
-                mFirebaseAnalytics.a(bundle, "CreateReminder");
+                mFirebaseAnalytics.logEvent("CreateReminder", bundle);
                 FragmentManager fm = getSupportFragmentManager();
                 TimePickerFragment timePickerFragment = new TimePickerFragment();
                 Bundle args = new Bundle();
@@ -666,19 +665,19 @@ public class CreateReminderActivity extends BaseActivity {
                 // isValidDateTime does.
                 String time = null;
                 if (TextSuffixMatcher.endsWith(RemTime, "PM")) {
-                    int hour = d_2.e(RemTime, 0, 2);
+                    int hour = Integer.parseInt(RemTime.getText().toString().substring(0, 2));
                     int hourPM = hour == 12 ? hour + 0 : hour + 12;
                     time = NotesHelpers.replaceTextFrom(RemTime, "PM", "", 2, ReminderMinutes.newBuilder(hourPM, ""));
                 }
                 if (TextSuffixMatcher.endsWith(RemTime, "AM"))
                     time = NotesHelpers.replaceTextFrom(RemTime, "AM", "", 2,
-                            ReminderMinutes.newBuilder(d_2.e(RemTime, 0, 2), ""));
+                            ReminderMinutes.newBuilder(Integer.parseInt(RemTime.getText().toString().substring(0, 2)), ""));
                 Log.e("TIME_VALUE", time);
                 args.putString("time_value", time);
                 args.putString("from", getResources().getString(R.string.reminder));
 
                 timePickerFragment.setArguments(args);
-                timePickerFragment.h(fm, "Time Picker Fragment Show");
+                timePickerFragment.show(fm, "Time Picker Fragment Show");
             }
         });
 
@@ -688,14 +687,14 @@ public class CreateReminderActivity extends BaseActivity {
                 ActivityUiUtils.disableViewBriefly(view);
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "SetDate");
-                mFirebaseAnalytics.a(bundle, "CreateReminder");
+                mFirebaseAnalytics.logEvent("CreateReminder", bundle);
                 FragmentManager fm = getSupportFragmentManager();
                 DatePickerFragment datePickerFragment = new DatePickerFragment();
                 Bundle args = new Bundle();
                 args.putString("date_value", RemDate.getText().toString());
                 args.putString("from", getResources().getString(R.string.reminder));
                 datePickerFragment.setArguments(args);
-                datePickerFragment.h(fm, "Date Picker Fragment Show");
+                datePickerFragment.show(fm, "Date Picker Fragment Show");
             }
         });
 

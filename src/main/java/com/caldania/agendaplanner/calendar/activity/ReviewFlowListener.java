@@ -13,11 +13,11 @@ import com.google.android.play.core.review.ReviewManager;
 /**
  * Handles the result of an in-app review request.
  */
-public final class ReviewCompleteListener implements OnCompleteListener<ReviewInfo> {
+public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
     public final ReviewPromptHandler activity;
     public final ReviewManager reviewManager;
 
-    public ReviewCompleteListener(ReviewPromptHandler activity, ReviewManager reviewManager) {
+    public ReviewFlowListener(ReviewPromptHandler activity, ReviewManager reviewManager) {
         this.activity = activity;
         this.reviewManager = reviewManager;
     }

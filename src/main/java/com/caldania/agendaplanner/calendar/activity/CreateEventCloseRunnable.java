@@ -4,18 +4,18 @@ package com.caldania.agendaplanner.calendar.activity;
  * Calls closebtnClick only while closebtn is VISIBLE (0). If the button is already hidden, nothing
  * happens.
  */
-public final class CloseButtonRunnable implements Runnable {
+public final class CreateEventCloseRunnable implements Runnable {
     public final CreateEventClickListener listener;
 
-    public CloseButtonRunnable(CreateEventClickListener createEventClickListener) {
+    public CreateEventCloseRunnable(CreateEventClickListener createEventClickListener) {
         this.listener = createEventClickListener;
     }
 
     @Override
     public final void run() {
         CreateEventClickListener createEventClickListener = this.listener;
-        if (createEventClickListener.eventLoader.activity.closebtn.getVisibility() == 0) {
-            createEventClickListener.eventLoader.activity.closebtnClick();
+        if (createEventClickListener.eventLoader.mainActivity.closebtn.getVisibility() == 0) {
+            createEventClickListener.eventLoader.mainActivity.closebtnClick();
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.caldania.agendaplanner.calendar.activity;
 
-public final class CloseButtonRunnable
+public final class EditEventCloseRunnable
   implements Runnable {
     public final EditEventClickListener editListener;
 
-    public CloseButtonRunnable(EditEventClickListener editListener)
+    public EditEventCloseRunnable(EditEventClickListener editListener)
     {
         this.editListener = editListener;
     }
@@ -14,8 +14,8 @@ public final class CloseButtonRunnable
     {
         // 0 is View.VISIBLE. This is checked when the delayed task runs, so a panel already closed
         // by then is left alone.
-        if (editListener.eventLoader.activity.closebtn.getVisibility() == 0) {
-            editListener.eventLoader.activity.closebtnClick();
+        if (editListener.eventLoader.mainActivity.closebtn.getVisibility() == 0) {
+            editListener.eventLoader.mainActivity.closebtnClick();
         }
     }
 }

@@ -1,0 +1,6 @@
+package callbacks;
+
+/* The calendar chosen in CalendarAccountDialog. */
+public interface CalendarPickListener {
+    void onCalendarSelected(long id, String displayName, String color);
+}

@@ -1,0 +1,16 @@
+package models;
+
+/**
+ * A to-do reminder: a row of table Reminder with the columns ID, Title, Description, Time, Date and
+ * ColReminderCategory. Time and Date hold the texts shown on the create screen ("hh:mmAM", "d-M-yyyy").
+ */
+public class Reminder {
+
+    public long id;
+    public String title;
+    public String description;
+    public String time;
+    public String date;
+    public String categoryName;
+    public String categoryColour;
+}

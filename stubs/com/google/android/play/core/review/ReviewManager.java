@@ -1,0 +1,13 @@
+// Stand-in for Play In-App Review (stubs/): there is no Play Store here, so the review request fails
+// and the app's own fallback runs.
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+
+import com.google.android.gms.tasks.Task;
+
+public interface ReviewManager {
+    Task<ReviewInfo> requestReviewFlow();
+
+    Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+}

@@ -1,0 +1,29 @@
+// Stand-in for Google's User Messaging Platform (stubs/): the consent info update succeeds and no
+// consent form is required, so ads may be requested.
+package com.google.android.ump;
+
+import android.app.Activity;
+
+public interface ConsentInformation {
+    int CONSENT_STATUS_UNKNOWN = 0;
+    int CONSENT_STATUS_NOT_REQUIRED = 1;
+    int CONSENT_STATUS_REQUIRED = 2;
+    int CONSENT_STATUS_OBTAINED = 3;
+
+    interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+
+    interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError error);
+    }
+
+    void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+                                  OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure);
+
+    int getConsentStatus();
+
+    boolean canRequestAds();
+
+    boolean isConsentFormAvailable();
+}
