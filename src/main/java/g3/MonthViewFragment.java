@@ -113,7 +113,7 @@ public class MonthViewFragment extends Fragment {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.topMargin = 2;
             cell.addView(title, params);
-            event = event.next;
+            event = event.nextEvent;
         }
     }
 }

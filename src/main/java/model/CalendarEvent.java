@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /* One Calendar-Provider event row. The loaders group events per start day: the head of a
-   group holds all distinct titles of that day in titles, the others hang on next. */
+   group holds all distinct titles of that day in titles, the others hang on nextEvent. */
 public class CalendarEvent implements Serializable {
     public int id;
     public String title;
@@ -19,9 +19,9 @@ public class CalendarEvent implements Serializable {
     public int color;
     public String timeZone;
     public String recurrenceRule;
-    public int reminderMinutes;
+    public int reminder;
     public int dayCount;
-    public CalendarEvent next;
+    public CalendarEvent nextEvent;
     public ArrayList<Attendee> attendees;
     public boolean isContinuation;
     public boolean pinned;
@@ -33,7 +33,7 @@ public class CalendarEvent implements Serializable {
         this.titles = titles;
     }
 
-    /* A copy without the link to the next event: callers relink copies themselves. */
+    /* A copy without the link to the nextEvent event: callers relink copies themselves. */
     public CalendarEvent(CalendarEvent other) {
         this.id = other.id;
         this.title = other.title;
@@ -48,7 +48,7 @@ public class CalendarEvent implements Serializable {
         this.color = other.color;
         this.timeZone = other.timeZone;
         this.recurrenceRule = other.recurrenceRule;
-        this.reminderMinutes = other.reminderMinutes;
+        this.reminder = other.reminder;
         this.dayCount = other.dayCount;
         this.attendees = other.attendees;
         this.isContinuation = other.isContinuation;

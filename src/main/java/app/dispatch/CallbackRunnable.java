@@ -28,15 +28,15 @@ public final class CallbackRunnable implements Runnable {
                 MainActivity.m((MainActivity) this.payload);
                 return;
             case 1:
-                ((EventLoader) this.payload).mainActivity.closebtn.setVisibility(View.VISIBLE);
+                ((EventLoader) this.payload).activity.closebtn.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 DeleteEventConfirmClickListener eventConfirmClickListener = (DeleteEventConfirmClickListener) this.payload;
                 // Dismiss only if the dialog is showing; the inline progress bar is hidden either
                 // way.
-                if (eventConfirmClickListener.clickListener.eventLoader.mainActivity.progressDialog.isShowing())
-                    eventConfirmClickListener.clickListener.eventLoader.mainActivity.progressDialog.dismiss();
-                eventConfirmClickListener.clickListener.eventLoader.mainActivity.mPbProcessing.setVisibility(View.GONE);
+                if (eventConfirmClickListener.clickListener.eventLoader.activity.progressDialog.isShowing())
+                    eventConfirmClickListener.clickListener.eventLoader.activity.progressDialog.dismiss();
+                eventConfirmClickListener.clickListener.eventLoader.activity.mPbProcessing.setVisibility(View.GONE);
                 return;
             case 3:
                 DateScrollRunnable runnable = (DateScrollRunnable) this.payload;

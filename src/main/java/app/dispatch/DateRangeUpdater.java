@@ -29,15 +29,15 @@ public final class DateRangeUpdater implements Runnable
         String t = title;
         DateTime s = startDate;
         DateTime e = endDate;
-        o.mainActivity.eventrangetextview.setText(t);
+        o.activity.eventrangetextview.setText(t);
         // s.getDayOfWeek() and e.getDayOfWeek() index into daysList, so they must stay within its bounds.
-        o.mainActivity.mTvStartDate.setText(o.mainActivity.daysList[s.getDayOfWeek()] + ", " + s.toString(
+        o.activity.mTvStartDate.setText(o.activity.daysList[s.getDayOfWeek()] + ", " + s.toString(
                 "d MMM"));
-        o.mainActivity.mTvEndDate.setText(o.mainActivity.daysList[e.getDayOfWeek()] + ", " + e.toString(
+        o.activity.mTvEndDate.setText(o.activity.daysList[e.getDayOfWeek()] + ", " + e.toString(
                 "d MMM"));
-        o.mainActivity.mTvStartTime.setText(s.toString("h:mm a"));
-        o.mainActivity.mTvEndTime.setText(e.toString("h:mm a"));
+        o.activity.mTvStartTime.setText(s.toString("h:mm a"));
+        o.activity.mTvEndTime.setText(e.toString("h:mm a"));
         // Set only after every text view has been filled.
-        o.mainActivity.canShowEventTimeInInfo = true;
+        o.activity.canShowEventTimeInInfo = true;
     }
 }

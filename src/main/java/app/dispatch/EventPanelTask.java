@@ -37,67 +37,67 @@ public final class EventPanelTask implements Runnable
             // Holiday events cannot be edited or deleted
             if(!calendarEvent.calendarName.contains("Holidays"))
             {
-                loader.mainActivity.mImgEdit.setVisibility(View.VISIBLE);
-                loader.mainActivity.mImgDelete1.setVisibility(View.VISIBLE);
+                loader.activity.mImgEdit.setVisibility(View.VISIBLE);
+                loader.activity.mImgDelete1.setVisibility(View.VISIBLE);
             } else
             {
-                loader.mainActivity.mImgEdit.setVisibility(View.GONE);
-                loader.mainActivity.mImgDelete1.setVisibility(View.GONE);
+                loader.activity.mImgEdit.setVisibility(View.GONE);
+                loader.activity.mImgDelete1.setVisibility(View.GONE);
             }
-            loader.mainActivity.eventnametextview.setVisibility(View.GONE);
-            loader.mainActivity.mTvLocation.setVisibility(View.GONE);
-            loader.mainActivity.mTvReminderText.setVisibility(View.GONE);
-            loader.mainActivity.mTvDescription.setVisibility(View.GONE);
-            loader.mainActivity.roundrect.setVisibility(View.GONE);
-            loader.mainActivity.eventrangetextview.setVisibility(View.GONE);
-            loader.mainActivity.mTvStartDate.setVisibility(View.GONE);
-            loader.mainActivity.mTvStartTime.setVisibility(View.GONE);
-            loader.mainActivity.mTvEndDate.setVisibility(View.GONE);
-            loader.mainActivity.mTvEndTime.setVisibility(View.GONE);
-            loader.mainActivity.calendaricon.setVisibility(View.GONE);
-            loader.mainActivity.mImgLocation.setVisibility(View.GONE);
-            loader.mainActivity.mImgReminderIcon.setVisibility(View.GONE);
-            loader.mainActivity.mImgDescription.setVisibility(View.GONE);
-            loader.mainActivity.holidaytextview.setVisibility(View.GONE);
-            loader.mainActivity.adContainerView1.setVisibility(View.GONE);
-            loader.mainActivity.layoutShimmerView1.setVisibility(View.VISIBLE);
-            loader.mainActivity.mTvRepeats.setVisibility(View.GONE);
-            loader.mainActivity.eventfixstextview.setVisibility(View.GONE);
+            loader.activity.eventnametextview.setVisibility(View.GONE);
+            loader.activity.mTvLocation.setVisibility(View.GONE);
+            loader.activity.mTvReminderText.setVisibility(View.GONE);
+            loader.activity.mTvDescription.setVisibility(View.GONE);
+            loader.activity.roundrect.setVisibility(View.GONE);
+            loader.activity.eventrangetextview.setVisibility(View.GONE);
+            loader.activity.mTvStartDate.setVisibility(View.GONE);
+            loader.activity.mTvStartTime.setVisibility(View.GONE);
+            loader.activity.mTvEndDate.setVisibility(View.GONE);
+            loader.activity.mTvEndTime.setVisibility(View.GONE);
+            loader.activity.calendaricon.setVisibility(View.GONE);
+            loader.activity.mImgLocation.setVisibility(View.GONE);
+            loader.activity.mImgReminderIcon.setVisibility(View.GONE);
+            loader.activity.mImgDescription.setVisibility(View.GONE);
+            loader.activity.holidaytextview.setVisibility(View.GONE);
+            loader.activity.adContainerView1.setVisibility(View.GONE);
+            loader.activity.layoutShimmerView1.setVisibility(View.VISIBLE);
+            loader.activity.mTvRepeats.setVisibility(View.GONE);
+            loader.activity.eventfixstextview.setVisibility(View.GONE);
 
             // Place the panel over the drawer layout, just below the toolbar
-            ViewGroup.LayoutParams layoutParams = loader.mainActivity.redlay.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = loader.activity.redlay.getLayoutParams();
             // The panel takes the drawer layout's size and position. Its top is offset by the
             // toolbar height, so with drawer top 0 and toolbar 56 px the translation Y is 56.
-            layoutParams.height = loader.mainActivity.drawerLayout.getHeight();
-            layoutParams.width = loader.mainActivity.drawerLayout.getWidth();
-            loader.mainActivity.redlay.setLayoutParams(layoutParams);
-            loader.mainActivity.redlay.setTranslationX(loader.mainActivity.drawerLayout.getLeft());
-            View view = loader.mainActivity.redlay;
-            int top = loader.mainActivity.drawerLayout.getTop();
-            view.setTranslationY(loader.mainActivity.toolbar.getHeight() + top);
+            layoutParams.height = loader.activity.drawerLayout.getHeight();
+            layoutParams.width = loader.activity.drawerLayout.getWidth();
+            loader.activity.redlay.setLayoutParams(layoutParams);
+            loader.activity.redlay.setTranslationX(loader.activity.drawerLayout.getLeft());
+            View view = loader.activity.redlay;
+            int top = loader.activity.drawerLayout.getTop();
+            view.setTranslationY(loader.activity.toolbar.getHeight() + top);
             // Z is reset to 0 so the panel starts at base elevation before it grows.
-            loader.mainActivity.redlay.setTranslationZ(0.0F);
+            loader.activity.redlay.setTranslationZ(0.0F);
 
             // One drawable is shared by the panel and roundrect, so both show the event colour
             // with the same corner radius. The colour is also kept in mycolor on the activity.
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setCornerRadius(loader.mainActivity.getResources().getDimensionPixelSize(R.dimen.fourdp));
-            loader.mainActivity.mycolor = calendarEvent.color;
-            drawable.setColor(loader.mainActivity.mycolor);
-            loader.mainActivity.redlay.setBackground(drawable);
-            loader.mainActivity.roundrect.setBackground(drawable);
+            drawable.setCornerRadius(loader.activity.getResources().getDimensionPixelSize(R.dimen.fourdp));
+            loader.activity.mycolor = calendarEvent.color;
+            drawable.setColor(loader.activity.mycolor);
+            loader.activity.redlay.setBackground(drawable);
+            loader.activity.roundrect.setBackground(drawable);
 
             // Grow the panel to full screen size and move it to the origin
-            ValueAnimator widthAnimator = ValueAnimator.ofInt(loader.mainActivity.redlay.getWidth(), loader.mainActivity.getDevicewidth());
+            ValueAnimator widthAnimator = ValueAnimator.ofInt(loader.activity.redlay.getWidth(), loader.activity.getDevicewidth());
             widthAnimator.addUpdateListener(new WidthAnimatorListener2(loader));
             widthAnimator.setDuration(300L);
-            ValueAnimator heightAnimator = ValueAnimator.ofInt(loader.mainActivity.redlay.getHeight(), loader.mainActivity.getDeviceHeight());
+            ValueAnimator heightAnimator = ValueAnimator.ofInt(loader.activity.redlay.getHeight(), loader.activity.getDeviceHeight());
             heightAnimator.addUpdateListener(new HeightAnimatorListener2(loader));
             heightAnimator.setDuration(300L);
-            ValueAnimator translationXAnimator = ValueAnimator.ofFloat(loader.mainActivity.redlay.getTranslationX(), 0.0F);
+            ValueAnimator translationXAnimator = ValueAnimator.ofFloat(loader.activity.redlay.getTranslationX(), 0.0F);
             translationXAnimator.addUpdateListener(new TranslationXAnimatorListener2(loader));
             translationXAnimator.setDuration(300L);
-            ValueAnimator translationYAnimator = ValueAnimator.ofFloat(loader.mainActivity.redlay.getTranslationY(), 0.0F);
+            ValueAnimator translationYAnimator = ValueAnimator.ofFloat(loader.activity.redlay.getTranslationY(), 0.0F);
             translationYAnimator.addUpdateListener(new TranslationYAnimatorListener2(loader));
             translationYAnimator.setDuration(300L);
             // Only the height animator gets the end listener, so the follow-up step and the event
@@ -108,10 +108,10 @@ public final class EventPanelTask implements Runnable
             translationYAnimator.start();
             translationXAnimator.start();
 
-            MainActivity activity = loader.mainActivity;
+            MainActivity activity = loader.activity;
             // After opening, both eventview and fullview refer to the drawer layout.
             activity.eventview = activity.drawerLayout;
-            MainActivity activity1 = loader.mainActivity;
+            MainActivity activity1 = loader.activity;
             activity1.fullview = activity1.drawerLayout;
             return;
         }
@@ -124,15 +124,15 @@ public final class EventPanelTask implements Runnable
             // row.
             if(TextUtils.isEmpty(calendarEvent.location))
             {
-                loader.mainActivity.mRlLocation.setVisibility(View.GONE);
+                loader.activity.mRlLocation.setVisibility(View.GONE);
             } else
             {
-                loader.mainActivity.mRlLocation.setVisibility(View.VISIBLE);
-                loader.mainActivity.mTvLocation.setText(calendarEvent.location);
+                loader.activity.mRlLocation.setVisibility(View.VISIBLE);
+                loader.activity.mTvLocation.setText(calendarEvent.location);
             }
             // The reminder is shown as its plain String.valueOf text, e.g. 15 becomes "15", with
             // no unit added.
-            loader.mainActivity.mTvReminderText.setText(String.valueOf(calendarEvent.reminderMinutes));
+            loader.activity.mTvReminderText.setText(String.valueOf(calendarEvent.reminder));
             return;
         }
         }

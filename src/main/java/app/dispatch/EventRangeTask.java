@@ -21,18 +21,18 @@ public final class EventRangeTask implements Runnable
             EventLoader eventloader = (EventLoader)runnable;
             LocalDate start = (LocalDate)first;
             LocalDate end = (LocalDate)second;
-            eventloader.mainActivity.eventrangetextview.setText(text);
+            eventloader.activity.eventrangetextview.setText(text);
             // daysList is indexed by getDayOfWeek(), so that value must lie within the array. The
             // date pattern here has no year.
-            eventloader.mainActivity.mTvStartDate.setText(
-                    eventloader.mainActivity.daysList[start.getDayOfWeek()] + ", " + start.toString("d MMM"));
-            eventloader.mainActivity.mTvEndDate.setText(
-                    eventloader.mainActivity.daysList[end.getDayOfWeek()] + ", " + end.toString("d MMM"));
+            eventloader.activity.mTvStartDate.setText(
+                    eventloader.activity.daysList[start.getDayOfWeek()] + ", " + start.toString("d MMM"));
+            eventloader.activity.mTvEndDate.setText(
+                    eventloader.activity.daysList[end.getDayOfWeek()] + ", " + end.toString("d MMM"));
             // The time views are hidden and the flag is cleared, so no time is shown for this
             // range.
-            eventloader.mainActivity.mTvStartTime.setVisibility(View.GONE);
-            eventloader.mainActivity.mTvEndTime.setVisibility(View.GONE);
-            eventloader.mainActivity.canShowEventTimeInInfo = false;
+            eventloader.activity.mTvStartTime.setVisibility(View.GONE);
+            eventloader.activity.mTvEndTime.setVisibility(View.GONE);
+            eventloader.activity.canShowEventTimeInInfo = false;
             return;
         }
         }

@@ -15,16 +15,16 @@ public final class EventRangeUpdateTask implements Runnable
     @Override
     public final void run()
     {
-        runnable.mainActivity.eventrangetextview.setText(rangeText);
+        runnable.activity.eventrangetextview.setText(rangeText);
         // daysList is indexed by getDayOfWeek(), so that value must lie within the array.
-        runnable.mainActivity.mTvStartDate.setText(runnable.mainActivity.daysList[startDate.getDayOfWeek()] + ", "
+        runnable.activity.mTvStartDate.setText(runnable.activity.daysList[startDate.getDayOfWeek()] + ", "
                 + startDate.toString("d MMM"));
-        runnable.mainActivity.mTvEndDate.setText(runnable.mainActivity.daysList[endDate.getDayOfWeek()] + ", " + endDate.toString(
+        runnable.activity.mTvEndDate.setText(runnable.activity.daysList[endDate.getDayOfWeek()] + ", " + endDate.toString(
                 "d MMM"));
-        runnable.mainActivity.mTvStartTime.setVisibility(View.GONE);
-        runnable.mainActivity.mTvEndTime.setVisibility(View.GONE);
+        runnable.activity.mTvStartTime.setVisibility(View.GONE);
+        runnable.activity.mTvEndTime.setVisibility(View.GONE);
         // The flag is cleared because no times are shown for this range.
-        runnable.mainActivity.canShowEventTimeInInfo = false;
+        runnable.activity.canShowEventTimeInInfo = false;
     }
 
     public final EventLoader runnable;

@@ -22,16 +22,16 @@ public final class EventScheduleTask implements Runnable
             String rangeText = (String)first;
             LocalDate start = (LocalDate)second;
             LocalDate end = (LocalDate)third;
-            eventloader.mainActivity.eventrangetextview.setText(rangeText);
+            eventloader.activity.eventrangetextview.setText(rangeText);
             // This branch uses the "d MMM, YYYY" pattern, so unlike EventRangeTask the year is
             // shown. daysList is indexed by getDayOfWeek().
-            eventloader.mainActivity.mTvStartDate.setText(
-                    eventloader.mainActivity.daysList[start.getDayOfWeek()] + ", " + start.toString("d MMM, YYYY"));
-            eventloader.mainActivity.mTvEndDate.setText(
-                    eventloader.mainActivity.daysList[end.getDayOfWeek()] + ", " + end.toString("d MMM, YYYY"));
-            eventloader.mainActivity.mTvStartTime.setVisibility(View.GONE);
-            eventloader.mainActivity.mTvEndTime.setVisibility(View.GONE);
-            eventloader.mainActivity.canShowEventTimeInInfo = false;
+            eventloader.activity.mTvStartDate.setText(
+                    eventloader.activity.daysList[start.getDayOfWeek()] + ", " + start.toString("d MMM, YYYY"));
+            eventloader.activity.mTvEndDate.setText(
+                    eventloader.activity.daysList[end.getDayOfWeek()] + ", " + end.toString("d MMM, YYYY"));
+            eventloader.activity.mTvStartTime.setVisibility(View.GONE);
+            eventloader.activity.mTvEndTime.setVisibility(View.GONE);
+            eventloader.activity.canShowEventTimeInInfo = false;
             return;
         }
 

@@ -20,16 +20,16 @@ public final class EventTimeTask implements Runnable
             String rangeText = (String)first;
             DateTime start = (DateTime)second;
             DateTime end = (DateTime)third;
-            eventloader.mainActivity.eventrangetextview.setText(rangeText);
+            eventloader.activity.eventrangetextview.setText(rangeText);
             // daysList is indexed by getDayOfWeek(), so that value must lie within the array.
-            eventloader.mainActivity.mTvStartDate.setText(eventloader.mainActivity.daysList[start.getDayOfWeek()] + ", " + start.toString("d MMM"));
-            eventloader.mainActivity.mTvEndDate.setText(eventloader.mainActivity.daysList[end.getDayOfWeek()] + ", " + end.toString("d MMM"));
+            eventloader.activity.mTvStartDate.setText(eventloader.activity.daysList[start.getDayOfWeek()] + ", " + start.toString("d MMM"));
+            eventloader.activity.mTvEndDate.setText(eventloader.activity.daysList[end.getDayOfWeek()] + ", " + end.toString("d MMM"));
             // "h:mm a" is a 12-hour pattern with a marker, so 14:05 shows as 2:05 PM.
-            eventloader.mainActivity.mTvStartTime.setText(start.toString("h:mm a"));
-            eventloader.mainActivity.mTvEndTime.setText(end.toString("h:mm a"));
+            eventloader.activity.mTvStartTime.setText(start.toString("h:mm a"));
+            eventloader.activity.mTvEndTime.setText(end.toString("h:mm a"));
             // Among these tasks, only this branch sets the flag to true. The date-only tasks clear
             // it.
-            eventloader.mainActivity.canShowEventTimeInInfo = true;
+            eventloader.activity.canShowEventTimeInInfo = true;
             return;
         }
         }

@@ -47,11 +47,11 @@ public final class EventViewAnimator implements Runnable
                     // its previous text and the error is only printed.
                     if (TextUtils.isEmpty(ev.recurrenceRule))
                     {
-                        o.mainActivity.mTvRepeats.setVisibility(View.GONE);
+                        o.activity.mTvRepeats.setVisibility(View.GONE);
                     } else
                     {
-                        o.mainActivity.mTvRepeats.setVisibility(View.VISIBLE);
-                        o.mainActivity.mTvRepeats.setText(RecurrenceRuleText.describeRule(ev.recurrenceRule));
+                        o.activity.mTvRepeats.setVisibility(View.VISIBLE);
+                        o.activity.mTvRepeats.setText(RecurrenceRuleText.describeRule(ev.recurrenceRule));
                     }
                 } catch (RecurrenceRuleText.RuleParseException e) { e.printStackTrace(); }
                 break;
@@ -63,66 +63,66 @@ public final class EventViewAnimator implements Runnable
                 // buttons. calendarName must not be null.
                 if (!ev2.calendarName.contains("Holidays"))
                 {
-                    o2.mainActivity.mImgEdit.setVisibility(View.VISIBLE);
-                    o2.mainActivity.mImgDelete1.setVisibility(View.VISIBLE);
+                    o2.activity.mImgEdit.setVisibility(View.VISIBLE);
+                    o2.activity.mImgDelete1.setVisibility(View.VISIBLE);
                 } else
                 {
-                    o2.mainActivity.mImgEdit.setVisibility(View.GONE);
-                    o2.mainActivity.mImgDelete1.setVisibility(View.GONE);
+                    o2.activity.mImgEdit.setVisibility(View.GONE);
+                    o2.activity.mImgDelete1.setVisibility(View.GONE);
                 }
 
                 // Hide every detail view and show the shimmer placeholder while the card grows.
-                o2.mainActivity.eventnametextview.setVisibility(View.GONE);
-                o2.mainActivity.mTvLocation.setVisibility(View.GONE);
-                o2.mainActivity.mTvReminderText.setVisibility(View.GONE);
-                o2.mainActivity.mTvDescription.setVisibility(View.GONE);
-                o2.mainActivity.roundrect.setVisibility(View.GONE);
-                o2.mainActivity.eventrangetextview.setVisibility(View.GONE);
-                o2.mainActivity.mTvStartDate.setVisibility(View.GONE);
-                o2.mainActivity.mTvStartTime.setVisibility(View.GONE);
-                o2.mainActivity.mTvEndDate.setVisibility(View.GONE);
-                o2.mainActivity.mTvEndTime.setVisibility(View.GONE);
-                o2.mainActivity.calendaricon.setVisibility(View.GONE);
-                o2.mainActivity.mImgLocation.setVisibility(View.GONE);
-                o2.mainActivity.mImgReminderIcon.setVisibility(View.GONE);
-                o2.mainActivity.mImgDescription.setVisibility(View.GONE);
-                o2.mainActivity.holidaytextview.setVisibility(View.GONE);
-                o2.mainActivity.adContainerView1.setVisibility(View.GONE);
-                o2.mainActivity.layoutShimmerView1.setVisibility(View.VISIBLE);
-                o2.mainActivity.mTvRepeats.setVisibility(View.GONE);
-                o2.mainActivity.eventfixstextview.setVisibility(View.GONE);
+                o2.activity.eventnametextview.setVisibility(View.GONE);
+                o2.activity.mTvLocation.setVisibility(View.GONE);
+                o2.activity.mTvReminderText.setVisibility(View.GONE);
+                o2.activity.mTvDescription.setVisibility(View.GONE);
+                o2.activity.roundrect.setVisibility(View.GONE);
+                o2.activity.eventrangetextview.setVisibility(View.GONE);
+                o2.activity.mTvStartDate.setVisibility(View.GONE);
+                o2.activity.mTvStartTime.setVisibility(View.GONE);
+                o2.activity.mTvEndDate.setVisibility(View.GONE);
+                o2.activity.mTvEndTime.setVisibility(View.GONE);
+                o2.activity.calendaricon.setVisibility(View.GONE);
+                o2.activity.mImgLocation.setVisibility(View.GONE);
+                o2.activity.mImgReminderIcon.setVisibility(View.GONE);
+                o2.activity.mImgDescription.setVisibility(View.GONE);
+                o2.activity.holidaytextview.setVisibility(View.GONE);
+                o2.activity.adContainerView1.setVisibility(View.GONE);
+                o2.activity.layoutShimmerView1.setVisibility(View.VISIBLE);
+                o2.activity.mTvRepeats.setVisibility(View.GONE);
+                o2.activity.eventfixstextview.setVisibility(View.GONE);
 
                 // Place the overlay over the drawer, shifted down by the toolbar height, so the
                 // growth starts from there.
-                ViewGroup.LayoutParams params5 = o2.mainActivity.redlay.getLayoutParams();
-                params5.height = o2.mainActivity.drawerLayout.getHeight();
-                params5.width = o2.mainActivity.drawerLayout.getWidth();
-                o2.mainActivity.redlay.setLayoutParams(params5);
-                o2.mainActivity.redlay.setTranslationX(o2.mainActivity.drawerLayout.getLeft());
-                o2.mainActivity.redlay.setTranslationY(o2.mainActivity.drawerLayout.getTop() + o2.mainActivity.toolbar.getHeight());
-                o2.mainActivity.redlay.setTranslationZ(0.0f);
+                ViewGroup.LayoutParams params5 = o2.activity.redlay.getLayoutParams();
+                params5.height = o2.activity.drawerLayout.getHeight();
+                params5.width = o2.activity.drawerLayout.getWidth();
+                o2.activity.redlay.setLayoutParams(params5);
+                o2.activity.redlay.setTranslationX(o2.activity.drawerLayout.getLeft());
+                o2.activity.redlay.setTranslationY(o2.activity.drawerLayout.getTop() + o2.activity.toolbar.getHeight());
+                o2.activity.redlay.setTranslationZ(0.0f);
 
                 GradientDrawable color = new GradientDrawable();
                 // redlay and roundrect share one drawable, so they always show the same colour and
                 // corner radius.
-                color.setCornerRadius(o2.mainActivity.getResources().getDimensionPixelSize(R.dimen.fourdp));
-                o2.mainActivity.mycolor = ev2.color;
-                color.setColor(o2.mainActivity.mycolor);
-                o2.mainActivity.redlay.setBackground(color);
-                o2.mainActivity.roundrect.setBackground(color);
+                color.setCornerRadius(o2.activity.getResources().getDimensionPixelSize(R.dimen.fourdp));
+                o2.activity.mycolor = ev2.color;
+                color.setColor(o2.activity.mycolor);
+                o2.activity.redlay.setBackground(color);
+                o2.activity.roundrect.setBackground(color);
 
                 // getWidth and getHeight still report the last layout, not the params just set,
                 // because layout only runs after this method returns.
-                ValueAnimator widthAnimator = ValueAnimator.ofInt(o2.mainActivity.redlay.getWidth(), o2.mainActivity.getDevicewidth());
+                ValueAnimator widthAnimator = ValueAnimator.ofInt(o2.activity.redlay.getWidth(), o2.activity.getDevicewidth());
                 widthAnimator.addUpdateListener(new WidthAnimatorListener(o2));
                 widthAnimator.setDuration(300);
-                ValueAnimator heightAnimator = ValueAnimator.ofInt(o2.mainActivity.redlay.getHeight(), o2.mainActivity.getDeviceHeight());
+                ValueAnimator heightAnimator = ValueAnimator.ofInt(o2.activity.redlay.getHeight(), o2.activity.getDeviceHeight());
                 heightAnimator.addUpdateListener(new HeightAnimatorListener(o2));
                 heightAnimator.setDuration(300);
-                ValueAnimator xAnimator = ValueAnimator.ofFloat(o2.mainActivity.redlay.getTranslationX(), 0);
+                ValueAnimator xAnimator = ValueAnimator.ofFloat(o2.activity.redlay.getTranslationX(), 0);
                 xAnimator.addUpdateListener(new TranslationXAnimatorListener(o2));
                 xAnimator.setDuration(300);
-                ValueAnimator yAnimator = ValueAnimator.ofFloat(o2.mainActivity.redlay.getTranslationY(), 0);
+                ValueAnimator yAnimator = ValueAnimator.ofFloat(o2.activity.redlay.getTranslationY(), 0);
                 yAnimator.addUpdateListener(new TranslationYAnimatorListener(o2));
                 yAnimator.setDuration(300);
                 // All four animators last 300 ms, so the end listener on heightAnimator alone
@@ -136,8 +136,8 @@ public final class EventViewAnimator implements Runnable
                 xAnimator.start();
 
                 // Both fields point at drawerLayout once the expansion has started.
-                o2.mainActivity.eventview = o2.mainActivity.drawerLayout;
-                o2.mainActivity.fullview = o2.mainActivity.drawerLayout;
+                o2.activity.eventview = o2.activity.drawerLayout;
+                o2.activity.fullview = o2.activity.drawerLayout;
         }
     }
 }

@@ -34,15 +34,15 @@ public final class ListClearTask implements Runnable
             DeleteEventConfirmClickListener listener =
                     (DeleteEventConfirmClickListener)receiver;
             // Drop all cached events before loading them again
-            if(listener.clickListener.eventLoader.mainActivity.alleventlist != null
-                    && listener.clickListener.eventLoader.mainActivity.alleventlist.size() > 0)
+            if(listener.clickListener.eventLoader.activity.alleventlist != null
+                    && listener.clickListener.eventLoader.activity.alleventlist.size() > 0)
             {
-                listener.clickListener.eventLoader.mainActivity.alleventlist.clear();
+                listener.clickListener.eventLoader.activity.alleventlist.clear();
             }
-            if(listener.clickListener.eventLoader.mainActivity.montheventlist != null
-                    && listener.clickListener.eventLoader.mainActivity.montheventlist.size() > 0)
+            if(listener.clickListener.eventLoader.activity.montheventlist != null
+                    && listener.clickListener.eventLoader.activity.montheventlist.size() > 0)
             {
-                listener.clickListener.eventLoader.mainActivity.montheventlist.clear();
+                listener.clickListener.eventLoader.activity.montheventlist.clear();
             }
             // eventsByDate is a static map cleared in place, so every holder of that map sees it
             // empty afterwards.
@@ -53,9 +53,9 @@ public final class ListClearTask implements Runnable
             }
             // initData runs on the current thread, after all three collections are cleared, so the
             // reload starts without the removed entries.
-            listener.clickListener.eventLoader.mainActivity.initData();
+            listener.clickListener.eventLoader.activity.initData();
             // The follow-up step is posted to the UI thread because this branch may run off it.
-            listener.clickListener.eventLoader.mainActivity.runOnUiThread(new CallbackRunnable(2, listener));
+            listener.clickListener.eventLoader.activity.runOnUiThread(new CallbackRunnable(2, listener));
             return;
         }
         }

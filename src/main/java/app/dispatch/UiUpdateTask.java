@@ -23,18 +23,18 @@ public final class UiUpdateTask implements Runnable
             ArrayList attendees = (ArrayList)argument;
             // The adapter receives the list even when it is null or empty. In that case the
             // attendee icon, list and row are hidden.
-            eventloader.mainActivity.attendeeItemListAdapter.setAttendees(attendees);
-            eventloader.mainActivity.attendeeItemListAdapter.notifyDataSetChanged();
+            eventloader.activity.attendeeItemListAdapter.setAttendees(attendees);
+            eventloader.activity.attendeeItemListAdapter.notifyDataSetChanged();
             if(attendees != null && attendees.size() > 0)
             {
-                eventloader.mainActivity.mImgAttendee.setVisibility(View.VISIBLE);
-                eventloader.mainActivity.mRvAttendee.setVisibility(View.VISIBLE);
-                eventloader.mainActivity.mRlAttendee.setVisibility(View.VISIBLE);
+                eventloader.activity.mImgAttendee.setVisibility(View.VISIBLE);
+                eventloader.activity.mRvAttendee.setVisibility(View.VISIBLE);
+                eventloader.activity.mRlAttendee.setVisibility(View.VISIBLE);
             } else
             {
-                eventloader.mainActivity.mImgAttendee.setVisibility(View.GONE);
-                eventloader.mainActivity.mRvAttendee.setVisibility(View.GONE);
-                eventloader.mainActivity.mRlAttendee.setVisibility(View.GONE);
+                eventloader.activity.mImgAttendee.setVisibility(View.GONE);
+                eventloader.activity.mRvAttendee.setVisibility(View.GONE);
+                eventloader.activity.mRlAttendee.setVisibility(View.GONE);
             }
             return;
         }
@@ -45,12 +45,12 @@ public final class UiUpdateTask implements Runnable
             String text = (String)argument;
             // The same text goes into the range view and both date views. The time views are
             // hidden and canShowEventTimeInInfo is cleared.
-            eventloader.mainActivity.eventrangetextview.setText(text);
-            eventloader.mainActivity.mTvStartDate.setText(text);
-            eventloader.mainActivity.mTvEndDate.setText(text);
-            eventloader.mainActivity.mTvStartTime.setVisibility(View.GONE);
-            eventloader.mainActivity.mTvEndTime.setVisibility(View.GONE);
-            eventloader.mainActivity.canShowEventTimeInInfo = false;
+            eventloader.activity.eventrangetextview.setText(text);
+            eventloader.activity.mTvStartDate.setText(text);
+            eventloader.activity.mTvEndDate.setText(text);
+            eventloader.activity.mTvStartTime.setVisibility(View.GONE);
+            eventloader.activity.mTvEndTime.setVisibility(View.GONE);
+            eventloader.activity.canShowEventTimeInInfo = false;
             return;
         }
 

@@ -25,7 +25,7 @@ public final class ViewActionTask implements Runnable
         {
             EventLoader eventloader = (EventLoader)receiver;
             // Re-applies the app bar state stored in mIsExpanded.
-            eventloader.mainActivity.mAppBar.setExpanded(eventloader.mainActivity.mIsExpanded, true);
+            eventloader.activity.mAppBar.setExpanded(eventloader.activity.mIsExpanded, true);
             return;
         }
 

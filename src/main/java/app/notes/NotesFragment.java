@@ -172,13 +172,13 @@ public class NotesFragment extends Fragment implements NotesDataListener {
             }
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(notesAdapter.context);
             customAlertDialog.setCancelable(true);
-            customAlertDialog.mTitle = notesAdapter.context.getResources().getString(R.string.alert);
-            customAlertDialog.mImageResId = 17301543;
+            customAlertDialog.title = notesAdapter.context.getResources().getString(R.string.alert);
+            customAlertDialog.iconResId = 17301543;
             // More than one selected note uses the plural string, for example "… 3 notes?".
             if (notesAdapter.selectedItems.size() > 1) {
-                customAlertDialog.mMsg = notesAdapter.context.getResources().getString(R.string.delete_sure) + " " + notesAdapter.selectedItems.size() + " " + notesAdapter.context.getResources().getString(R.string.notes_) + "?";
+                customAlertDialog.message = notesAdapter.context.getResources().getString(R.string.delete_sure) + " " + notesAdapter.selectedItems.size() + " " + notesAdapter.context.getResources().getString(R.string.notes_) + "?";
             } else {
-                customAlertDialog.mMsg = notesAdapter.context.getResources().getString(R.string.delete_sure) + " " + notesAdapter.selectedItems.size() + " " + notesAdapter.context.getResources().getString(R.string.note_) + "?";
+                customAlertDialog.message = notesAdapter.context.getResources().getString(R.string.delete_sure) + " " + notesAdapter.selectedItems.size() + " " + notesAdapter.context.getResources().getString(R.string.note_) + "?";
             }
             customAlertDialog.setPositiveButton(notesAdapter.context.getResources().getString(R.string.delete), new DeleteNotesClickListener(notesAdapter, arrayList, customAlertDialog));
             customAlertDialog.setNegativeButton(notesAdapter.context.getResources().getString(R.string.cancel), new DismissClickListener(customAlertDialog));

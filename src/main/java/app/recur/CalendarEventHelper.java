@@ -419,7 +419,7 @@ public final class CalendarEventHelper {
                             if (cur.getString(PROJECTION_EVENT_RRULE) != null) {
                                 event.recurrenceRule = cur.getString(PROJECTION_EVENT_RRULE);
                             }
-                            event.reminderMinutes = cur.getInt(PROJECTION_MAX_REMINDERS);
+                            event.reminder = cur.getInt(PROJECTION_MAX_REMINDERS);
                             long duration = event.endMillis - event.startMillis;
                             // Exactly 86400000 ms (24 h) gives one day and anything shorter gives
                             // zero. Only longer spans are counted from the start of the first day
@@ -465,7 +465,7 @@ public final class CalendarEventHelper {
                             // throws when the value does not fit an int, and the outer catch then
                             // ends the whole load.
                             if (reminderss.size() > 0) {
-                                event.reminderMinutes = Math.toIntExact(reminderss.get(0));
+                                event.reminder = Math.toIntExact(reminderss.get(0));
                             }
 
                             Matcher matcher = pattern.matcher(cur.getString(PROJECTION_EVENT_TIME_ZONE));
@@ -496,8 +496,8 @@ public final class CalendarEventHelper {
                             CalendarEvent tail = older;
                             // Finds the current end of the chain, so new events are appended in
                             // DTSTART order.
-                            while((tail != null ? tail.next : null) != null) {
-                                tail = tail.next;
+                            while((tail != null ? tail.nextEvent : null) != null) {
+                                tail = tail.nextEvent;
                             }
 
                             String[] oldTitles = older != null ? older.titles : new String[0];
@@ -551,7 +551,7 @@ public final class CalendarEventHelper {
                                 if (cur.getString(PROJECTION_EVENT_RRULE) != null) {
                                     event.recurrenceRule = cur.getString(PROJECTION_EVENT_RRULE);
                                 }
-                                event.reminderMinutes = cur.getInt(PROJECTION_MAX_REMINDERS);
+                                event.reminder = cur.getInt(PROJECTION_MAX_REMINDERS);
                                 long duration = event.endMillis - event.startMillis;
                                 if (duration > 86400000L) {
                                     if (cur.getInt(PROJECTION_EVENT_ALL_DAY_INDEX) == 0) {
@@ -589,14 +589,14 @@ public final class CalendarEventHelper {
                                     rCursor.close();
                                 }
                                 if (reminderss.size() > 0) {
-                                    event.reminderMinutes = Math.toIntExact(reminderss.get(0));
+                                    event.reminder = Math.toIntExact(reminderss.get(0));
                                 }
 
                                 // Linked before the time zone check, so in this branch a row whose
                                 // zone contains digits is still chained. Only the re-put below
                                 // depends on that check.
                                 if (tail != null) {
-                                    tail.next = event;
+                                    tail.nextEvent = event;
                                 }
 
                                 Matcher matcher = pattern.matcher(cur.getString(PROJECTION_EVENT_TIME_ZONE));

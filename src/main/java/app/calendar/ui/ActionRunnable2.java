@@ -1,6 +1,6 @@
 package app.calendar.ui;
 
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 import com.caldania.agendaplanner.calendar.activity.MainActivity;
 
 import org.joda.time.DateTime;
@@ -30,7 +30,7 @@ public final class ActionRunnable2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) target;
+                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) target;
                 DateTime dtStart = (DateTime) first;
                 DateTime dtEnd = (DateTime) second;
 
@@ -45,7 +45,7 @@ public final class ActionRunnable2 implements Runnable {
                 uiUpdater.activity.endTimeText.setText(dtEnd.toString("h:mm a"));
                 // showEndTime set true marks the event as timed; ViewUpdateRunnable and
                 // EventDetailsRunnable2 kind 1 set it back to false.
-                uiUpdater.activity.showEndTime = true;
+                uiUpdater.activity.hasTime = true;
                 break;
             }
             case 1: {

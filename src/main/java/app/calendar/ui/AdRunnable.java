@@ -1,6 +1,6 @@
 package app.calendar.ui;
 
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 import model.CalendarEvent;
 
 /**
@@ -21,7 +21,7 @@ public final class AdRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                OfflineEventQueryRunnable updater = (OfflineEventQueryRunnable) this.target;
+                EventTriggerUiUpdater updater = (EventTriggerUiUpdater) this.target;
                 CalendarEvent event = (CalendarEvent) this.argument;
                 updater.activity.titleText.setText(event.title);
                 return;

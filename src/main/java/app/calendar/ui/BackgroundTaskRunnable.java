@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.caldania.agendaplanner.R;
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
 import model.CalendarEvent;
 
@@ -30,7 +30,7 @@ public final class BackgroundTaskRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                OfflineEventQueryRunnable updater = (OfflineEventQueryRunnable) target;
+                EventTriggerUiUpdater updater = (EventTriggerUiUpdater) target;
                 CalendarEvent event = (CalendarEvent) payload;
                 {
                     // Any exception, such as a null event or activity view, is printed and
@@ -68,7 +68,7 @@ public final class BackgroundTaskRunnable implements Runnable {
             case 1:
                 EventLoader loader = (EventLoader) target;
                 CalendarEvent spannableStringBuilder = (CalendarEvent) payload;
-                loader.mainActivity.holidaytextview.setText(spannableStringBuilder.title);
+                loader.activity.holidaytextview.setText(spannableStringBuilder.title);
                 break;
             case 2:
                 // The same target and payload go to UiUpdateRunnable type 3 on a new single-thread

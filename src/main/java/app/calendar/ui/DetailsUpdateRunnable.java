@@ -3,7 +3,7 @@ package app.calendar.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
 
 import java.util.regex.Matcher;
@@ -30,7 +30,7 @@ public final class DetailsUpdateRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) this.target;
+                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) this.target;
                 CalendarEvent event = (CalendarEvent) payload;
                 uiUpdater.activity.titleText.setText(event.title);
                 break;
@@ -41,11 +41,11 @@ public final class DetailsUpdateRunnable implements Runnable {
                 // An empty or null description hides the description, meeting and contact rows
                 // together.
                 if (TextUtils.isEmpty(calendarEvent.description)) {
-                    eventLoader.mainActivity.mRlDescription.setVisibility(View.GONE);
-                    eventLoader.mainActivity.mRlMeet.setVisibility(View.GONE);
-                    eventLoader.mainActivity.mRlContact.setVisibility(View.GONE);
+                    eventLoader.activity.mRlDescription.setVisibility(View.GONE);
+                    eventLoader.activity.mRlMeet.setVisibility(View.GONE);
+                    eventLoader.activity.mRlContact.setVisibility(View.GONE);
                 } else {
-                    eventLoader.mainActivity.mRlDescription.setVisibility(View.VISIBLE);
+                    eventLoader.activity.mRlDescription.setVisibility(View.VISIBLE);
 
                     // Text before the first "-::~:~:" marker is shown trimmed. The meeting pattern
                     // begins with that marker, so without it no match is found and the full
@@ -53,7 +53,7 @@ public final class DetailsUpdateRunnable implements Runnable {
                     int geoStarts = calendarEvent.description.indexOf("-::~:~:");
                     if (geoStarts != -1) {
                         String cleanedDescriptionHTML = calendarEvent.description.substring(0, geoStarts);
-                        eventLoader.mainActivity.mTvDescription.setText(cleanedDescriptionHTML.trim());
+                        eventLoader.activity.mTvDescription.setText(cleanedDescriptionHTML.trim());
                     }
 
                     // Meeting invitation block; group 4 holds the text containing the link
@@ -64,13 +64,13 @@ public final class DetailsUpdateRunnable implements Runnable {
                     Matcher matchesMeetLink = meetLinkPattern.matcher(calendarEvent.description);
 
                     if (matchesMeetLink.find()) {
-                        eventLoader.mainActivity.meetLink = matchesMeetLink.group(4).substring(matchesMeetLink.group(4).indexOf("https"));
-                        eventLoader.mainActivity.mRlMeet.setVisibility(View.VISIBLE);
+                        eventLoader.activity.meetLink = matchesMeetLink.group(4).substring(matchesMeetLink.group(4).indexOf("https"));
+                        eventLoader.activity.mRlMeet.setVisibility(View.VISIBLE);
                     } else {
                         // With no meeting block, the full raw description replaces the trimmed
                         // text set above.
-                        eventLoader.mainActivity.mRlMeet.setVisibility(View.GONE);
-                        eventLoader.mainActivity.mTvDescription.setText(calendarEvent.description);
+                        eventLoader.activity.mRlMeet.setVisibility(View.GONE);
+                        eventLoader.activity.mTvDescription.setText(calendarEvent.description);
                     }
 
 
@@ -87,8 +87,8 @@ public final class DetailsUpdateRunnable implements Runnable {
                     if (geoStartsWith != -1 && geoStartsEnd != -1 && geoStartsWith < geoStartsEnd) {
                         String result = calendarEvent.description.substring(geoStartsWith + geoStart.length(), geoStartsEnd);
                         String filteredContact = result.trim();
-                        eventLoader.mainActivity.mRlContact.setVisibility(View.VISIBLE);
-                        eventLoader.mainActivity.mTvContacts.setText(filteredContact + "#");
+                        eventLoader.activity.mRlContact.setVisibility(View.VISIBLE);
+                        eventLoader.activity.mTvContacts.setText(filteredContact + "#");
                     }
                 }
                 break;

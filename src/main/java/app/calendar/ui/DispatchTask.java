@@ -3,7 +3,7 @@ package app.calendar.ui;
 import android.view.View;
 
 import com.caldania.agendaplanner.activities.EventTriggerActivity;
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 import com.caldania.agendaplanner.calendar.activity.MainActivity;
 
 import androidx.core.content.ContextCompat;
@@ -37,7 +37,7 @@ public final class DispatchTask implements Runnable {
                     if (ContextCompat.checkSelfPermission(eventTriggerActivity, "android.permission.READ_CALENDAR") == 0) {
                         // Loading runs off the calling thread on a new single-thread executor,
                         // given an empty map.
-                        Executors.newSingleThreadExecutor().execute(new OfflineEventQueryRunnable(eventTriggerActivity, hashMap));
+                        Executors.newSingleThreadExecutor().execute(new EventTriggerUiUpdater(eventTriggerActivity, hashMap));
                     }
                     return;
                 }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdView;
 
 import com.caldania.agendaplanner.CalendarApp;
 import com.caldania.agendaplanner.R;
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 import com.caldania.agendaplanner.calendar.activity.MainActivity;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
 import com.caldania.agendaplanner.calendar.activity.SecondAnimationEndListener;
@@ -33,7 +33,7 @@ public final class EventDetailRunnable implements Runnable {
     public final void run() {
         switch (this.caseId) {
             case 0:
-                OfflineEventQueryRunnable eventTriggerUiUpdater = (OfflineEventQueryRunnable) this.receiver;
+                EventTriggerUiUpdater eventTriggerUiUpdater = (EventTriggerUiUpdater) this.receiver;
                 CalendarEvent calendarEvent = (CalendarEvent) this.argument;
                 eventTriggerUiUpdater.activity.titleText.setText(calendarEvent.title);
                 return;
@@ -42,12 +42,12 @@ public final class EventDetailRunnable implements Runnable {
                 // 2 only ever makes them visible.
                 EventLoader eventLoader = (EventLoader) this.receiver;
                 String str = (String) this.argument;
-                eventLoader.mainActivity.eventrangetextview.setText(str);
-                eventLoader.mainActivity.mTvStartDate.setText(str);
-                eventLoader.mainActivity.mTvEndDate.setText(str);
-                eventLoader.mainActivity.mTvStartTime.setVisibility(8);
-                eventLoader.mainActivity.mTvEndTime.setVisibility(8);
-                eventLoader.mainActivity.canShowEventTimeInInfo = false;
+                eventLoader.activity.eventrangetextview.setText(str);
+                eventLoader.activity.mTvStartDate.setText(str);
+                eventLoader.activity.mTvEndDate.setText(str);
+                eventLoader.activity.mTvStartTime.setVisibility(8);
+                eventLoader.activity.mTvEndTime.setVisibility(8);
+                eventLoader.activity.canShowEventTimeInInfo = false;
                 return;
             case 2:
                 SecondAnimationEndListener showInfoRunnable = (SecondAnimationEndListener) this.receiver;
@@ -56,45 +56,45 @@ public final class EventDetailRunnable implements Runnable {
                 // ready; otherwise a fresh BannerAdView on MainActivity.mainActivity replaces
                 // whatever the container held.
                 if (CalendarApp.applovinReady) {
-                    showInfoRunnable.eventLoader.mainActivity.loadMaxBanner1();
+                    showInfoRunnable.eventLoader.activity.loadMaxBanner1();
                 } else {
-                    showInfoRunnable.eventLoader.mainActivity.adView1 = new AdView(MainActivity.mainActivity);
-                    showInfoRunnable.eventLoader.mainActivity.adView1.setAdUnitId(showInfoRunnable.eventLoader.mainActivity.getString(R.string.editevent_banner));
-                    showInfoRunnable.eventLoader.mainActivity.adContainerView1.removeAllViews();
-                    showInfoRunnable.eventLoader.mainActivity.ad_placehol.invalidate();
-                    showInfoRunnable.eventLoader.mainActivity.adContainerView1.addView(showInfoRunnable.eventLoader.mainActivity.adView1);
-                    showInfoRunnable.eventLoader.mainActivity.loadBanner1(showInfoRunnable.eventLoader.mainActivity.adView1);
+                    showInfoRunnable.eventLoader.activity.adView1 = new AdView(MainActivity.mainActivity);
+                    showInfoRunnable.eventLoader.activity.adView1.setAdUnitId(showInfoRunnable.eventLoader.activity.getString(R.string.editevent_banner));
+                    showInfoRunnable.eventLoader.activity.adContainerView1.removeAllViews();
+                    showInfoRunnable.eventLoader.activity.ad_placehol.invalidate();
+                    showInfoRunnable.eventLoader.activity.adContainerView1.addView(showInfoRunnable.eventLoader.activity.adView1);
+                    showInfoRunnable.eventLoader.activity.loadBanner1(showInfoRunnable.eventLoader.activity.adView1);
                 }
-                showInfoRunnable.eventLoader.mainActivity.closebtn.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.closebtn.setVisibility(0);
                 // Titles containing "Holidays" (case-sensitive) hide edit and delete. A null title
                 // throws.
                 if (calendarEvent2.title.contains("Holidays")) {
-                    showInfoRunnable.eventLoader.mainActivity.mImgEdit.setVisibility(8);
-                    showInfoRunnable.eventLoader.mainActivity.mImgDelete1.setVisibility(8);
+                    showInfoRunnable.eventLoader.activity.mImgEdit.setVisibility(8);
+                    showInfoRunnable.eventLoader.activity.mImgDelete1.setVisibility(8);
                 } else {
-                    showInfoRunnable.eventLoader.mainActivity.mImgEdit.setVisibility(0);
-                    showInfoRunnable.eventLoader.mainActivity.mImgDelete1.setVisibility(0);
+                    showInfoRunnable.eventLoader.activity.mImgEdit.setVisibility(0);
+                    showInfoRunnable.eventLoader.activity.mImgDelete1.setVisibility(0);
                 }
                 Log.e("0000", "964");
-                showInfoRunnable.eventLoader.mainActivity.eventnametextview.setVisibility(0);
-                showInfoRunnable.eventLoader.mainActivity.mTvLocation.setVisibility(0);
-                showInfoRunnable.eventLoader.mainActivity.mTvReminderText.setVisibility(0);
-                showInfoRunnable.eventLoader.mainActivity.mTvDescription.setVisibility(0);
-                showInfoRunnable.eventLoader.mainActivity.roundrect.setVisibility(0);
-                showInfoRunnable.eventLoader.mainActivity.eventrangetextview.setVisibility(8);
-                showInfoRunnable.eventLoader.mainActivity.mTvStartDate.setVisibility(0);
-                showInfoRunnable.eventLoader.mainActivity.mTvEndDate.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.eventnametextview.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.mTvLocation.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.mTvReminderText.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.mTvDescription.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.roundrect.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.eventrangetextview.setVisibility(8);
+                showInfoRunnable.eventLoader.activity.mTvStartDate.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.mTvEndDate.setVisibility(0);
                 // The time views become visible only if no earlier step cleared this flag.
-                if (showInfoRunnable.eventLoader.mainActivity.canShowEventTimeInInfo) {
-                    showInfoRunnable.eventLoader.mainActivity.mTvStartTime.setVisibility(0);
-                    showInfoRunnable.eventLoader.mainActivity.mTvEndTime.setVisibility(0);
+                if (showInfoRunnable.eventLoader.activity.canShowEventTimeInInfo) {
+                    showInfoRunnable.eventLoader.activity.mTvStartTime.setVisibility(0);
+                    showInfoRunnable.eventLoader.activity.mTvEndTime.setVisibility(0);
                 }
-                showInfoRunnable.eventLoader.mainActivity.calendaricon.setVisibility(0);
-                showInfoRunnable.eventLoader.mainActivity.mImgLocation.setVisibility(0);
-                showInfoRunnable.eventLoader.mainActivity.mImgReminderIcon.setVisibility(0);
-                showInfoRunnable.eventLoader.mainActivity.mImgDescription.setVisibility(0);
-                showInfoRunnable.eventLoader.mainActivity.holidaytextview.setVisibility(0);
-                showInfoRunnable.eventLoader.mainActivity.eventfixstextview.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.calendaricon.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.mImgLocation.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.mImgReminderIcon.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.mImgDescription.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.holidaytextview.setVisibility(0);
+                showInfoRunnable.eventLoader.activity.eventfixstextview.setVisibility(0);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.calendar.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
 import model.CalendarEvent;
 
@@ -11,7 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Dispatches on type. Type 0 expects OfflineEventQueryRunnable with CalendarEvent, 1 EventLoader
+ * Dispatches on type. Type 0 expects EventTriggerUiUpdater with CalendarEvent, 1 EventLoader
  * with CalendarEvent.
  */
 public final class EventDetailsRunnable implements Runnable {
@@ -30,7 +30,7 @@ public final class EventDetailsRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                OfflineEventQueryRunnable updater = (OfflineEventQueryRunnable) target;
+                EventTriggerUiUpdater updater = (EventTriggerUiUpdater) target;
                 CalendarEvent event = (CalendarEvent) payload;
                 {
                     // For a null or empty description, the meeting-link and dial-in views keep
@@ -84,7 +84,7 @@ public final class EventDetailsRunnable implements Runnable {
             case 1:
                 EventLoader loader = (EventLoader) target;
                 CalendarEvent spannableStringBuilder = (CalendarEvent) payload;
-                loader.mainActivity.holidaytextview.setText(spannableStringBuilder.title);
+                loader.activity.holidaytextview.setText(spannableStringBuilder.title);
                 break;
         }
     }

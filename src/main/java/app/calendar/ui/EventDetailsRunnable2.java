@@ -3,7 +3,7 @@ package app.calendar.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
 
 import java.io.Serializable;
@@ -34,7 +34,7 @@ public final class EventDetailsRunnable2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) target;
+                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) target;
                 CalendarEvent event = (CalendarEvent) payload;
 
                 // An empty or null description shows "-" and keeps the row, while
@@ -89,14 +89,14 @@ public final class EventDetailsRunnable2 implements Runnable {
                 break;
             }
             case 1: {
-                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) target;
+                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) target;
                 String stime = (String) payload;
 
                 uiUpdater.activity.startDateText.setText(stime);
                 uiUpdater.activity.endDateText.setText(stime);
                 uiUpdater.activity.startTimeText.setVisibility(View.GONE);
                 uiUpdater.activity.endTimeText.setVisibility(View.GONE);
-                uiUpdater.activity.showEndTime = false;
+                uiUpdater.activity.hasTime = false;
                 break;
             }
             case 2: {
@@ -106,13 +106,13 @@ public final class EventDetailsRunnable2 implements Runnable {
                 // An empty or null location hides the whole location row. The reminder is still
                 // shown as its plain number.
                 if (TextUtils.isEmpty(calendarEvent.location)) {
-                    eventLoader.mainActivity.mRlLocation.setVisibility(View.GONE);
+                    eventLoader.activity.mRlLocation.setVisibility(View.GONE);
                 } else {
-                    eventLoader.mainActivity.mRlLocation.setVisibility(View.VISIBLE);
-                    eventLoader.mainActivity.mTvLocation.setText(calendarEvent.location);
+                    eventLoader.activity.mRlLocation.setVisibility(View.VISIBLE);
+                    eventLoader.activity.mTvLocation.setText(calendarEvent.location);
                 }
 
-                eventLoader.mainActivity.mTvReminderText.setText(String.valueOf(calendarEvent.reminderMinutes));
+                eventLoader.activity.mTvReminderText.setText(String.valueOf(calendarEvent.reminder));
 
                 break;
             }

@@ -1,6 +1,6 @@
 package app.calendar.ui;
 
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 
 import org.joda.time.DateTime;
 
@@ -30,7 +30,7 @@ public final class EventRunnable implements Runnable {
     public final void run() {
         switch (this.caseId) {
             case 0:
-                OfflineEventQueryRunnable eventTriggerUiUpdater = (OfflineEventQueryRunnable) this.receiver;
+                EventTriggerUiUpdater eventTriggerUiUpdater = (EventTriggerUiUpdater) this.receiver;
                 DateTime dateTimeValue = (DateTime) this.first;
                 DateTime dateTimeValue2 = (DateTime) this.second;
                 // getDayOfWeek() must fall within dayNames or this throws.
@@ -40,7 +40,7 @@ public final class EventRunnable implements Runnable {
                 eventTriggerUiUpdater.activity.endTimeText.setText(dateTimeValue2.toString("h:mm a"));
                 // TextAdRunnable and EventInfoRunnable clear this flag when one string replaces
                 // the dates.
-                eventTriggerUiUpdater.activity.showEndTime = true;
+                eventTriggerUiUpdater.activity.hasTime = true;
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.calendar.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class EventTitleUpdater implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                OfflineEventQueryRunnable eventTriggerUiUpdater = (OfflineEventQueryRunnable) this.target;
+                EventTriggerUiUpdater eventTriggerUiUpdater = (EventTriggerUiUpdater) this.target;
                 ArrayList arrayList = (ArrayList) this.payload;
                 eventTriggerUiUpdater.activity.attendeeAdapter.setAttendees(arrayList);
                 eventTriggerUiUpdater.activity.attendeeAdapter.notifyDataSetChanged();
@@ -55,29 +55,29 @@ public final class EventTitleUpdater implements Runnable {
                 // A null or empty description hides the description, meet and contact rows
                 // together.
                 if (TextUtils.isEmpty(event.description)) {
-                    eventLoader.mainActivity.mRlDescription.setVisibility(View.GONE);
-                    eventLoader.mainActivity.mRlMeet.setVisibility(View.GONE);
-                    eventLoader.mainActivity.mRlContact.setVisibility(View.GONE);
+                    eventLoader.activity.mRlDescription.setVisibility(View.GONE);
+                    eventLoader.activity.mRlMeet.setVisibility(View.GONE);
+                    eventLoader.activity.mRlContact.setVisibility(View.GONE);
                 } else {
-                    eventLoader.mainActivity.mRlDescription.setVisibility(View.VISIBLE);
+                    eventLoader.activity.mRlDescription.setVisibility(View.VISIBLE);
                     String htmlText = event.description;
                     // Text before the first marker becomes the description. If the pattern below
                     // does not match, it is overwritten with the whole description.
                     int startIndex = htmlText.indexOf("-::~:~:");
                     if (startIndex != -1) {
                         String descriptionBeforeMeet = htmlText.substring(0, startIndex);
-                        eventLoader.mainActivity.mTvDescription.setText(descriptionBeforeMeet.trim());
+                        eventLoader.activity.mTvDescription.setText(descriptionBeforeMeet.trim());
                     }
                     Pattern pattern = Pattern.compile("(-::~:~::~)(:~)+(:~::~:~::-)\\s*(.+?)\\s*Learn more", Pattern.DOTALL);
                     Matcher matcher = pattern.matcher(event.description);
                     // Group 4 must contain "https"; otherwise indexOf gives -1 and substring
                     // throws StringIndexOutOfBoundsException.
                     if (matcher.find()) {
-                        eventLoader.mainActivity.meetLink = matcher.group(4).substring(matcher.group(4).indexOf("https"));
-                        eventLoader.mainActivity.mRlMeet.setVisibility(View.VISIBLE);
+                        eventLoader.activity.meetLink = matcher.group(4).substring(matcher.group(4).indexOf("https"));
+                        eventLoader.activity.mRlMeet.setVisibility(View.VISIBLE);
                     } else {
-                        eventLoader.mainActivity.mRlMeet.setVisibility(View.GONE);
-                        eventLoader.mainActivity.mTvDescription.setText(event.description);
+                        eventLoader.activity.mRlMeet.setVisibility(View.GONE);
+                        eventLoader.activity.mTvDescription.setText(event.description);
                     }
                     // The contact is the text between "Or dial: " (9 chars, hence +9) and the
                     // first '#', with '#' added back. For example, "Or dial: 12 34#" gives "12
@@ -90,8 +90,8 @@ public final class EventTitleUpdater implements Runnable {
                     // visibility.
                     if (dialStart != -1 && dialEnd != -1 && dialStart < dialEnd) {
                         String contact = htmlText.substring(dialStart + 9, dialEnd).trim() + "#";
-                        eventLoader.mainActivity.mRlContact.setVisibility(View.VISIBLE);
-                        eventLoader.mainActivity.mTvContacts.setText(contact);
+                        eventLoader.activity.mRlContact.setVisibility(View.VISIBLE);
+                        eventLoader.activity.mTvContacts.setText(contact);
                     }
                 }
                 return;

@@ -2,12 +2,12 @@ package app.calendar.ui;
 
 import android.view.View;
 
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 
 import org.joda.time.LocalDate;
 
 /**
- * Dispatches on type with two payloads. Type 0 expects OfflineEventQueryRunnable with two LocalDate
+ * Dispatches on type with two payloads. Type 0 expects EventTriggerUiUpdater with two LocalDate
  * values.
  */
 public final class FullDateRangeRunnable implements Runnable {
@@ -28,7 +28,7 @@ public final class FullDateRangeRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                OfflineEventQueryRunnable updater = (OfflineEventQueryRunnable) target;
+                EventTriggerUiUpdater updater = (EventTriggerUiUpdater) target;
                 LocalDate start = (LocalDate) first;
                 LocalDate end = (LocalDate) second;
                 {
@@ -40,7 +40,7 @@ public final class FullDateRangeRunnable implements Runnable {
                             updater.activity.dayNames[end.getDayOfWeek()] + ", " + end.toString("d MMM, YYYY"));
                     updater.activity.startTimeText.setVisibility(View.GONE);
                     updater.activity.endTimeText.setVisibility(View.GONE);
-                    updater.activity.showEndTime = false;
+                    updater.activity.hasTime = false;
                 }
                 break;
         }

@@ -1,6 +1,6 @@
 package app.calendar.ui;
 
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 
 import org.joda.time.LocalDate;
 
@@ -10,11 +10,11 @@ import org.joda.time.LocalDate;
  */
 public final class ShortDateRangeRunnable implements Runnable {
 
-    public final OfflineEventQueryRunnable owner;
+    public final EventTriggerUiUpdater owner;
     public final LocalDate startDate;
     public final LocalDate endDate;
 
-    public ShortDateRangeRunnable(OfflineEventQueryRunnable owner, LocalDate startDate, LocalDate endDate) {
+    public ShortDateRangeRunnable(EventTriggerUiUpdater owner, LocalDate startDate, LocalDate endDate) {
         this.owner = owner;
         this.startDate = startDate;
         this.endDate = endDate;
@@ -22,7 +22,7 @@ public final class ShortDateRangeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        OfflineEventQueryRunnable updater = owner;
+        EventTriggerUiUpdater updater = owner;
         LocalDate start = startDate;
         LocalDate end = endDate;
         {
@@ -32,7 +32,7 @@ public final class ShortDateRangeRunnable implements Runnable {
                     updater.activity.dayNames[end.getDayOfWeek()] + ", " + end.toString("d MMM"));
             updater.activity.startTimeText.setVisibility(android.view.View.GONE);
             updater.activity.endTimeText.setVisibility(android.view.View.GONE);
-            updater.activity.showEndTime = false;
+            updater.activity.hasTime = false;
         }
     }
 }

@@ -89,7 +89,7 @@ public final class SnoozeClickListener implements View.OnClickListener {
         Calendar snoozeTime = Calendar.getInstance();
         // Seconds and milliseconds are zeroed below, so the alarm fires on the minute. For
         // example, 10:02:40 plus five minutes gives 10:07:00.
-        snoozeTime.setTimeInMillis(System.currentTimeMillis() + current.snoozeDurationMillis);
+        snoozeTime.setTimeInMillis(System.currentTimeMillis() + current.snoozeDuration);
         int minute = snoozeTime.get(12);
         int hour = snoozeTime.get(11);
         int day = snoozeTime.get(5);

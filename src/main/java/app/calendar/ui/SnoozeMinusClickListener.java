@@ -24,15 +24,15 @@ public final class SnoozeMinusClickListener implements View.OnClickListener {
         // The pending timeout is cancelled even when the duration is already at the minimum.
         activity.handler.removeCallbacks(activity.delayedRefreshTask);
         EventTriggerActivity current = this.activity;
-        long duration = current.snoozeDurationMillis;
+        long duration = current.snoozeDuration;
         // Five minutes is the shortest snooze
         if (duration == 300000L) {
             return;
         }
-        current.snoozeDurationMillis = duration - 300000L;
+        current.snoozeDuration = duration - 300000L;
         // The label shows whole minutes: 600000 ms becomes "Snooze 10 mins".
         current.snoozeTimeText.setText(this.activity.getResources().getString(R.string.snooze) + " "
-                + this.activity.snoozeDurationMillis / 60000L + " "
+                + this.activity.snoozeDuration / 60000L + " "
                 + this.activity.getResources().getString(R.string.mins));
         Bundle bundle = new Bundle();
         bundle.putString("Button", "Minus");

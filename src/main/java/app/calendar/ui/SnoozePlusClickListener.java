@@ -24,15 +24,15 @@ public final class SnoozePlusClickListener implements View.OnClickListener {
         // The pending timeout is cancelled even when the duration is already at the maximum.
         activity.handler.removeCallbacks(activity.delayedRefreshTask);
         EventTriggerActivity current = this.activity;
-        long duration = current.snoozeDurationMillis;
+        long duration = current.snoozeDuration;
         // One hour is the longest snooze
         if (duration == 3600000L) {
             return;
         }
-        current.snoozeDurationMillis = duration + 300000L;
+        current.snoozeDuration = duration + 300000L;
         // Example: 3300000 + 300000 = 3600000 ms, shown as "Snooze 60 mins".
         current.snoozeTimeText.setText(this.activity.getResources().getString(R.string.snooze) + " "
-                + this.activity.snoozeDurationMillis / 60000L + " "
+                + this.activity.snoozeDuration / 60000L + " "
                 + this.activity.getResources().getString(R.string.mins));
         Bundle bundle = new Bundle();
         bundle.putString("Button", "Plus");

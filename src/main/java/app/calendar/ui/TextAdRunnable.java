@@ -1,6 +1,6 @@
 package app.calendar.ui;
 
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 
 /**
  * Deferred action chosen by caseId, with one receiver and one argument cast per case.
@@ -21,7 +21,7 @@ public final class TextAdRunnable implements Runnable {
     public final void run() {
         switch (this.caseId) {
             case 0:
-                OfflineEventQueryRunnable eventTriggerUiUpdater = (OfflineEventQueryRunnable) this.receiver;
+                EventTriggerUiUpdater eventTriggerUiUpdater = (EventTriggerUiUpdater) this.receiver;
                 String str = (String) this.argument;
                 // The same string replaces both date labels and both time labels become GONE, so
                 // showEndTime is cleared to match.
@@ -29,7 +29,7 @@ public final class TextAdRunnable implements Runnable {
                 eventTriggerUiUpdater.activity.endDateText.setText(str);
                 eventTriggerUiUpdater.activity.startTimeText.setVisibility(8);
                 eventTriggerUiUpdater.activity.endTimeText.setVisibility(8);
-                eventTriggerUiUpdater.activity.showEndTime = false;
+                eventTriggerUiUpdater.activity.hasTime = false;
                 return;
         }
     }

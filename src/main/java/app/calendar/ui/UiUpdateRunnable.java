@@ -3,7 +3,7 @@ package app.calendar.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 import com.caldania.agendaplanner.calendar.activity.CalendarViewRestorer;
 import com.caldania.agendaplanner.calendar.activity.DateScrollRunnable;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
@@ -12,7 +12,7 @@ import model.CalendarEvent;
 import app.recur.RecurrenceRuleText;
 
 /**
- * Dispatches on type, casting owner and payload per case. Type 0 expects OfflineEventQueryRunnable
+ * Dispatches on type, casting owner and payload per case. Type 0 expects EventTriggerUiUpdater
  * with CalendarEvent, 1 EventLoader with String, 2 EventLoader with CalendarEvent, and 3
  * DateScrollRunnable with String.
  */
@@ -32,12 +32,12 @@ public final class UiUpdateRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                OfflineEventQueryRunnable updater = (OfflineEventQueryRunnable) owner;
+                EventTriggerUiUpdater updater = (EventTriggerUiUpdater) owner;
                 CalendarEvent event = (CalendarEvent) payload;
                 {
                     // TextUtils.isEmpty is true for both null and "", so either shows "-".
                     updater.activity.locationText.setText(TextUtils.isEmpty(event.location) ? "-" : event.location);
-                    updater.activity.reminderText.setText(String.valueOf(event.reminderMinutes));
+                    updater.activity.reminderText.setText(String.valueOf(event.reminder));
 
                 }
                 break;
@@ -46,12 +46,12 @@ public final class UiUpdateRunnable implements Runnable {
                 String rangeText = (String) payload;
                 // One range string fills the range, start date and end date views. Time views are
                 // hidden and canShowEventTimeInInfo is cleared, so only dates show.
-                loader.mainActivity.eventrangetextview.setText(rangeText);
-                loader.mainActivity.mTvStartDate.setText(rangeText);
-                loader.mainActivity.mTvEndDate.setText(rangeText);
-                loader.mainActivity.mTvStartTime.setVisibility(View.GONE);
-                loader.mainActivity.mTvEndTime.setVisibility(View.GONE);
-                loader.mainActivity.canShowEventTimeInInfo = false;
+                loader.activity.eventrangetextview.setText(rangeText);
+                loader.activity.mTvStartDate.setText(rangeText);
+                loader.activity.mTvEndDate.setText(rangeText);
+                loader.activity.mTvStartTime.setVisibility(View.GONE);
+                loader.activity.mTvEndTime.setVisibility(View.GONE);
+                loader.activity.canShowEventTimeInInfo = false;
                 break;
             case 2:
                 EventLoader eventLoader = (EventLoader) owner;
@@ -61,10 +61,10 @@ public final class UiUpdateRunnable implements Runnable {
                     // rule is parsed, so a RuleParseException leaves it visible with its previous
                     // text.
                     if (TextUtils.isEmpty(mDateChangeEventList.recurrenceRule))
-                        eventLoader.mainActivity.mTvRepeats.setVisibility(View.GONE);
+                        eventLoader.activity.mTvRepeats.setVisibility(View.GONE);
                     else {
-                        eventLoader.mainActivity.mTvRepeats.setVisibility(View.VISIBLE);
-                        eventLoader.mainActivity.mTvRepeats.setText(RecurrenceRuleText.describeRule(mDateChangeEventList.recurrenceRule));
+                        eventLoader.activity.mTvRepeats.setVisibility(View.VISIBLE);
+                        eventLoader.activity.mTvRepeats.setText(RecurrenceRuleText.describeRule(mDateChangeEventList.recurrenceRule));
                     }
                 } catch (RecurrenceRuleText.RuleParseException e) {
                     e.printStackTrace();

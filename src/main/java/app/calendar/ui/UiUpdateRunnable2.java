@@ -2,7 +2,7 @@ package app.calendar.ui;
 
 import android.view.View;
 
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 
 import java.util.ArrayList;
 
@@ -30,14 +30,14 @@ public final class UiUpdateRunnable2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) target;
+                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) target;
                 CalendarEvent event = (CalendarEvent) payload;
 
                 uiUpdater.activity.repeatsText.setText(event.calendarName);
                 break;
             }
             case 1: {
-                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) target;
+                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) target;
                 ArrayList attendees = (ArrayList) payload;
 
                 // The adapter gets the new list and redraws before visibility is decided.

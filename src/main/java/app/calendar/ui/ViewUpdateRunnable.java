@@ -3,7 +3,7 @@ package app.calendar.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.caldania.agendaplanner.activities.OfflineEventQueryRunnable;
+import com.caldania.agendaplanner.activities.EventTriggerUiUpdater;
 import com.caldania.agendaplanner.calendar.activity.EventLoader;
 
 import java.util.ArrayList;
@@ -31,17 +31,17 @@ public final class ViewUpdateRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) target;
+                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) target;
                 CalendarEvent event = (CalendarEvent) payload;
 
                 // An empty or null location shows "-". The reminder shows as its plain number, so
                 // 10 shows "10".
                 uiUpdater.activity.locationText.setText(TextUtils.isEmpty(event.location) ? "-" : event.location);
-                uiUpdater.activity.reminderText.setText(String.valueOf(event.reminderMinutes));
+                uiUpdater.activity.reminderText.setText(String.valueOf(event.reminder));
                 break;
             }
             case 1: {
-                OfflineEventQueryRunnable uiUpdater = (OfflineEventQueryRunnable) target;
+                EventTriggerUiUpdater uiUpdater = (EventTriggerUiUpdater) target;
                 String stime = (String) payload;
 
                 // Both dates get the same string. Both time fields are hidden and showEndTime is
@@ -50,13 +50,13 @@ public final class ViewUpdateRunnable implements Runnable {
                 uiUpdater.activity.endDateText.setText(stime);
                 uiUpdater.activity.startTimeText.setVisibility(View.GONE);
                 uiUpdater.activity.endTimeText.setVisibility(View.GONE);
-                uiUpdater.activity.showEndTime = false;
+                uiUpdater.activity.hasTime = false;
                 break;
             }
             case 2: {
                 EventLoader eventLoader = (EventLoader) target;
                 CalendarEvent calendarEvent = (CalendarEvent) payload;
-                eventLoader.mainActivity.eventnametextview.setText(calendarEvent.title);
+                eventLoader.activity.eventnametextview.setText(calendarEvent.title);
                 break;
             }
             case 3: {
@@ -64,17 +64,17 @@ public final class ViewUpdateRunnable implements Runnable {
                 ArrayList list = (ArrayList) payload;
 
                 // The adapter is updated before visibility is decided.
-                eventLoader.mainActivity.attendeeItemListAdapter.setAttendees(list);
-                eventLoader.mainActivity.attendeeItemListAdapter.notifyDataSetChanged();
+                eventLoader.activity.attendeeItemListAdapter.setAttendees(list);
+                eventLoader.activity.attendeeItemListAdapter.notifyDataSetChanged();
                 // A null or empty list hides the icon, the list and the layout together.
                 if (list != null && list.size() > 0) {
-                    eventLoader.mainActivity.mImgAttendee.setVisibility(View.VISIBLE);
-                    eventLoader.mainActivity.mRvAttendee.setVisibility(View.VISIBLE);
-                    eventLoader.mainActivity.mRlAttendee.setVisibility(View.VISIBLE);
+                    eventLoader.activity.mImgAttendee.setVisibility(View.VISIBLE);
+                    eventLoader.activity.mRvAttendee.setVisibility(View.VISIBLE);
+                    eventLoader.activity.mRlAttendee.setVisibility(View.VISIBLE);
                 } else {
-                    eventLoader.mainActivity.mImgAttendee.setVisibility(View.GONE);
-                    eventLoader.mainActivity.mRvAttendee.setVisibility(View.GONE);
-                    eventLoader.mainActivity.mRlAttendee.setVisibility(View.GONE);
+                    eventLoader.activity.mImgAttendee.setVisibility(View.GONE);
+                    eventLoader.activity.mRvAttendee.setVisibility(View.GONE);
+                    eventLoader.activity.mRlAttendee.setVisibility(View.GONE);
                 }
                 break;
             }

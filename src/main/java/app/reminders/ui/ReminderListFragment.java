@@ -365,15 +365,15 @@ public class ReminderListFragment extends Fragment implements ReminderListener {
                     }
                     CustomAlertDialog dialog = new CustomAlertDialog(adapter.context);
                     dialog.setCancelable(true);
-                    dialog.mTitle = adapter.context.getResources().getString(R.string.alert);
-                    dialog.mImageResId = android.R.drawable.ic_dialog_alert;
+                    dialog.title = adapter.context.getResources().getString(R.string.alert);
+                    dialog.iconResId = android.R.drawable.ic_dialog_alert;
                     // Picks the plural or singular noun to match the count.
                     if (adapter.selectedItems.size() > 1) {
-                        dialog.mMsg = adapter.context.getResources().getString(R.string.delete_sure) + " "
+                        dialog.message = adapter.context.getResources().getString(R.string.delete_sure) + " "
                                 + adapter.selectedItems.size() + " "
                                 + adapter.context.getResources().getString(R.string.reminders_) + "?";
                     } else {
-                        dialog.mMsg = adapter.context.getResources().getString(R.string.delete_sure) + " "
+                        dialog.message = adapter.context.getResources().getString(R.string.delete_sure) + " "
                                 + adapter.selectedItems.size() + " "
                                 + adapter.context.getResources().getString(R.string.reminder_) + "?";
                     }

@@ -70,7 +70,7 @@ import ringtone.RingtonePlayer;
 /**
  * Alarm screen for one calendar event. It keeps the display on, themes itself, shows a native ad,
  * and lets the user stop the alarm by covering the proximity sensor or shaking the device.
- * OfflineEventQueryRunnable fills in the event details by matching row ids against triggerEventId.
+ * EventTriggerUiUpdater fills in the event details by matching row ids against triggerEventId.
  */
 public class EventTriggerActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -103,14 +103,14 @@ public class EventTriggerActivity extends BaseActivity {
             "", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"
     };
     public String meetLink = "";
-    public boolean showEndTime = true;
+    public boolean hasTime = true;
     /**
      * 300000 ms is 5 minutes. onCreate shows this as 300000 / 60000 = 5, using integer division,
      * so any partial minute is dropped from the label.
      */
-    public long snoozeDurationMillis = 300000L;
+    public long snoozeDuration = 300000L;
     /**
-     * OfflineEventQueryRunnable compares every calendar row id against this value. Only the row
+     * EventTriggerUiUpdater compares every calendar row id against this value. Only the row
      * that matches fills the screen.
      */
     public long triggerEventId = 0L;
@@ -363,7 +363,7 @@ public class EventTriggerActivity extends BaseActivity {
         attendeeList.setAdapter(attendeeAdapter);
 
         // With the default duration this reads as the snooze string, then 5, then the mins string.
-        String snoozeTextText = getResources().getString(R.string.snooze) + " " + (snoozeDurationMillis / 60000) + " " + getResources().getString(R.string.mins);
+        String snoozeTextText = getResources().getString(R.string.snooze) + " " + (snoozeDuration / 60000) + " " + getResources().getString(R.string.mins);
         snoozeTimeText.setText(snoozeTextText);
         // One Animation instance drives both pulsing buttons. REVERSE mode with INFINITE repeats
         // makes them grow and shrink for as long as the screen is open.

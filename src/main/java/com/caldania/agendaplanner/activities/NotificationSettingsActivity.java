@@ -186,10 +186,10 @@ public class NotificationSettingsActivity extends BaseActivity {
      */
     public final void showPermissionDialog(int requestCode) {
         CustomAlertDialog dialog = new CustomAlertDialog(this);
-        dialog.mTitle = getString(R.string.permissions);
+        dialog.title = getString(R.string.permissions);
         dialog.setCancelable(false);
-        dialog.mImageResId = android.R.drawable.ic_dialog_alert;
-        dialog.mMsg = getResources().getString(R.string.noti_desc);
+        dialog.iconResId = android.R.drawable.ic_dialog_alert;
+        dialog.message = getResources().getString(R.string.noti_desc);
         dialog.setPositiveButton(getResources().getString(R.string.settings), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -90,10 +90,10 @@ public class PermissionActivity extends BaseActivity {
         }
         if (!alreadyDeniedPermissions.isEmpty()) {
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(this);
-            customAlertDialog.mTitle = getString(R.string.permissions);
+            customAlertDialog.title = getString(R.string.permissions);
             customAlertDialog.setCancelable(false);
-            customAlertDialog.mImageResId = android.R.drawable.ic_dialog_alert;
-            customAlertDialog.mMsg = getResources().getString(R.string.cal_desc);
+            customAlertDialog.iconResId = android.R.drawable.ic_dialog_alert;
+            customAlertDialog.message = getResources().getString(R.string.cal_desc);
             customAlertDialog.setPositiveButton(getResources().getString(R.string.settings), v -> {
                 customAlertDialog.dismiss();
                 Intent intent = new Intent();
@@ -410,10 +410,10 @@ public class PermissionActivity extends BaseActivity {
                     // the user is sent to app settings instead.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CALENDAR) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CALENDAR) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                         CustomAlertDialog customAlertDialog = new CustomAlertDialog(this);
-                        customAlertDialog.mTitle = getString(R.string.permissions);
+                        customAlertDialog.title = getString(R.string.permissions);
                         customAlertDialog.setCancelable(false);
-                        customAlertDialog.mImageResId = android.R.drawable.ic_dialog_alert;
-                        customAlertDialog.mMsg = getResources().getString(R.string.cal_desc);
+                        customAlertDialog.iconResId = android.R.drawable.ic_dialog_alert;
+                        customAlertDialog.message = getResources().getString(R.string.cal_desc);
                         customAlertDialog.setPositiveButton(getResources().getString(R.string.settings), v -> {
                             customAlertDialog.dismiss();
                             Intent intent = new Intent();
@@ -528,10 +528,10 @@ public class PermissionActivity extends BaseActivity {
                             // the new event is appended to the last event of this date's chain
                             CalendarEvent lastEvent = calendarEvent;
                             while (lastEvent != null) {
-                                if (lastEvent.next == null) {
+                                if (lastEvent.nextEvent == null) {
                                     break;
                                 }
-                                lastEvent = lastEvent.next;
+                                lastEvent = lastEvent.nextEvent;
                             }
                             String[] strings1 = calendarEvent != null ? calendarEvent.titles : new String[0];
                             mTradeHo = true;
@@ -591,7 +591,7 @@ public class PermissionActivity extends BaseActivity {
                                 // by the first reminder row's minutes when the event has any.
                                 // Math.toIntExact throws ArithmeticException if that value does
                                 // not fit in an int.
-                                calendarEventNext.reminderMinutes = cursor.getInt(13);
+                                calendarEventNext.reminder = cursor.getInt(13);
                                 long duration = calendarEventNext.endMillis - calendarEventNext.startMillis;
                                 // Spans longer than 86,400,000 ms (one day) get a day count. Timed
                                 // events first get one extra day added to the end. Both ends are
@@ -636,9 +636,9 @@ public class PermissionActivity extends BaseActivity {
                                     cursor1.close();
                                 }
                                 if (reminderMinutes.size() > 0) {
-                                    calendarEventNext.reminderMinutes = Math.toIntExact(reminderMinutes.get(0));
+                                    calendarEventNext.reminder = Math.toIntExact(reminderMinutes.get(0));
                                 }
-                                lastEvent.next = calendarEventNext;
+                                lastEvent.nextEvent = calendarEventNext;
                                 // The event is cached and considered for a holiday notification
                                 // only when the raw EVENT_TIMEZONE text contains no digit. Here
                                 // the new event is already linked to the chain through
@@ -693,7 +693,7 @@ public class PermissionActivity extends BaseActivity {
                         if (cursor.getString(12) != null) {
                             calendarEvent.recurrenceRule = cursor.getString(12);
                         }
-                        calendarEvent.reminderMinutes = cursor.getInt(13);
+                        calendarEvent.reminder = cursor.getInt(13);
                         long duration = calendarEvent.endMillis - calendarEvent.startMillis;
                         if (duration > 24 * 60 * 60 * 1000) {
                             if (cursor.getInt(7) == 0) {
@@ -729,7 +729,7 @@ public class PermissionActivity extends BaseActivity {
                             cursor1.close();
                         }
                         if (reminderMinutes.size() > 0) {
-                            calendarEvent.reminderMinutes = Math.toIntExact(reminderMinutes.get(0));
+                            calendarEvent.reminder = Math.toIntExact(reminderMinutes.get(0));
                         }
                         // A new head whose raw EVENT_TIMEZONE text contains a digit is never put
                         // into the cache, so nothing for that date is stored by this row.

@@ -15,10 +15,10 @@ import com.caldania.agendaplanner.R;
  * always visible here.
  */
 public final class CustomAlertDialog extends Dialog {
-    public int mImageResId;
+    public int iconResId;
 
-    public String mMsg;
-    public String mTitle;
+    public String message;
+    public String title;
     public String mYesText;
     public String mNoText;
 
@@ -27,7 +27,7 @@ public final class CustomAlertDialog extends Dialog {
 
     public CustomAlertDialog(Context context) {
         super(context);
-        mImageResId = 0;
+        iconResId = 0;
         mYesListener = null;
         mNoListener = null;
     }
@@ -59,12 +59,12 @@ public final class CustomAlertDialog extends Dialog {
 
         ImageView iconView = findViewById(R.id.mImgAlert);
         // An id of 0 leaves the image view empty, but the view stays visible.
-        iconView.setImageResource(mImageResId);
+        iconView.setImageResource(iconResId);
         iconView.setVisibility(View.VISIBLE);
         TextView titleText = findViewById(R.id.mAlertTitle);
-        titleText.setText(mTitle);
+        titleText.setText(title);
         TextView msgText = findViewById(R.id.mAlertMessage);
-        msgText.setText(mMsg);
+        msgText.setText(message);
         TextView txtNo = findViewById(R.id.mAlertNo);
         TextView txtYes = findViewById(R.id.mAlertYes);
         txtYes.setText(mYesText);

@@ -211,11 +211,11 @@ public class PeriodicAlarmWorker extends Worker {
         // The reminder is taken as minutes before the start. Calendar is lenient, so a negative
         // minute rolls back: 10:05 with reminder 15 becomes 09:50, and 00:10 with 30 becomes 23:40
         // on the previous day.
-        if (calendarEvent.reminderMinutes > 0) {
+        if (calendarEvent.reminder > 0) {
             mTime = Calendar.getInstance();
             mTime.set(Calendar.MONTH, currentTime.get(Calendar.MONTH));
             mTime.set(Calendar.YEAR, currentTime.get(Calendar.YEAR));
-            mTime.set(Calendar.MINUTE, mMinute - calendarEvent.reminderMinutes);
+            mTime.set(Calendar.MINUTE, mMinute - calendarEvent.reminder);
             mTime.set(Calendar.HOUR_OF_DAY, mHour);
             mTime.set(Calendar.DAY_OF_MONTH, mDay);
             mTime.set(Calendar.SECOND, 0);
@@ -224,7 +224,7 @@ public class PeriodicAlarmWorker extends Worker {
         long curTime = System.currentTimeMillis();
 
         try {
-            Log.e("reScheduleNotification", calendarEvent.id + " " + calendarEvent.title + " " + calendarEvent.reminderMinutes);
+            Log.e("reScheduleNotification", calendarEvent.id + " " + calendarEvent.title + " " + calendarEvent.reminder);
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.cancel(calendarEvent.id);
             // The reminder notification and alarm are cleared only when a new reminder time lies
@@ -310,7 +310,7 @@ public class PeriodicAlarmWorker extends Worker {
                         // Holiday events get only the start alarm, never a reminder.
                         if (!calendarEvent.calendarName.contains("Holidays")) {
                             if (finalMTime != null) {
-                                if (calendarEvent.reminderMinutes > 0) {
+                                if (calendarEvent.reminder > 0) {
                                     if (finalMTime.getTimeInMillis() > curTime) {
                                         alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(finalMTime.getTimeInMillis(), reminderAlarmPendingIntent), reminderAlarmPendingIntent);
                                         Intent intent2 = new Intent("android.intent.action.ALARM_CHANGED");
@@ -336,7 +336,7 @@ public class PeriodicAlarmWorker extends Worker {
                     Log.e("mTime", String.valueOf(currentTime.getTimeInMillis()));
                     if (!calendarEvent.calendarName.contains("Holidays")) {
                         if (finalMTime != null) {
-                            if (calendarEvent.reminderMinutes > 0) {
+                            if (calendarEvent.reminder > 0) {
                                 if (finalMTime.getTimeInMillis() > curTime) {
                                     alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(finalMTime.getTimeInMillis(), reminderAlarmPendingIntent), reminderAlarmPendingIntent);
                                     Intent intent2 = new Intent("android.intent.action.ALARM_CHANGED");
@@ -355,7 +355,7 @@ public class PeriodicAlarmWorker extends Worker {
             Log.e("mTime", String.valueOf(currentTime.getTimeInMillis()));
             if (!calendarEvent.calendarName.contains("Holidays")) {
                 if (mTime != null) {
-                    if (calendarEvent.reminderMinutes > 0) {
+                    if (calendarEvent.reminder > 0) {
                         if (mTime.getTimeInMillis() > curTime) {
                             alarmManager.set(AlarmManager.RTC_WAKEUP, mTime.getTimeInMillis(), reminderAlarmPendingIntent);
                         }
@@ -436,7 +436,7 @@ public class PeriodicAlarmWorker extends Worker {
                         // MAX_REMINDERS is only a fallback. When the event has any rows in
                         // Reminders, the first one, mapped by ReminderMinutes.fromMinutes,
                         // replaces it.
-                        event.reminderMinutes = cur.getInt(13);
+                        event.reminder = cur.getInt(13);
                         // For a span over one day, a timed event's end is pushed one more day
                         // before the range is computed. A span of exactly one day, such as an
                         // all-day event stored as midnight to midnight (86400000 ms), is type 1,
@@ -472,7 +472,7 @@ public class PeriodicAlarmWorker extends Worker {
                         }
 
                         if (remindersm.size() > 0) {
-                            event.reminderMinutes = ReminderMinutes.fromMinutes(remindersm.get(0));
+                            event.reminder = ReminderMinutes.fromMinutes(remindersm.get(0));
                         }
                         Cursor attendees = activity.getContentResolver().query(CalendarContract.Attendees.CONTENT_URI,
                                 new String[]{CalendarContract.Attendees._ID, CalendarContract.Attendees.ATTENDEE_NAME, CalendarContract.Attendees.ATTENDEE_EMAIL}, "(" + CalendarContract.Attendees.EVENT_ID + " = ?)",
@@ -509,8 +509,8 @@ public class PeriodicAlarmWorker extends Worker {
                         event = localDateHashMap.get(date);
                         CalendarEvent lastEvent = event;
                         // Walks to the tail of the chain so the new event is appended last.
-                        while ((lastEvent != null ? lastEvent.next : null) != null) {
-                            CalendarEvent nextEvent = lastEvent.next;
+                        while ((lastEvent != null ? lastEvent.nextEvent : null) != null) {
+                            CalendarEvent nextEvent = lastEvent.nextEvent;
                             lastEvent = nextEvent;
                         }
                         // titles on the head event lists every title stored for this key. A title
@@ -564,7 +564,7 @@ public class PeriodicAlarmWorker extends Worker {
                             if (cur.getString(12) != null) {
                                 calendarEvent.recurrenceRule = cur.getString(12);
                             }
-                            calendarEvent.reminderMinutes = cur.getInt(13);
+                            calendarEvent.reminder = cur.getInt(13);
                             if ((calendarEvent.endMillis - calendarEvent.startMillis) > 86400000L) {
                                 if (cur.getInt(7) == 0) { //is event not allday
                                     calendarEvent.endMillis = calendarEvent.endMillis + 86400000L;
@@ -596,7 +596,7 @@ public class PeriodicAlarmWorker extends Worker {
                             }
 
                             if (remindersm.size() > 0) {
-                                calendarEvent.reminderMinutes = ReminderMinutes.fromMinutes(remindersm.get(0));
+                                calendarEvent.reminder = ReminderMinutes.fromMinutes(remindersm.get(0));
                             }
 
                             Cursor attendees = activity.getContentResolver().query(CalendarContract.Attendees.CONTENT_URI,
@@ -617,7 +617,7 @@ public class PeriodicAlarmWorker extends Worker {
                             // The event is linked into the chain before the time-zone check, so it
                             // stays linked even when its time zone has digits.
                             if (lastEvent != null) {
-                                lastEvent.next = calendarEvent;
+                                lastEvent.nextEvent = calendarEvent;
                             }
                             // events whose time zone contains digits are skipped
                             Pattern pattern = Pattern.compile("\\d+");

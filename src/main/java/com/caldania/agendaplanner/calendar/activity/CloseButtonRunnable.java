@@ -13,8 +13,8 @@ public final class CloseButtonRunnable implements Runnable {
     public final void run() {
         // Closes only if the close button is still visible, so a late run after closing does
         // nothing.
-        if (confirmListener.clickListener.eventLoader.mainActivity.closebtn.getVisibility() == View.VISIBLE) {
-            confirmListener.clickListener.eventLoader.mainActivity.closebtnClick();
+        if (confirmListener.clickListener.eventLoader.activity.closebtn.getVisibility() == View.VISIBLE) {
+            confirmListener.clickListener.eventLoader.activity.closebtnClick();
         }
     }
 }

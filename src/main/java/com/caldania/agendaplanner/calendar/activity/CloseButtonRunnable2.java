@@ -14,8 +14,8 @@ public final class CloseButtonRunnable2 implements Runnable {
     @Override
     public final void run() {
         DeleteEventConfirmClickListener deleteEventConfirmClickListener = this.listener;
-        if (deleteEventConfirmClickListener.clickListener.eventLoader.mainActivity.closebtn.getVisibility() == 0) {
-            deleteEventConfirmClickListener.clickListener.eventLoader.mainActivity.closebtnClick();
+        if (deleteEventConfirmClickListener.clickListener.eventLoader.activity.closebtn.getVisibility() == 0) {
+            deleteEventConfirmClickListener.clickListener.eventLoader.activity.closebtnClick();
         }
     }
 }

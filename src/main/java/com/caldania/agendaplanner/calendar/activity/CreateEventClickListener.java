@@ -30,7 +30,7 @@ public final class CreateEventClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("Button", "Event Edit");
         // Analytics receives this bundle before any event fields are added to it.
-        eventLoader.mainActivity.mFirebaseAnalytics.logEvent("Home", bundle);
+        eventLoader.activity.mFirebaseAnalytics.logEvent("Home", bundle);
         // Pairing is by key, not by field name. For example, selectedRepeat goes under
         // calAccountKey, so move a value only together with its key.
         bundle.putString(AppConstants.calAccountKey, AppConstants.selectedRepeat);
@@ -53,7 +53,7 @@ public final class CreateEventClickListener implements View.OnClickListener {
         bundle.putString(AppConstants.calDescriptionKey, AppConstants.selectedEndTime);
         bundle.putString("EVENT_ACTION", "EDIT");
         intent.putExtras(bundle);
-        eventLoader.mainActivity.startActivity(intent);
+        eventLoader.activity.startActivity(intent);
         // After 500 ms, closes the expanded view if its close button is still showing.
         new Handler().postDelayed(new CreateEventCloseRunnable(this), 500L);
     }

@@ -14,8 +14,8 @@ public final class CreateEventCloseRunnable implements Runnable {
     @Override
     public final void run() {
         CreateEventClickListener createEventClickListener = this.listener;
-        if (createEventClickListener.eventLoader.mainActivity.closebtn.getVisibility() == 0) {
-            createEventClickListener.eventLoader.mainActivity.closebtnClick();
+        if (createEventClickListener.eventLoader.activity.closebtn.getVisibility() == 0) {
+            createEventClickListener.eventLoader.activity.closebtnClick();
         }
     }
 }

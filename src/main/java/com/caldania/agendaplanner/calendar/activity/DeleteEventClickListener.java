@@ -31,16 +31,16 @@ public final class DeleteEventClickListener implements View.OnClickListener {
         bundle.putString("Button", "Delete SetEvent");
         // The analytics event is logged before the dialog is shown, so it is recorded even if
         // showing fails.
-        eventLoader.mainActivity.mFirebaseAnalytics.logEvent("Home", bundle);
+        eventLoader.activity.mFirebaseAnalytics.logEvent("Home", bundle);
         CustomAlertDialog customAlertDialog = new CustomAlertDialog(MainActivity.mainActivity);
         customAlertDialog.setCancelable(true);
-        customAlertDialog.mTitle = eventLoader.mainActivity.getString(R.string.alert);
+        customAlertDialog.title = eventLoader.activity.getString(R.string.alert);
         // android.R.drawable.ic_dialog_alert
-        customAlertDialog.mImageResId = 17301543;
-        customAlertDialog.mMsg = eventLoader.mainActivity.getResources().getString(R.string.delete_event_confirmation);
+        customAlertDialog.iconResId = 17301543;
+        customAlertDialog.message = eventLoader.activity.getResources().getString(R.string.delete_event_confirmation);
         // The confirm handler needs this dialog instance so it can dismiss it when it finishes.
-        customAlertDialog.setPositiveButton(eventLoader.mainActivity.getResources().getString(R.string.delete), new DeleteEventConfirmListener(this, customAlertDialog));
-        customAlertDialog.setNegativeButton(eventLoader.mainActivity.getResources().getString(R.string.cancel), new CancelDeleteListener(customAlertDialog));
+        customAlertDialog.setPositiveButton(eventLoader.activity.getResources().getString(R.string.delete), new DeleteEventConfirmListener(this, customAlertDialog));
+        customAlertDialog.setNegativeButton(eventLoader.activity.getResources().getString(R.string.cancel), new CancelDeleteListener(customAlertDialog));
         // show() throws BadTokenException when the activity window is no longer valid. In that
         // case the tap is dropped silently.
         try {

@@ -31,15 +31,15 @@ public final class DeleteEventClickListener2
     ActivityUiUtils.disableViewBriefly(paramView);
     Bundle bundle = new Bundle();
     bundle.putString("Button", "Delete SetEvent");
-    eventLoader.mainActivity.mFirebaseAnalytics.logEvent("Home", bundle);
+    eventLoader.activity.mFirebaseAnalytics.logEvent("Home", bundle);
     CustomAlertDialog customAlertDialog = new CustomAlertDialog(MainActivity.mainActivity);
     customAlertDialog.setCancelable(true);
-    customAlertDialog.mTitle = eventLoader.mainActivity.getString(R.string.alert);
-    customAlertDialog.mImageResId = android.R.drawable.ic_dialog_alert;
-    customAlertDialog.mMsg = eventLoader.mainActivity.getResources().getString(R.string.delete_event_confirmation);
+    customAlertDialog.title = eventLoader.activity.getString(R.string.alert);
+    customAlertDialog.iconResId = android.R.drawable.ic_dialog_alert;
+    customAlertDialog.message = eventLoader.activity.getResources().getString(R.string.delete_event_confirmation);
     // The confirm listener gets this instance so it can reach both the event and the loader.
-    customAlertDialog.setPositiveButton(eventLoader.mainActivity.getResources().getString(R.string.delete), new DeleteEventConfirmClickListener(this, customAlertDialog));
-    customAlertDialog.setNegativeButton(eventLoader.mainActivity.getResources().getString(R.string.cancel), new CancelDeleteListener2(customAlertDialog));
+    customAlertDialog.setPositiveButton(eventLoader.activity.getResources().getString(R.string.delete), new DeleteEventConfirmClickListener(this, customAlertDialog));
+    customAlertDialog.setNegativeButton(eventLoader.activity.getResources().getString(R.string.cancel), new CancelDeleteListener2(customAlertDialog));
     // show() throws BadTokenException when the window is no longer valid, for example while
     // finishing. It is ignored, so the tap then does nothing.
     try

@@ -43,7 +43,7 @@ public final class DeleteEventConfirmClickListener implements View.OnClickListen
         new Handler().postDelayed(new CloseButtonRunnable2(this), 500L);
         try {
             EventLoader eventLoader = this.clickListener.eventLoader;
-            ContentResolver contentResolver = eventLoader.mainActivity.getContentResolver();
+            ContentResolver contentResolver = eventLoader.activity.getContentResolver();
             DeleteEventClickListener2 deleteEventClickListener2 = this.clickListener;
             if (!TextUtils.isEmpty(String.valueOf(deleteEventClickListener2.event.id))) {
                 Uri uri = CalendarContract.Events.CONTENT_URI;
@@ -51,7 +51,7 @@ public final class DeleteEventConfirmClickListener implements View.OnClickListen
                 // Only a count of exactly one deleted row counts as success. Any other count shows
                 // the error toast.
                 if (contentResolver.delete(ContentUris.withAppendedId(uri, Long.parseLong(String.valueOf(calendarEvent.id))), null, null) == 1) {
-                    NotificationManager notificationManager = (NotificationManager) this.clickListener.eventLoader.mainActivity.getSystemService("notification");
+                    NotificationManager notificationManager = (NotificationManager) this.clickListener.eventLoader.activity.getSystemService("notification");
                     // Notifications use two ids: the event id and the event id × 10. For example,
                     // 7 uses both 7 and 70.
                     notificationManager.cancel(calendarEvent.id);
@@ -68,7 +68,7 @@ public final class DeleteEventConfirmClickListener implements View.OnClickListen
                     PendingIntent broadcast = PendingIntent.getBroadcast(MainActivity.mainActivity, deleteEventClickListener22.event.id, intent, 201326592);
                     // Failures here are only logged. By this point the event row is already gone.
                     try {
-                        AlarmManager alarmManager = (AlarmManager) this.clickListener.eventLoader.mainActivity.getSystemService("alarm");
+                        AlarmManager alarmManager = (AlarmManager) this.clickListener.eventLoader.activity.getSystemService("alarm");
                         alarmManager.cancel(broadcast);
                         // This second request code matches the second notification id.
                         PendingIntent broadcast2 = PendingIntent.getBroadcast(MainActivity.mainActivity, deleteEventClickListener22.event.id * 10, intent, 201326592);
@@ -78,7 +78,7 @@ public final class DeleteEventConfirmClickListener implements View.OnClickListen
                     }
                     // The progress indicator becomes visible until the task posted for 300 ms
                     // later runs.
-                    this.clickListener.eventLoader.mainActivity.mPbProcessing.setVisibility(0);
+                    this.clickListener.eventLoader.activity.mPbProcessing.setVisibility(0);
                     new Handler().postDelayed(new ListClearTask(0, this), 300L);
                 } else {
                     AppCompatActivity mainActivity = MainActivity.mainActivity;

@@ -42,7 +42,7 @@ public final class DeleteEventConfirmListener implements View.OnClickListener {
         new Handler().postDelayed(new CloseButtonRunnable(this), 500L);
         try {
             EventLoader eventLoader = this.clickListener.eventLoader;
-            ContentResolver contentResolver = eventLoader.mainActivity.getContentResolver();
+            ContentResolver contentResolver = eventLoader.activity.getContentResolver();
             DeleteEventClickListener deleteEventClickListener = this.clickListener;
             boolean isEmpty = TextUtils.isEmpty(String.valueOf(deleteEventClickListener.event.id));
             CustomAlertDialog customAlertDialog = this.dialog;
@@ -59,7 +59,7 @@ public final class DeleteEventConfirmListener implements View.OnClickListener {
             // Success means exactly one row was deleted. Zero rows, or any other count, shows the
             // error toast instead.
             if (contentResolver.delete(ContentUris.withAppendedId(uri, Long.parseLong(String.valueOf(deleteEventClickListener2.event.id))), null, null) == 1) {
-                NotificationManager notificationManager = (NotificationManager) eventLoader.mainActivity.getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) eventLoader.activity.getSystemService("notification");
                 // Each event has two notification ids: its event id and ten times that id. For
                 // example, event 42 uses 42 and 420.
                 notificationManager.cancel(deleteEventClickListener2.event.id);
@@ -76,7 +76,7 @@ public final class DeleteEventConfirmListener implements View.OnClickListener {
                 // Alarm cancel errors are only logged here. The calendar row has already been
                 // deleted at this point.
                 try {
-                    AlarmManager alarmManager = (AlarmManager) eventLoader.mainActivity.getSystemService("alarm");
+                    AlarmManager alarmManager = (AlarmManager) eventLoader.activity.getSystemService("alarm");
                     alarmManager.cancel(broadcast);
                     // This second request code mirrors the second notification id (event id × 10).
                     PendingIntent broadcast2 = PendingIntent.getBroadcast(MainActivity.mainActivity, deleteEventClickListener2.event.id * 10, intent, 201326592);
@@ -86,8 +86,8 @@ public final class DeleteEventConfirmListener implements View.OnClickListener {
                 }
                 // The progress indicator is shown now and stays up until the follow-up posted 300
                 // ms later.
-                eventLoader.mainActivity.mPbProcessing.setVisibility(0);
-                new Handler().postDelayed(() -> Executors.newSingleThreadExecutor().execute(eventLoader.mainActivity::initData), 300L);
+                eventLoader.activity.mPbProcessing.setVisibility(0);
+                new Handler().postDelayed(() -> Executors.newSingleThreadExecutor().execute(eventLoader.activity::initData), 300L);
             } else {
                 AppCompatActivity mainActivity = MainActivity.mainActivity;
                 Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.something_went_wrong), 0).show();

@@ -31,7 +31,7 @@ public final class EditEventClickListener implements View.OnClickListener
       pendingTitle = "TYPE_EVENTS";
       Bundle bundle = new Bundle();
       bundle.putString("Button", "Event Edit");
-      eventLoader.mainActivity.mFirebaseAnalytics.logEvent("Home", bundle);
+      eventLoader.activity.mFirebaseAnalytics.logEvent("Home", bundle);
       bundle.putString(calAccountKey, selectedRepeat);
       bundle.putLong(calIdKey, calLastId);
       bundle.putString(calTitleKey, lastSelectedDate);
@@ -59,7 +59,7 @@ public final class EditEventClickListener implements View.OnClickListener
       localIntent.putExtras(bundle);
       // new Handler() binds to the looper of the click thread, so the delayed close runs back on
       // the UI thread about 500 ms after this start.
-      eventLoader.mainActivity.startActivity(localIntent);
+      eventLoader.activity.startActivity(localIntent);
       // close the detail panel once the editor has opened
       new Handler().postDelayed(new EditEventCloseRunnable(this), 500L);
     }

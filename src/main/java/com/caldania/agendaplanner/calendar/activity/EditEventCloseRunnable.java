@@ -14,8 +14,8 @@ public final class EditEventCloseRunnable
     {
         // 0 is View.VISIBLE. This is checked when the delayed task runs, so a panel already closed
         // by then is left alone.
-        if (editListener.eventLoader.mainActivity.closebtn.getVisibility() == 0) {
-            editListener.eventLoader.mainActivity.closebtnClick();
+        if (editListener.eventLoader.activity.closebtn.getVisibility() == 0) {
+            editListener.eventLoader.activity.closebtnClick();
         }
     }
 }

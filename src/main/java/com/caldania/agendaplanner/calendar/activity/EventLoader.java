@@ -50,15 +50,15 @@ import java.util.regex.Pattern;
  * buttons, and posts the detail views through runOnUiThread.
  */
 public final class EventLoader implements Runnable {
-    public final MainActivity mainActivity;
+    public final MainActivity activity;
     public final HashMap eventMap;
     public final long selectedEventId;
 
     /**
      * The map is filled in place, so the caller sees the grouping through its own reference.
      */
-    public EventLoader(MainActivity mainActivity, HashMap map, long l) {
-        this.mainActivity = mainActivity;
+    public EventLoader(MainActivity activity, HashMap map, long l) {
+        this.activity = activity;
         eventMap = map;
         selectedEventId = l;
     }
@@ -68,7 +68,7 @@ public final class EventLoader implements Runnable {
         // Every getX(index) below follows this projection order: 0 _id through 15 deleted.
         // Reordering the array means renumbering all of them. Deleted rows are returned too and
         // are filtered in code.
-        Cursor cursor = mainActivity.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"_id", "title", "description", "dtstart", "dtend", "eventLocation", "calendar_displayName", "allDay", "eventColor", "calendar_color", "eventTimezone", "duration", "rrule", "maxReminders", "account_type", "deleted"}, null, null, null);
+        Cursor cursor = activity.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"_id", "title", "description", "dtstart", "dtend", "eventLocation", "calendar_displayName", "allDay", "eventColor", "calendar_color", "eventTimezone", "duration", "rrule", "maxReminders", "account_type", "deleted"}, null, null, null);
         while (cursor.moveToNext()) {
             // Long.parseLong throws on a null or non-numeric DTSTART, so every row is expected to
             // carry one.
@@ -81,8 +81,8 @@ public final class EventLoader implements Runnable {
                 if (!TextUtils.isEmpty(cursor.getString(1)) && !cursor.getString(1).equalsIgnoreCase("[No title]") && cursor.getInt(15) == 0) {
                     CalendarEvent groupEvent = (CalendarEvent) eventMap.get(startDate);
                     CalendarEvent lastEvent = groupEvent;
-                    while (lastEvent.next != null) {
-                        lastEvent = lastEvent.next;
+                    while (lastEvent.nextEvent != null) {
+                        lastEvent = lastEvent.nextEvent;
                     }
                     // The title match is exact and case-sensitive. A second event with the same
                     // start key and the same title is dropped, not linked.
@@ -116,12 +116,12 @@ public final class EventLoader implements Runnable {
                         // (case-sensitive) and the user colour otherwise.
                         if (linkedEvent.startMillis > System.currentTimeMillis()) {
                             if (!linkedEvent.calendarName.contains("Holidays")) {
-                                linkedEvent.color = mainActivity.getResources().getColor(R.color.user_event);
+                                linkedEvent.color = activity.getResources().getColor(R.color.user_event);
                             } else {
-                                linkedEvent.color = mainActivity.getResources().getColor(R.color.system_event);
+                                linkedEvent.color = activity.getResources().getColor(R.color.system_event);
                             }
                         } else {
-                            linkedEvent.color = mainActivity.getResources().getColor(R.color.past_event_color);
+                            linkedEvent.color = activity.getResources().getColor(R.color.past_event_color);
                         }
                         cursor.getInt(9);
                         // An empty time zone falls back to "GMT", which contains no digit, so the
@@ -142,7 +142,7 @@ public final class EventLoader implements Runnable {
                         }
                         // Starts from the maxReminders column and is replaced by the first
                         // Reminders row's minutes when the event has any.
-                        linkedEvent.reminderMinutes = cursor.getInt(13);
+                        linkedEvent.reminder = cursor.getInt(13);
                         long duration = linkedEvent.endMillis - linkedEvent.startMillis;
                         // Only spans longer than 86,400,000 ms (one day) get a day count from the
                         // dates. A non-all-day event also has a day added to endTime, and that
@@ -159,7 +159,7 @@ public final class EventLoader implements Runnable {
                             linkedEvent.dayCount = 1;
                         }
                         linkedEvent.accountType = cursor.getString(14);
-                        Cursor reminderCursor = mainActivity.getContentResolver().query(CalendarContract.Reminders.CONTENT_URI, new String[]{"minutes"}, "event_id = ?", new String[]{String.valueOf(linkedEvent.id)}, null);
+                        Cursor reminderCursor = activity.getContentResolver().query(CalendarContract.Reminders.CONTENT_URI, new String[]{"minutes"}, "event_id = ?", new String[]{String.valueOf(linkedEvent.id)}, null);
                         ArrayList reminderList = new ArrayList();
                         if (reminderCursor != null && reminderCursor.moveToFirst()) {
                             do {
@@ -177,12 +177,12 @@ public final class EventLoader implements Runnable {
                             if (((long) intValue) != longValue) {
                                 throw new ArithmeticException();
                             }
-                            linkedEvent.reminderMinutes = intValue;
+                            linkedEvent.reminder = intValue;
                         }
                         // The event is appended to the chain before the time zone test below, so
                         // an event whose zone contains a digit stays linked under the group head
                         // even though it can never be selected.
-                        lastEvent.next = linkedEvent;
+                        lastEvent.nextEvent = linkedEvent;
                         if (!Pattern.compile("\\d+").matcher(linkedEvent.timeZone).find()) {
                             // This puts back the same head object, so the entry for startDate is
                             // unchanged.
@@ -190,29 +190,29 @@ public final class EventLoader implements Runnable {
                             // Only the selected event populates the details. selectedEventId is a
                             // long compared with the int id.
                             if (selectedEventId == linkedEvent.id) {
-                                mainActivity.mImgDelete1.setOnClickListener(new DeleteEventClickListener2(this, linkedEvent));
-                                mainActivity.mImgEdit.setOnClickListener(new EditEventClickListener(this));
+                                activity.mImgDelete1.setOnClickListener(new DeleteEventClickListener2(this, linkedEvent));
+                                activity.mImgEdit.setOnClickListener(new EditEventClickListener(this));
                                 // Collapses the app bar only when the calendar is not active and
                                 // the bar is expanded, flipping mIsExpanded to match.
-                                if (!mainActivity.calendarActive && mainActivity.isAppBarExpanded()) {
-                                    mainActivity.mIsExpanded = !mainActivity.mIsExpanded;
-                                    mainActivity.mRvEvents.stopScroll();
-                                    mainActivity.runOnUiThread(new ViewActionTask(0, this));
+                                if (!activity.calendarActive && activity.isAppBarExpanded()) {
+                                    activity.mIsExpanded = !activity.mIsExpanded;
+                                    activity.mRvEvents.stopScroll();
+                                    activity.runOnUiThread(new ViewActionTask(0, this));
                                 }
                                 boolean selectionActive = AppConstants.isSelectionActive;
                                 AppConstants.selectedRepeat = linkedEvent.calendarName;
                                 AppConstants.calLastId = linkedEvent.id;
                                 AppConstants.lastSelectedDate = linkedEvent.title;
-                                mainActivity.runOnUiThread(new ViewUpdateRunnable(this, 2, linkedEvent));
+                                activity.runOnUiThread(new ViewUpdateRunnable(this, 2, linkedEvent));
                                 AppConstants.selectedStartTime = linkedEvent.location;
                                 AppConstants.selectedAllDay = linkedEvent.allDay;
-                                mainActivity.runOnUiThread(new EventPanelTask(this, linkedEvent, 2));
+                                activity.runOnUiThread(new EventPanelTask(this, linkedEvent, 2));
                                 AppConstants.selectedEndTime = linkedEvent.description;
-                                mainActivity.runOnUiThread(new EventTitleUpdater(this, 1, linkedEvent));
+                                activity.runOnUiThread(new EventTitleUpdater(this, 1, linkedEvent));
                                 // Only the attendee email is kept on each Attendee.
                                 String[] projection = new String[]{"_id", "attendeeName", "attendeeEmail"};
                                 String[] selectionArgs = new String[]{String.valueOf(linkedEvent.id)};
-                                Cursor attendeeCursor = mainActivity.getContentResolver().query(CalendarContract.Attendees.CONTENT_URI, projection, "(event_id = ?)", selectionArgs, null);
+                                Cursor attendeeCursor = activity.getContentResolver().query(CalendarContract.Attendees.CONTENT_URI, projection, "(event_id = ?)", selectionArgs, null);
                                 ArrayList<Attendee> attendees = new ArrayList<>();
                                 while (attendeeCursor.moveToNext()) {
                                     Attendee attendee = new Attendee();
@@ -223,7 +223,7 @@ public final class EventLoader implements Runnable {
                                 }
                                 attendeeCursor.close();
                                 linkedEvent.attendees = attendees;
-                                mainActivity.runOnUiThread(new UiUpdateTask(this, 0, attendees));
+                                activity.runOnUiThread(new UiUpdateTask(this, 0, attendees));
                                 // There are three label forms. Spans of more than one day show a
                                 // first and last day, timed events show dates with "h:mm a" times,
                                 // and the rest show a single day.
@@ -237,14 +237,14 @@ public final class EventLoader implements Runnable {
                                     // is used. Otherwise the pattern ending in ", YYYY" is used.
                                     if (firstDay.getYear() == today.getYear()) {
                                         StringBuilder builder = new StringBuilder();
-                                        builder.append(mainActivity.daysList[firstDay.getDayOfWeek()]).append(", ").append(firstDay.toString("d MMM"));
-                                        String rangeText = builder.append(" - ").append(mainActivity.daysList[lastDay.getDayOfWeek()]).append(", ").append(lastDay.toString("d MMM")).toString();
-                                        mainActivity.runOnUiThread(new EventRangeTask(this, rangeText, firstDay, lastDay));
+                                        builder.append(activity.daysList[firstDay.getDayOfWeek()]).append(", ").append(firstDay.toString("d MMM"));
+                                        String rangeText = builder.append(" - ").append(activity.daysList[lastDay.getDayOfWeek()]).append(", ").append(lastDay.toString("d MMM")).toString();
+                                        activity.runOnUiThread(new EventRangeTask(this, rangeText, firstDay, lastDay));
                                     } else {
                                         StringBuilder builder = new StringBuilder();
-                                        builder.append(mainActivity.daysList[firstDay.getDayOfWeek()]).append(", ").append(firstDay.toString("d MMM, YYYY"));
-                                        String rangeText = builder.append(" - ").append(mainActivity.daysList[lastDay.getDayOfWeek()]).append(", ").append(lastDay.toString("d MMM, YYYY")).toString();
-                                        mainActivity.runOnUiThread(new EventScheduleTask(this, rangeText, firstDay, lastDay, 0));
+                                        builder.append(activity.daysList[firstDay.getDayOfWeek()]).append(", ").append(firstDay.toString("d MMM, YYYY"));
+                                        String rangeText = builder.append(" - ").append(activity.daysList[lastDay.getDayOfWeek()]).append(", ").append(lastDay.toString("d MMM, YYYY")).toString();
+                                        activity.runOnUiThread(new EventScheduleTask(this, rangeText, firstDay, lastDay, 0));
                                     }
                                     // These AppConstants fields take "dd-MM-yyyy" dates and
                                     // "hh:mma" times as set here, whatever their names suggest.
@@ -260,13 +260,13 @@ public final class EventLoader implements Runnable {
                                     DateTime endDateTime = new DateTime(linkedEvent.endMillis, CommonUtils.currentTimeZone());
                                     startDateTime.toString("a").equals(endDateTime.toString("a"));
                                     StringBuilder builder = new StringBuilder();
-                                    StringUtils.appendFormatted(builder, mainActivity.daysList[startDateTime.getDayOfWeek()], ", ", startDateTime, "d MMM");
+                                    StringUtils.appendFormatted(builder, activity.daysList[startDateTime.getDayOfWeek()], ", ", startDateTime, "d MMM");
                                     builder.append(" · ");
                                     builder.append(startDateTime.toString("h:mm a"));
                                     builder.append(" - ");
-                                    StringUtils.appendFormatted(builder, mainActivity.daysList[endDateTime.getDayOfWeek()], ", ", endDateTime, "d MMM");
+                                    StringUtils.appendFormatted(builder, activity.daysList[endDateTime.getDayOfWeek()], ", ", endDateTime, "d MMM");
                                     String timeText = builder.append(" · ").append(endDateTime.toString("h:mm a")).toString();
-                                    mainActivity.runOnUiThread(new EventTimeTask(this, timeText, startDateTime, endDateTime, 0));
+                                    activity.runOnUiThread(new EventTimeTask(this, timeText, startDateTime, endDateTime, 0));
                                     AppConstants.selectedTitle = startDateTime.toString("dd-MM-yyyy");
                                     AppConstants.selectedLocation = endDateTime.toString("dd-MM-yyyy");
                                     AppConstants.selectedDescription = startDateTime.toString("hh:mma");
@@ -278,11 +278,11 @@ public final class EventLoader implements Runnable {
                                     LocalDate eventDay = new LocalDate(linkedEvent.startMillis);
                                     LocalDate today = new LocalDate();
                                     if (eventDay.getYear() == today.getYear()) {
-                                        String dateText = new StringBuilder().append(mainActivity.daysList[eventDay.getDayOfWeek()]).append(", ").append(eventDay.toString("d MMM")).toString();
-                                        mainActivity.runOnUiThread(new EventDetailRunnable(this, 1, dateText));
+                                        String dateText = new StringBuilder().append(activity.daysList[eventDay.getDayOfWeek()]).append(", ").append(eventDay.toString("d MMM")).toString();
+                                        activity.runOnUiThread(new EventDetailRunnable(this, 1, dateText));
                                     } else {
-                                        String dateText = new StringBuilder().append(mainActivity.daysList[eventDay.getDayOfWeek()]).append(", ").append(eventDay.toString("d MMM, YYYY")).toString();
-                                        mainActivity.runOnUiThread(new UiUpdateRunnable(this, 1, dateText));
+                                        String dateText = new StringBuilder().append(activity.daysList[eventDay.getDayOfWeek()]).append(", ").append(eventDay.toString("d MMM, YYYY")).toString();
+                                        activity.runOnUiThread(new UiUpdateRunnable(this, 1, dateText));
                                     }
                                     AppConstants.selectedTitle = eventDay.toString("dd-MM-yyyy");
                                     AppConstants.selectedLocation = eventDay.toString("dd-MM-yyyy");
@@ -291,10 +291,10 @@ public final class EventLoader implements Runnable {
                                     AppConstants.selectedDescription = eventDay.toString("hh:mma");
                                     AppConstants.selectedAccount = eventDay.toString("hh:mma");
                                 }
-                                mainActivity.runOnUiThread(new BackgroundTaskRunnable(this, 1, linkedEvent));
-                                mainActivity.runOnUiThread(new UiUpdateRunnable(this, 2, linkedEvent));
-                                mainActivity.runOnUiThread(new CallbackRunnable(1, this));
-                                mainActivity.runOnUiThread(new EventViewAnimator(this, linkedEvent, 1));
+                                activity.runOnUiThread(new BackgroundTaskRunnable(this, 1, linkedEvent));
+                                activity.runOnUiThread(new UiUpdateRunnable(this, 2, linkedEvent));
+                                activity.runOnUiThread(new CallbackRunnable(1, this));
+                                activity.runOnUiThread(new EventViewAnimator(this, linkedEvent, 1));
                                 // This break leaves the outer cursor loop, not the title search,
                                 // so rows after the selected event are never grouped and eventMap
                                 // only holds rows read up to that point.
@@ -323,12 +323,12 @@ public final class EventLoader implements Runnable {
             // Same colour rule as the linked branch.
             if (newEvent.startMillis > System.currentTimeMillis()) {
                 if (!newEvent.calendarName.contains("Holidays")) {
-                    newEvent.color = mainActivity.getResources().getColor(R.color.user_event);
+                    newEvent.color = activity.getResources().getColor(R.color.user_event);
                 } else {
-                    newEvent.color = mainActivity.getResources().getColor(R.color.system_event);
+                    newEvent.color = activity.getResources().getColor(R.color.system_event);
                 }
             } else {
-                newEvent.color = mainActivity.getResources().getColor(R.color.past_event_color);
+                newEvent.color = activity.getResources().getColor(R.color.past_event_color);
             }
             cursor.getInt(9);
             if (TextUtils.isEmpty(cursor.getString(10))) {
@@ -342,7 +342,7 @@ public final class EventLoader implements Runnable {
             if (cursor.getString(12) != null) {
                 newEvent.recurrenceRule = cursor.getString(12);
             }
-            newEvent.reminderMinutes = cursor.getInt(13);
+            newEvent.reminder = cursor.getInt(13);
             long duration = newEvent.endMillis - newEvent.startMillis;
             // Same day-count rule as the linked branch. A non-all-day event of 2 h gives 0, one of
             // exactly 24 h gives 1, and one of 30 h has its endTime moved 24 h later before
@@ -358,7 +358,7 @@ public final class EventLoader implements Runnable {
                 newEvent.dayCount = 1;
             }
             newEvent.accountType = cursor.getString(14);
-            Cursor reminderCursor = mainActivity.getContentResolver().query(CalendarContract.Reminders.CONTENT_URI, new String[]{"minutes"}, "event_id = ?", new String[]{String.valueOf(newEvent.id)}, null);
+            Cursor reminderCursor = activity.getContentResolver().query(CalendarContract.Reminders.CONTENT_URI, new String[]{"minutes"}, "event_id = ?", new String[]{String.valueOf(newEvent.id)}, null);
             ArrayList reminderList = new ArrayList();
             if (reminderCursor != null && reminderCursor.moveToFirst()) {
                 do {
@@ -373,7 +373,7 @@ public final class EventLoader implements Runnable {
                 if (((long) intValue) != longValue) {
                     throw new ArithmeticException();
                 }
-                newEvent.reminderMinutes = intValue;
+                newEvent.reminder = intValue;
             }
             // A zone string containing any digit, such as "GMT+05:30", keeps this event out of
             // eventMap entirely, so it can neither start a group nor be selected.
@@ -385,28 +385,28 @@ public final class EventLoader implements Runnable {
             if (selectedEventId != newEvent.id) {
                 continue;
             }
-            mainActivity.mImgDelete1.setOnClickListener(new DeleteEventClickListener(this, newEvent));
-            mainActivity.mImgEdit.setOnClickListener(new CreateEventClickListener(this));
-            if (!mainActivity.calendarActive && mainActivity.isAppBarExpanded()) {
-                mainActivity.mIsExpanded = !mainActivity.mIsExpanded;
-                mainActivity.mRvEvents.stopScroll();
-                mainActivity.runOnUiThread(new ViewActionTask(0, this));
+            activity.mImgDelete1.setOnClickListener(new DeleteEventClickListener(this, newEvent));
+            activity.mImgEdit.setOnClickListener(new CreateEventClickListener(this));
+            if (!activity.calendarActive && activity.isAppBarExpanded()) {
+                activity.mIsExpanded = !activity.mIsExpanded;
+                activity.mRvEvents.stopScroll();
+                activity.runOnUiThread(new ViewActionTask(0, this));
             }
             boolean selectionActive = AppConstants.isSelectionActive;
             AppConstants.selectedRepeat = newEvent.calendarName;
             AppConstants.calLastId = newEvent.id;
             AppConstants.lastSelectedDate = newEvent.title;
-            mainActivity.runOnUiThread(new ViewUpdateRunnable(this, 2, newEvent));
+            activity.runOnUiThread(new ViewUpdateRunnable(this, 2, newEvent));
             AppConstants.selectedStartTime = newEvent.location;
             AppConstants.selectedAllDay = newEvent.allDay;
-            mainActivity.runOnUiThread(new EventPanelTask(this, newEvent, 1));
+            activity.runOnUiThread(new EventPanelTask(this, newEvent, 1));
 
             AppConstants.selectedEndTime = newEvent.description;
-            mainActivity.runOnUiThread(new DetailsUpdateRunnable(this, 1, newEvent));
+            activity.runOnUiThread(new DetailsUpdateRunnable(this, 1, newEvent));
 
             String[] projection = new String[]{"_id", "attendeeName", "attendeeEmail"};
             String[] selectionArgs = new String[]{String.valueOf(newEvent.id)};
-            Cursor attendeeCursor = mainActivity.getContentResolver().query(CalendarContract.Attendees.CONTENT_URI, projection, "(event_id = ?)", selectionArgs, null);
+            Cursor attendeeCursor = activity.getContentResolver().query(CalendarContract.Attendees.CONTENT_URI, projection, "(event_id = ?)", selectionArgs, null);
             ArrayList<Attendee> attendees = new ArrayList<>();
             while (attendeeCursor.moveToNext()) {
                 Attendee attendee = new Attendee();
@@ -418,21 +418,21 @@ public final class EventLoader implements Runnable {
             attendeeCursor.close();
             newEvent.attendees = attendees;
 
-            mainActivity.runOnUiThread(new ViewUpdateRunnable(this, 3, attendees));
+            activity.runOnUiThread(new ViewUpdateRunnable(this, 3, attendees));
             if (newEvent.dayCount > 1) {
                 LocalDate firstDay = new LocalDate(newEvent.startMillis, CommonUtils.currentTimeZone());
                 LocalDate today = new LocalDate();
                 LocalDate lastDay = firstDay.plusDays(newEvent.dayCount - 1);
                 if (firstDay.getYear() == today.getYear()) {
                     StringBuilder builder = new StringBuilder();
-                    builder.append(mainActivity.daysList[firstDay.getDayOfWeek()]).append(", ").append(firstDay.toString("d MMM"));
-                    String rangeText = builder.append(" - ").append(mainActivity.daysList[lastDay.getDayOfWeek()]).append(", ").append(lastDay.toString("d MMM")).toString();
-                    mainActivity.runOnUiThread(new EventRangeUpdateTask(this, rangeText, firstDay, lastDay));
+                    builder.append(activity.daysList[firstDay.getDayOfWeek()]).append(", ").append(firstDay.toString("d MMM"));
+                    String rangeText = builder.append(" - ").append(activity.daysList[lastDay.getDayOfWeek()]).append(", ").append(lastDay.toString("d MMM")).toString();
+                    activity.runOnUiThread(new EventRangeUpdateTask(this, rangeText, firstDay, lastDay));
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    builder.append(mainActivity.daysList[firstDay.getDayOfWeek()]).append(", ").append(firstDay.toString("d MMM, YYYY"));
-                    String rangeText = builder.append(" - ").append(mainActivity.daysList[lastDay.getDayOfWeek()]).append(", ").append(lastDay.toString("d MMM, YYYY")).toString();
-                    mainActivity.runOnUiThread(new AdapterInitTask(this, rangeText, firstDay, lastDay, 0));
+                    builder.append(activity.daysList[firstDay.getDayOfWeek()]).append(", ").append(firstDay.toString("d MMM, YYYY"));
+                    String rangeText = builder.append(" - ").append(activity.daysList[lastDay.getDayOfWeek()]).append(", ").append(lastDay.toString("d MMM, YYYY")).toString();
+                    activity.runOnUiThread(new AdapterInitTask(this, rangeText, firstDay, lastDay, 0));
                 }
                 AppConstants.selectedTitle = firstDay.toString("dd-MM-yyyy");
                 AppConstants.selectedLocation = lastDay.toString("dd-MM-yyyy");
@@ -445,13 +445,13 @@ public final class EventLoader implements Runnable {
                 DateTime endDateTime = new DateTime(newEvent.endMillis, CommonUtils.currentTimeZone());
                 startDateTime.toString("a").equals(endDateTime.toString("a"));
                 StringBuilder builder = new StringBuilder();
-                StringUtils.appendFormatted(builder, mainActivity.daysList[startDateTime.getDayOfWeek()], ", ", startDateTime, "d MMM");
+                StringUtils.appendFormatted(builder, activity.daysList[startDateTime.getDayOfWeek()], ", ", startDateTime, "d MMM");
                 builder.append(" · ");
                 builder.append(startDateTime.toString("h:mm a"));
                 builder.append(" - ");
-                StringUtils.appendFormatted(builder, mainActivity.daysList[endDateTime.getDayOfWeek()], ", ", endDateTime, "d MMM");
+                StringUtils.appendFormatted(builder, activity.daysList[endDateTime.getDayOfWeek()], ", ", endDateTime, "d MMM");
                 String timeText = builder.append(" · ").append(endDateTime.toString("h:mm a")).toString();
-                mainActivity.runOnUiThread(new DateRangeUpdater(this, timeText, startDateTime, endDateTime));
+                activity.runOnUiThread(new DateRangeUpdater(this, timeText, startDateTime, endDateTime));
                 AppConstants.selectedTitle = startDateTime.toString("dd-MM-yyyy");
                 AppConstants.selectedLocation = endDateTime.toString("dd-MM-yyyy");
                 AppConstants.selectedDescription = startDateTime.toString("hh:mma");
@@ -460,21 +460,21 @@ public final class EventLoader implements Runnable {
                 LocalDate eventDay = new LocalDate(newEvent.startMillis);
                 LocalDate today = new LocalDate();
                 if (eventDay.getYear() == today.getYear()) {
-                    String dateText = new StringBuilder().append(mainActivity.daysList[eventDay.getDayOfWeek()]).append(", ").append(eventDay.toString("d MMM")).toString();
-                    mainActivity.runOnUiThread(new UiUpdateTask(this, 1, dateText));
+                    String dateText = new StringBuilder().append(activity.daysList[eventDay.getDayOfWeek()]).append(", ").append(eventDay.toString("d MMM")).toString();
+                    activity.runOnUiThread(new UiUpdateTask(this, 1, dateText));
                 } else {
-                    String dateText = new StringBuilder().append(mainActivity.daysList[eventDay.getDayOfWeek()]).append(", ").append(eventDay.toString("d MMM, YYYY")).toString();
-                    mainActivity.runOnUiThread(new UiUpdateRunnable(this, 1, dateText));
+                    String dateText = new StringBuilder().append(activity.daysList[eventDay.getDayOfWeek()]).append(", ").append(eventDay.toString("d MMM, YYYY")).toString();
+                    activity.runOnUiThread(new UiUpdateRunnable(this, 1, dateText));
                 }
                 AppConstants.selectedTitle = eventDay.toString("dd-MM-yyyy");
                 AppConstants.selectedLocation = eventDay.toString("dd-MM-yyyy");
                 AppConstants.selectedDescription = eventDay.toString("hh:mma");
                 AppConstants.selectedAccount = eventDay.toString("hh:mma");
             }
-            mainActivity.runOnUiThread(new EventDetailsRunnable(this, 1, newEvent));
-            mainActivity.runOnUiThread(new EventViewAnimator(this, newEvent, 0));
-            mainActivity.runOnUiThread(new CallbackRunnable(1, this));
-            mainActivity.runOnUiThread(new EventPanelTask(this, newEvent, 0));
+            activity.runOnUiThread(new EventDetailsRunnable(this, 1, newEvent));
+            activity.runOnUiThread(new EventViewAnimator(this, newEvent, 0));
+            activity.runOnUiThread(new CallbackRunnable(1, this));
+            activity.runOnUiThread(new EventPanelTask(this, newEvent, 0));
             // As in the linked branch, finding the selected event ends the scan, so later rows
             // never reach eventMap.
             break;
@@ -482,6 +482,6 @@ public final class EventLoader implements Runnable {
         // This runs both when the selected event was found and when the cursor was exhausted. The
         // final runnable is posted in either case.
         cursor.close();
-        mainActivity.runOnUiThread(new DelayedHideRedlayRunnable(this));
+        activity.runOnUiThread(new DelayedHideRedlayRunnable(this));
     }
 }

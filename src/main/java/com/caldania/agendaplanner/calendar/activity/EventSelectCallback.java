@@ -73,7 +73,7 @@ public final class EventSelectCallback implements EventAdapter.OnEventClickListe
             mainActivity.mRlLocation.setVisibility(View.VISIBLE);
             mainActivity.mTvLocation.setText(event.location);
         }
-        mainActivity.mTvReminderText.setText(String.valueOf(event.reminderMinutes));
+        mainActivity.mTvReminderText.setText(String.valueOf(event.reminder));
         AppConstants.selectedEndTime = event.description;
         // An empty description hides the description, meeting and dial-in rows together.
         if (TextUtils.isEmpty(event.description)) {

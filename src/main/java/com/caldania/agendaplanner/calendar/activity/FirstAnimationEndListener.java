@@ -29,7 +29,7 @@ public final class FirstAnimationEndListener extends AnimatorListenerAdapter {
             @Override // java.lang.Runnable
             public final void run() {
                 FirstAnimationEndListener firstAnimationEndListener = FirstAnimationEndListener.this;
-                firstAnimationEndListener.eventLoader.mainActivity.runOnUiThread(new EventInfoRunnable(firstAnimationEndListener, 2, firstAnimationEndListener.event));
+                firstAnimationEndListener.eventLoader.activity.runOnUiThread(new EventInfoRunnable(firstAnimationEndListener, 2, firstAnimationEndListener.event));
             }
         }, 150L);
     }

@@ -20,15 +20,15 @@ public final class HeightAnimatorListener implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
         EventLoader eventLoader = this.eventLoader;
-        ViewGroup.LayoutParams layoutParams = eventLoader.mainActivity.redlay.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = eventLoader.activity.redlay.getLayoutParams();
         layoutParams.height = intValue;
-        eventLoader.mainActivity.redlay.setLayoutParams(layoutParams);
+        eventLoader.activity.redlay.setLayoutParams(layoutParams);
         // A translationZ of 0 means the view has not been raised yet. After the elevation is set,
         // later frames skip this block, so the styling runs once.
-        if (eventLoader.mainActivity.redlay.getTranslationZ() == 0.0f && valueAnimator.getAnimatedFraction() > 0.15d) {
-            eventLoader.mainActivity.redlay.setBackgroundColor(eventLoader.mainActivity.getResources().getColor(R.color.white_background));
-            eventLoader.mainActivity.shadow.setVisibility(0);
-            eventLoader.mainActivity.redlay.setTranslationZ(eventLoader.mainActivity.getResources().getDimensionPixelSize(R.dimen.tendp));
+        if (eventLoader.activity.redlay.getTranslationZ() == 0.0f && valueAnimator.getAnimatedFraction() > 0.15d) {
+            eventLoader.activity.redlay.setBackgroundColor(eventLoader.activity.getResources().getColor(R.color.white_background));
+            eventLoader.activity.shadow.setVisibility(0);
+            eventLoader.activity.redlay.setTranslationZ(eventLoader.activity.getResources().getDimensionPixelSize(R.dimen.tendp));
         }
     }
 }

@@ -19,15 +19,15 @@ public final class HeightAnimatorListener2 implements ValueAnimator.AnimatorUpda
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        ViewGroup.LayoutParams layoutParams = this.eventLoader.mainActivity.redlay.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.eventLoader.activity.redlay.getLayoutParams();
         layoutParams.height = intValue;
-        this.eventLoader.mainActivity.redlay.setLayoutParams(layoutParams);
+        this.eventLoader.activity.redlay.setLayoutParams(layoutParams);
         // The zero translationZ check makes the styling run once, since every later frame sees the
         // nonzero elevation.
-        if (this.eventLoader.mainActivity.redlay.getTranslationZ() == 0.0f && valueAnimator.getAnimatedFraction() > 0.15d) {
-            this.eventLoader.mainActivity.redlay.setBackgroundColor(this.eventLoader.mainActivity.getResources().getColor(R.color.white_background));
-            this.eventLoader.mainActivity.shadow.setVisibility(0);
-            this.eventLoader.mainActivity.redlay.setTranslationZ(this.eventLoader.mainActivity.getResources().getDimensionPixelSize(R.dimen.tendp));
+        if (this.eventLoader.activity.redlay.getTranslationZ() == 0.0f && valueAnimator.getAnimatedFraction() > 0.15d) {
+            this.eventLoader.activity.redlay.setBackgroundColor(this.eventLoader.activity.getResources().getColor(R.color.white_background));
+            this.eventLoader.activity.shadow.setVisibility(0);
+            this.eventLoader.activity.redlay.setTranslationZ(this.eventLoader.activity.getResources().getDimensionPixelSize(R.dimen.tendp));
         }
     }
 }

@@ -12,6 +12,6 @@ public final class HideRedlayRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.runnable.eventLoader.mainActivity.redlay1.setVisibility(8);
+        this.runnable.eventLoader.activity.redlay1.setVisibility(8);
     }
 }

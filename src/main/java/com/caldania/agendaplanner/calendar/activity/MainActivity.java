@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements MonthLoader.MonthChang
         HashMap<LocalDate, CalendarEvent> loaded = events != null ? new HashMap<>(events) : new HashMap<>();
         ArrayList<CalendarEvent> rows = new ArrayList<>();
         for (CalendarEvent head : loaded.values()) {
-            for (CalendarEvent event = head; event != null; event = event.next) {
+            for (CalendarEvent event = head; event != null; event = event.nextEvent) {
                 rows.add(event);
             }
         }
@@ -580,7 +580,7 @@ public class MainActivity extends BaseActivity implements MonthLoader.MonthChang
      */
     private void showDayEvents(LocalDate date) {
         ArrayList<CalendarEvent> events = new ArrayList<>();
-        for (CalendarEvent event = alleventlist.get(date); event != null; event = event.next) {
+        for (CalendarEvent event = alleventlist.get(date); event != null; event = event.nextEvent) {
             events.add(event);
         }
         if (events.isEmpty()) {
@@ -628,13 +628,13 @@ public class MainActivity extends BaseActivity implements MonthLoader.MonthChang
     public List<? extends WeekViewEvent> onMonthChange(int newYear, int newMonth) {
         ArrayList<EventItem> items = new ArrayList<>();
         for (CalendarEvent head : alleventlist.values()) {
-            for (CalendarEvent event = head; event != null; event = event.next) {
+            for (CalendarEvent event = head; event != null; event = event.nextEvent) {
                 Calendar start = Calendar.getInstance();
                 start.setTimeInMillis(event.startMillis);
                 if (start.get(Calendar.YEAR) == newYear && start.get(Calendar.MONTH) + 1 == newMonth) {
                     Calendar end = Calendar.getInstance();
                     end.setTimeInMillis(Math.max(event.endMillis, event.startMillis + 60000));
-                    EventItem item = new EventItem(event.id, event.title, start, end, event.calendarName, event.recurrenceRule, event.reminderMinutes, event.description, event.location, event.color, event.attendees);
+                    EventItem item = new EventItem(event.id, event.title, start, end, event.calendarName, event.recurrenceRule, event.reminder, event.description, event.location, event.color, event.attendees);
                     item.dayCount = event.dayCount;
                     item.allDay = event.allDay;
                     items.add(item);
@@ -656,19 +656,10 @@ public class MainActivity extends BaseActivity implements MonthLoader.MonthChang
         openCreateEvent(new LocalDate(time.getTimeInMillis()));
     }
 
-    // R8 lambda entry points of the dispatchers (DispatchRunnable, CallbackRunnable,
-    // UiActionRunnable, ClickActionRunnable, MultiArgRunnable, CallbackAdapter, ActionRunnable2).
+    // R8 lambda entry points of the dispatchers (CallbackRunnable, MultiArgRunnable,
+    // CallbackAdapter, ActionRunnable2).
     // Their bodies are not in the project and nothing constructs those kinds.
-    public static void p(MainActivity activity) {
-    }
-
     public static void m(MainActivity activity) {
-    }
-
-    public static void g(MainActivity activity) {
-    }
-
-    public static void f(MainActivity activity) {
     }
 
     public static void e(MainActivity activity, LocalDate start, LocalDate end) {
@@ -726,7 +717,7 @@ public class MainActivity extends BaseActivity implements MonthLoader.MonthChang
                     }
                     LocalDate date = first.withDayOfMonth(day);
                     StringBuilder label = new StringBuilder().append(day);
-                    for (CalendarEvent event = alleventlist.get(date); event != null; event = event.next) {
+                    for (CalendarEvent event = alleventlist.get(date); event != null; event = event.nextEvent) {
                         label.append("\n").append(event.title);
                     }
                     text.setText(label);

@@ -29,7 +29,7 @@ public final class SecondAnimationEndListener extends AnimatorListenerAdapter {
             @Override
             public final void run() {
                 SecondAnimationEndListener secondAnimationEndListener = SecondAnimationEndListener.this;
-                secondAnimationEndListener.eventLoader.mainActivity.runOnUiThread(new EventDetailRunnable(secondAnimationEndListener, 2, secondAnimationEndListener.event));
+                secondAnimationEndListener.eventLoader.activity.runOnUiThread(new EventDetailRunnable(secondAnimationEndListener, 2, secondAnimationEndListener.event));
             }
         }, 150L);
     }

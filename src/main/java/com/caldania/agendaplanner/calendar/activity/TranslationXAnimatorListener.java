@@ -15,6 +15,6 @@ public final class TranslationXAnimatorListener implements ValueAnimator.Animato
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.eventLoader.mainActivity.redlay.setTranslationX(((Float) valueAnimator.getAnimatedValue()).floatValue());
+        this.eventLoader.activity.redlay.setTranslationX(((Float) valueAnimator.getAnimatedValue()).floatValue());
     }
 }

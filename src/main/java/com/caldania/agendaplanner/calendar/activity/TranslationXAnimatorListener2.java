@@ -15,6 +15,6 @@ public final class TranslationXAnimatorListener2 implements ValueAnimator.Animat
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        this.eventLoader.mainActivity.redlay.setTranslationX(floatValue);
+        this.eventLoader.activity.redlay.setTranslationX(floatValue);
     }
 }

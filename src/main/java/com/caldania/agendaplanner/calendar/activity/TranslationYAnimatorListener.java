@@ -15,6 +15,6 @@ public final class TranslationYAnimatorListener implements ValueAnimator.Animato
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.eventLoader.mainActivity.redlay.setTranslationY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+        this.eventLoader.activity.redlay.setTranslationY(((Float) valueAnimator.getAnimatedValue()).floatValue());
     }
 }

@@ -18,8 +18,8 @@ public final class WidthAnimatorListener implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce Integer values; a float animator fails this cast.
         int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        ViewGroup.LayoutParams layoutParams = this.eventLoader.mainActivity.redlay.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.eventLoader.activity.redlay.getLayoutParams();
         layoutParams.width = intValue;
-        this.eventLoader.mainActivity.redlay.setLayoutParams(layoutParams);
+        this.eventLoader.activity.redlay.setLayoutParams(layoutParams);
     }
 }

@@ -18,8 +18,8 @@ public final class WidthAnimatorListener2 implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // This cast requires an animator that produces Integer values.
         int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        ViewGroup.LayoutParams layoutParams = this.eventLoader.mainActivity.redlay.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.eventLoader.activity.redlay.getLayoutParams();
         layoutParams.width = intValue;
-        this.eventLoader.mainActivity.redlay.setLayoutParams(layoutParams);
+        this.eventLoader.activity.redlay.setLayoutParams(layoutParams);
     }
 }

@@ -442,10 +442,10 @@ public class CallerSettingsActivity extends BaseActivity {
             } else {
 
                 CustomAlertDialog alertDialog = new CustomAlertDialog(this);
-                alertDialog.mTitle = getString(R.string.permissions);
+                alertDialog.title = getString(R.string.permissions);
                 alertDialog.setCancelable(false);
-                alertDialog.mImageResId = android.R.drawable.ic_dialog_alert;
-                alertDialog.mMsg = getResources().getString(R.string.cal_desc);
+                alertDialog.iconResId = android.R.drawable.ic_dialog_alert;
+                alertDialog.message = getResources().getString(R.string.cal_desc);
 
                 alertDialog.setPositiveButton(getResources().getString(R.string.settings), view -> {
                     alertDialog.dismiss();

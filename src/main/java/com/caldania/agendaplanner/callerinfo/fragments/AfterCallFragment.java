@@ -413,7 +413,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                             cloud.dayCount = j1;
                             cloud.id = cllpcloud.id;
                             cloud.attendees = cllpcloud.attendees;
-                            cloud.next = montheventlist.get(jmonthstart);
+                            cloud.nextEvent = montheventlist.get(jmonthstart);
                             montheventlist.put(jmonthstart, cloud);
 
                         } else {
@@ -448,7 +448,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         jmonthstart = jmonthstart.plusMonths(1).withDayOfMonth(1);
                     }
                 }
-                cllpcloud = cllpcloud.next;
+                cllpcloud = cllpcloud.nextEvent;
             }
         }
         // Failures in the calendar setup are only logged, and the delayed clickViews below is
@@ -530,7 +530,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                             cloud.dayCount = j1;
                             cloud.id = cllpcloud.id;
                             cloud.attendees = cllpcloud.attendees;
-                            cloud.next = montheventlist.get(jmonthstart);
+                            cloud.nextEvent = montheventlist.get(jmonthstart);
                             montheventlist.put(jmonthstart, cloud);
                         } else {
                             int firstdayof = jmonthstart.dayOfMonth().withMinimumValue().dayOfWeek().get();
@@ -561,7 +561,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                     }
                 }
 
-                cllpcloud = cllpcloud.next;
+                cllpcloud = cllpcloud.nextEvent;
 
             }
         }
@@ -1352,12 +1352,12 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         // Every continuation id goes into the map, so the day's own events with
                         // the same id are not listed a second time.
                         map.put("" + cllpcloud.id, "1");
-                        while (cllpcloud.next != null) {
-                            temp.next = new CalendarEvent(cllpcloud.next);
-                            map.put("" + cllpcloud.next.id, "1");
+                        while (cllpcloud.nextEvent != null) {
+                            temp.nextEvent = new CalendarEvent(cllpcloud.nextEvent);
+                            map.put("" + cllpcloud.nextEvent.id, "1");
 
-                            temp = temp.next;
-                            cllpcloud = cllpcloud.next;
+                            temp = temp.nextEvent;
+                            cllpcloud = cllpcloud.nextEvent;
                         }
 
 
@@ -1369,11 +1369,11 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                             if (!map.containsKey("" + cllpttt.id)) {
                                 list.add(cllpttt);
                             }
-                            cllpttt = cllpttt.next;
+                            cllpttt = cllpttt.nextEvent;
                         }
                         for (CalendarEvent dhtb : list) {
-                            temp.next = new CalendarEvent(dhtb);
-                            temp = temp.next;
+                            temp.nextEvent = new CalendarEvent(dhtb);
+                            temp = temp.nextEvent;
                         }
 
 
@@ -1412,7 +1412,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
                     Days.daysBetween(new LocalDate(cloud.endMillis), new LocalDate(cloud.startMillis));
 
-                    EventItem event = new EventItem(cloud.id, cloud.title, c, endcalendar, cloud.calendarName, cloud.recurrenceRule, cloud.reminderMinutes, cloud.description, cloud.location, cloud.color, cloud.attendees);
+                    EventItem event = new EventItem(cloud.id, cloud.title, c, endcalendar, cloud.calendarName, cloud.recurrenceRule, cloud.reminder, cloud.description, cloud.location, cloud.color, cloud.attendees);
                     // spanDays, allDay and pinned are not constructor arguments, so they are set
                     // here.
                     event.dayCount = cloud.dayCount;
@@ -1421,7 +1421,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
 
                     complexMonthEventlist.add(event);
-                    cloud = cloud.next;
+                    cloud = cloud.nextEvent;
 
                 }
 
@@ -1565,8 +1565,8 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         CalendarEvent previous = null;
         CalendarEvent next;
         while (head != null) {
-            next = head.next;
-            head.next = previous;
+            next = head.nextEvent;
+            head.nextEvent = previous;
             previous = head;
             head = next;
         }
@@ -1626,7 +1626,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                     cloud.id = cllpcloud.id;
                                     cloud.attendees = cllpcloud.attendees;
 
-                                    cloud.next = montheventlist.get(jmonthstart);
+                                    cloud.nextEvent = montheventlist.get(jmonthstart);
                                     montheventlist.put(jmonthstart, cloud);
 
                                 } else {
@@ -1654,7 +1654,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                 jmonthstart = jmonthstart.plusMonths(1).withDayOfMonth(1);
                             }
                         }
-                        cllpcloud = cllpcloud.next;
+                        cllpcloud = cllpcloud.nextEvent;
                     }
                 }
 
@@ -1701,9 +1701,9 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             rvEvents.setHasFixedSize(true);
             events.add(eventCloud);
             CalendarEvent temp = eventCloud;
-            while (temp.next != null) {
-                events.add(temp.next);
-                temp = temp.next;
+            while (temp.nextEvent != null) {
+                events.add(temp.nextEvent);
+                temp = temp.nextEvent;
             }
             EventAdapter eventAdapter = new EventAdapter(mActivity, events, new EventAdapter.OnEventClickListener() {
                 @Override
@@ -1746,9 +1746,9 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                     mFirebaseAnalytics.logEvent("CallerInfo", params);
                     CustomAlertDialog dialog = new CustomAlertDialog(mActivity);
                     dialog.setCancelable(true);
-                    dialog.mTitle = getString(R.string.alert);
-                    dialog.mImageResId = android.R.drawable.ic_dialog_alert;
-                    dialog.mMsg = mActivity.getResources().getString(R.string.delete_event_confirmation);
+                    dialog.title = getString(R.string.alert);
+                    dialog.iconResId = android.R.drawable.ic_dialog_alert;
+                    dialog.message = mActivity.getResources().getString(R.string.delete_event_confirmation);
                     dialog.setPositiveButton(mActivity.getResources().getString(R.string.delete), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2155,7 +2155,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                 CalendarEvent clfevent = alleventlist.get(eventalllist.get(position).date);
                 String firstname = eventalllist.get(position).kind;
                 while (clfevent != null && !firstname.startsWith(clfevent.title)) {
-                    clfevent = clfevent.next;
+                    clfevent = clfevent.nextEvent;
                 }
                 // With no match, clfevent is null. The exception is caught and the delete icon
                 // keeps the visibility from an earlier binding.
@@ -2273,9 +2273,9 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         mFirebaseAnalytics.logEvent("CallerInfo", params);
                         CustomAlertDialog dialog = new CustomAlertDialog(mActivity);
                         dialog.setCancelable(true);
-                        dialog.mTitle = getString(R.string.alert);
-                        dialog.mImageResId = android.R.drawable.ic_dialog_alert;
-                        dialog.mMsg = mActivity.getResources().getString(R.string.delete_event_confirmation);
+                        dialog.title = getString(R.string.alert);
+                        dialog.iconResId = android.R.drawable.ic_dialog_alert;
+                        dialog.message = mActivity.getResources().getString(R.string.delete_event_confirmation);
                         dialog.setPositiveButton(mActivity.getResources().getString(R.string.delete), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2290,7 +2290,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                     // Takes the first event on that date whose title starts the
                                     // row's text. null means nothing matched.
                                     while (clfevent != null && !firstname.startsWith(clfevent.title)) {
-                                        clfevent = clfevent.next;
+                                        clfevent = clfevent.nextEvent;
                                     }
 
                                     if (clfevent == null) {
@@ -2401,9 +2401,9 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                 mFirebaseAnalytics.logEvent("CallerInfo", params);
                                 CustomAlertDialog dialog = new CustomAlertDialog(mActivity);
                                 dialog.setCancelable(true);
-                                dialog.mTitle = getString(R.string.alert);
-                                dialog.mImageResId = android.R.drawable.ic_dialog_alert;
-                                dialog.mMsg = mActivity.getResources().getString(R.string.delete_event_confirmation);
+                                dialog.title = getString(R.string.alert);
+                                dialog.iconResId = android.R.drawable.ic_dialog_alert;
+                                dialog.message = mActivity.getResources().getString(R.string.delete_event_confirmation);
                                 dialog.setPositiveButton(mActivity.getResources().getString(R.string.delete), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -2422,7 +2422,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                                             CalendarEvent clfevent = alleventlist.get(eventalllist.get(getAdapterPosition()).date);
                                             String firstname = eventalllist.get(getAdapterPosition()).kind;
                                             while (clfevent != null && !firstname.startsWith(clfevent.title)) {
-                                                clfevent = clfevent.next;
+                                                clfevent = clfevent.nextEvent;
                                             }
 
                                             if (TextUtils.isEmpty(String.valueOf(clfevent.id))) {
@@ -2541,9 +2541,9 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         // Unlike the delete lookups, this loop also stops at the last event of the
                         // date. Without a title match the last event is used, so null means the
                         // date has no events at all.
-                        while (clfevent != null && clfevent.next != null && !firstname.startsWith(clfevent.title)) {
+                        while (clfevent != null && clfevent.nextEvent != null && !firstname.startsWith(clfevent.title)) {
 
-                            clfevent = clfevent.next;
+                            clfevent = clfevent.nextEvent;
                         }
 
                         if (clfevent == null) {
@@ -2565,7 +2565,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                         // "-" is both the placeholder for an empty location and the value the
                         // location click checks before opening maps.
                         mTvLocation.setText(TextUtils.isEmpty(clfevent.location) ? "-" : clfevent.location);
-                        mTvReminderText.setText(String.valueOf(clfevent.reminderMinutes));
+                        mTvReminderText.setText(String.valueOf(clfevent.reminder));
 
                         AppConstants.selectedEndTime = clfevent.description;
                         if (TextUtils.isEmpty(clfevent.description)) {

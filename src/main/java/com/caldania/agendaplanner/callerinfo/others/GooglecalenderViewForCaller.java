@@ -358,7 +358,7 @@ public class GooglecalenderViewForCaller extends LinearLayout {
                     // none matches, or its color is 0, defaultColor is used.
                     CalendarEvent ev = eventsByDate.get(entry.getKey());
                     while (ev != null && !ev.title.equals(each)) {
-                        ev = ev.next;
+                        ev = ev.nextEvent;
                     }
                     if (ev != null && ev.color != 0) {
                         color = ev.color;

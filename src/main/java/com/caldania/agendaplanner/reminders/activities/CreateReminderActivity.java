@@ -285,10 +285,10 @@ public class CreateReminderActivity extends BaseActivity {
 
             final CustomAlertDialog dialog = new CustomAlertDialog(CreateReminderActivity.this);
             dialog.setCancelable(true);
-            dialog.mTitle = getResources().getString(R.string.alert);
-            dialog.mImageResId = android.R.drawable.ic_dialog_alert;
+            dialog.title = getResources().getString(R.string.alert);
+            dialog.iconResId = android.R.drawable.ic_dialog_alert;
 
-            dialog.mMsg = getResources().getString(R.string.delete_sure_single_item);
+            dialog.message = getResources().getString(R.string.delete_sure_single_item);
             dialog.setPositiveButton(getResources().getString(R.string.delete), v -> {
                 delete_element(RecordID_received1);
                 dialog.dismiss();

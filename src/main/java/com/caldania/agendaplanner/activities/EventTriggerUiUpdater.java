@@ -24,7 +24,6 @@ import app.calendar.ui.EventRunnable;
 import app.calendar.ui.EventTitleUpdater;
 import app.calendar.ui.FullDateRangeRunnable;
 import app.calendar.ui.ShortDateRangeRunnable;
-import app.calendar.ui.RangeUpdateTask;
 import app.calendar.ui.TextAdRunnable;
 import app.calendar.ui.UiUpdateRunnable;
 import app.calendar.ui.UiUpdateRunnable2;
@@ -43,7 +42,7 @@ import org.joda.time.LocalDate;
 
 // Reads the calendar events, groups them by start date in the map and fills the trigger screen
 // for the event whose id matches the triggered one.
-public final class OfflineEventQueryRunnable implements Runnable {
+public final class EventTriggerUiUpdater implements Runnable {
    public final EventTriggerActivity activity;
    /**
     * Keys are start-date values from CalendarEventHelper.toDateTime, and lookups depend on their
@@ -53,7 +52,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
     */
    public final HashMap eventsMap;
 
-   public OfflineEventQueryRunnable(EventTriggerActivity activity, HashMap eventsMap) {
+   public EventTriggerUiUpdater(EventTriggerActivity activity, HashMap eventsMap) {
        this.activity = activity;
        this.eventsMap = eventsMap;
    }
@@ -67,7 +66,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
        activity.descriptionText.setVisibility(View.VISIBLE);
        activity.startDateText.setVisibility(View.VISIBLE);
        activity.endDateText.setVisibility(View.VISIBLE);
-       if (activity.showEndTime) {
+       if (activity.hasTime) {
            activity.startTimeText.setVisibility(View.VISIBLE);
            activity.endTimeText.setVisibility(View.VISIBLE);
        }
@@ -101,7 +100,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
 
                    // Find the last event chained on this date.
                    while (true) {
-                       CalendarEvent chainNext = lastEvent.next;
+                       CalendarEvent chainNext = lastEvent.nextEvent;
                        if (chainNext == null) {
                            break;
                        }
@@ -164,7 +163,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
                        }
                        // maxReminders is only the starting value. The first row from the Reminders
                        // table replaces it.
-                       newEvent.reminderMinutes = (int) cursor.getInt(13);
+                       newEvent.reminder = (int) cursor.getInt(13);
                        // A span under 86,400,000 ms gives dayCount 0, for example a 2-hour event
                        // at 7,200,000 ms. Exactly one day gives 1. Longer spans use Days.daysBetween, and
                        // when allDay is 0 the end is first moved one day later.
@@ -207,7 +206,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
                            long l = reminders.get(0);
                            int k = (int) l;
                            if ((long) k == l) {
-                               newEvent.reminderMinutes = k;
+                               newEvent.reminder = k;
                            } else {
                                throw new ArithmeticException();
                            }
@@ -216,7 +215,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
                        // The new event joins the chain and its title is already recorded before
                        // the timezone check. It therefore stays linked even when that check skips
                        // everything below.
-                       lastEvent.next = newEvent;
+                       lastEvent.nextEvent = newEvent;
                        // Timezone ids containing any digit, such as "Etc/GMT-5", skip the map
                        // write and the trigger match. Ids such as "Europe/Paris" continue.
                        String timeZoneId = cursor.getString(10);
@@ -277,7 +276,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
 
                                        String endDayName = activity.dayNames[endDate.getDayOfWeek()];
                                        endDate.toString("d MMM");
-                                       activity.runOnUiThread(new RangeUpdateTask(this, startDate, endDate, 0));
+                                       activity.runOnUiThread(new ShortDateRangeRunnable(this, startDate, endDate));
                                    } else {
                                        String startDayName = activity.dayNames[startDate.getDayOfWeek()];
                                        startDate.toString("d MMM, YYYY");
@@ -387,7 +386,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
            if (cursor.getString(12) != null) {
                calenderEvent1.recurrenceRule = cursor.getString(12);
            }
-           calenderEvent1.reminderMinutes = (int) cursor.getInt(13);
+           calenderEvent1.reminder = (int) cursor.getInt(13);
            long remindersmillis = calenderEvent1.endMillis - calenderEvent1.startMillis;
            if (remindersmillis > 86400000L) {
                if (cursor.getInt(7) == 0) {
@@ -418,7 +417,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
                long l = reminders1.get(0);
                int k = (int) l;
                if ((long) k == l) {
-                   calenderEvent1.reminderMinutes = k;
+                   calenderEvent1.reminder = k;
                } else {
                    throw new ArithmeticException();
                }
@@ -541,7 +540,7 @@ public final class OfflineEventQueryRunnable implements Runnable {
        activity.runOnUiThread(new Runnable() {
            @Override
            public final void run() {
-              OfflineEventQueryRunnable.this.activity.shimmerLayout.setVisibility(View.GONE);
+              EventTriggerUiUpdater.this.activity.shimmerLayout.setVisibility(View.GONE);
            }
        });
    }
