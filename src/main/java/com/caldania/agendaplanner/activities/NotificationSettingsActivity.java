@@ -89,6 +89,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         nightModeSwitch.setOnCheckedChangeListener(new ReminderModeListener(this));
 
         callerIdLayout.setOnClickListener(new CallerSettingsClickListener(this));
+        findViewById(R.id.mRlRequiredPermission).setOnClickListener(v -> startActivity(new Intent(this, RequiredPermissionActivity.class)));
         eventSoundLayout.setOnClickListener(new SettingsClickListener(defaultIndex, this));
 
         reminderLayout.setOnClickListener(new NoOpClickListener());
