@@ -312,6 +312,9 @@ public class ReminderListFragment extends Fragment implements ReminderListener {
                 // "6". The count includes rows that are not listed, such as those with another
                 // IsDead value.
                 recordId = DatabaseUtils.queryNumEntries(database.db, "Reminder") + 1;
+                // Once a row is deleted the count falls short of the ids in use, and the number
+                // would be another reminder's alarm code: it must be the ID the insert gets.
+                recordId = DatabaseUtils.longForQuery(database.db, "SELECT IFNULL(MAX(ID), 0) + 1 FROM Reminder", null);
                 String recordNumber = String.valueOf(recordId);
                 String time = "ignore";
                 String date = "ignore";

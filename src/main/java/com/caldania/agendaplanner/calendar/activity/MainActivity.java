@@ -36,7 +36,6 @@ import com.caldania.agendaplanner.calendar.utils.YearView;
 import com.caldania.agendaplanner.callerinfo.activities.CallerSettingsActivity;
 import com.caldania.agendaplanner.callerinfo.others.GooglecalenderViewForCaller;
 import com.caldania.agendaplanner.event.activities.CreateEventActivity;
-import com.caldania.agendaplanner.reminders.activities.CreateReminderActivity;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 import com.caldania.agendaplanner.utils.AppConstants;
 import com.caldania.agendaplanner.utils.AppOpenManager;
@@ -278,7 +277,11 @@ public class MainActivity extends BaseActivity implements MonthLoader.MonthChang
         });
         mTvAddReminder.setOnClickListener(v -> {
             fabHide();
-            startActivity(new Intent(this, CreateReminderActivity.class));
+            // CreateReminderActivity needs the ADD extras and the record number that the reminders
+            // tab's own add button puts in, so the add goes through that tab.
+            mTabLlReminder.performClick();
+            getSupportFragmentManager().executePendingTransactions();
+            ReminderListFragment.instance.addButton.performClick();
         });
         findViewById(R.id.mImgMenu).setOnClickListener(v -> drawerLayout.openDrawer(GravityCompat.START));
         findViewById(R.id.mLlYear).setOnClickListener(v -> {

@@ -57,6 +57,7 @@ import app.calendar.ui.BaseActivity;
 import app.notes.NotesHelpers;
 import app.recur.CalendarEventHelper;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -777,6 +778,15 @@ public class CreateReminderActivity extends BaseActivity {
             title_value.requestFocus();
             // Posted so the keyboard request runs after the field is attached and focused.
             title_value.post(() -> showKeyboard());
+        }
+        // The stored date and time shown above are what SetAlarm must use, not today's defaults.
+        if ((add_this.equals("UPDATE") || add_this.equals("RESTORE")) && !"notset".equalsIgnoreCase(RemTime_received)) {
+            try {
+                dayTimeInMillis = startTimeInMillis = new SimpleDateFormat("d-M-yyyy hh:mma", Locale.ENGLISH)
+                        .parse(RemDate.getText() + " " + RemTime.getText()).getTime();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
         }
     }
 
