@@ -60,8 +60,8 @@ import org.joda.time.LocalDate;
 public class PeriodicAlarmWorker extends Worker {
 
     /**
-     * Shared by all calls for the life of the process and never cleared here, so each run adds to
-     * what earlier runs stored. The value for a key is the first event read for it, and later
+     * Shared by all calls for the life of the process and cleared at the start of each run, so
+     * each run reads the calendar afresh. The value for a key is the first event read for it, and later
      * events with that key hang off it through nextEvent.
      */
     public static HashMap<LocalDate, CalendarEvent> localDateHashMap = new HashMap<>();
@@ -377,6 +377,8 @@ public class PeriodicAlarmWorker extends Worker {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
+        // Events already read on an earlier run must be armed again once they come within two hours.
+        localDateHashMap.clear();
         try {
             Cursor cur;
             ContentResolver cr;
