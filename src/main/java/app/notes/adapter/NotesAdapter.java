@@ -59,7 +59,9 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.ViewHolder> 
                 listener.toggleSelection(holder.getAdapterPosition());
                 return;
             }
-            FragmentActivity activity = (FragmentActivity) context;
+            // NotesFragment.context (this adapter's context) is kept from the first screen, so the
+            // editor is shown from the fragment's own activity.
+            FragmentActivity activity = ((NotesFragment) listener).requireActivity();
             NoteEditDialog dialog = new NoteEditDialog(activity, note);
             dialog.pendingHolder = new PageViewCallback((NotesFragment) listener);
             dialog.show(activity.getSupportFragmentManager(), "NoteShowDialog Fragment Show");
