@@ -76,11 +76,9 @@ public class NotesFragment extends Fragment implements NotesDataListener {
         View inflate = layoutInflater.inflate(R.layout.fragment_notes, viewGroup, false);
         this.actionModeCallback = new ActionModeCallback();
         this.analytics = FirebaseAnalytics.getInstance(requireActivity());
-        // Set only on the first call and kept afterwards. The first call needs a non-null
-        // viewGroup. closeSearch casts this context to Activity.
-        if (context == null) {
-            context = viewGroup.getContext();
-        }
+        // Set on every call, so it is the hosting activity that is alive now. closeSearch casts
+        // this context to Activity.
+        context = viewGroup.getContext();
         this.backImageView = (ImageView) inflate.findViewById(R.id.mImgBack);
         topLayout = (RelativeLayout) inflate.findViewById(R.id.mRlTop);
         this.addNoteButton = (FloatingActionButton) inflate.findViewById(R.id.mFBAddNewNote);
