@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alamkanak.weekview.DateTimeInterpreter;
 import com.alamkanak.weekview.MonthLoader;
 import com.alamkanak.weekview.WeekView;
 import com.alamkanak.weekview.WeekViewEvent;
@@ -54,13 +55,16 @@ import com.google.android.ump.FormError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 import org.joda.time.Months;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executors;
 
 import app.calendar.dialog.CalendarViewOptionsDialog;
@@ -221,6 +225,21 @@ public class MainActivity extends BaseActivity implements MonthLoader.MonthChang
         monthviewpager.setAdapter(new MonthPagerAdapter());
         yearviewpager.setAdapter(new YearPagerAdapter());
         yearviewpager.setCurrentItem(2, false);
+        // The week view library moves its first 7-day drawing back to an earlier first weekday
+        // unless today is that weekday; with today as first weekday it starts at the date goToDate chose.
+        mWeekView.setFirstDayOfWeek(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+        // Short day headers ("Tue 15"), so seven of them fit side by side on a phone.
+        mWeekView.setDateTimeInterpreter(new DateTimeInterpreter() {
+            @Override
+            public String interpretDate(Calendar date) {
+                return new SimpleDateFormat("EEE d", Locale.getDefault()).format(date.getTime());
+            }
+
+            @Override
+            public String interpretTime(int hour) {
+                return new LocalTime(hour, 0).toString("hh a", Locale.getDefault());
+            }
+        });
         mWeekView.setMonthChangeListener(this);
         mWeekView.setOnEventClickListener(this);
         mWeekView.setEmptyViewClickListener(this);

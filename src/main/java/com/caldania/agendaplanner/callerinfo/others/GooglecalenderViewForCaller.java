@@ -269,7 +269,7 @@ public class GooglecalenderViewForCaller extends LinearLayout {
 
                 // Requires the static AfterCallFragment.mRvEvents to be set before any page change
                 // fires.
-                if (AfterCallFragment.mRvEvents.getVisibility() == View.VISIBLE) {
+                if (AfterCallFragment.mRvEvents != null && AfterCallFragment.mRvEvents.getVisibility() == View.VISIBLE) {
                     DateSelectedEvent event = new DateSelectedEvent(new LocalDate(items.get(selectedIndex).year,items.get(selectedIndex).month,1));
                     EventBus.getDefault().post(event);
                 } else {
