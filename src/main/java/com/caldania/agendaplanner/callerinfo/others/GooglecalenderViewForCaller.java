@@ -267,8 +267,8 @@ public class GooglecalenderViewForCaller extends LinearLayout {
                 }
 
 
-                // Requires the static AfterCallFragment.mRvEvents to be set before any page change
-                // fires.
+                // The static AfterCallFragment.mRvEvents is set only once the caller screen has
+                // opened; until then the date is only remembered.
                 if (AfterCallFragment.mRvEvents != null && AfterCallFragment.mRvEvents.getVisibility() == View.VISIBLE) {
                     DateSelectedEvent event = new DateSelectedEvent(new LocalDate(items.get(selectedIndex).year,items.get(selectedIndex).month,1));
                     EventBus.getDefault().post(event);
