@@ -153,7 +153,6 @@ public final class AppConstants {
     public static String viewModeKey = callerInfoDefaultViewKey;
     public static String generalNotificationKey = notificationSoundRemindersKey;
     public static String overlayCheckKey = bypassOverlayKey;
-    public static boolean selectedAllDay = false;
     public static String eventTitle = "";
     public static String eventAccountName = "";
 

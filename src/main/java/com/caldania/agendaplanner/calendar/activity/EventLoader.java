@@ -205,7 +205,7 @@ public final class EventLoader implements Runnable {
                                 AppConstants.lastSelectedDate = linkedEvent.title;
                                 activity.runOnUiThread(new ViewUpdateRunnable(this, 2, linkedEvent));
                                 AppConstants.selectedStartTime = linkedEvent.location;
-                                AppConstants.selectedAllDay = linkedEvent.allDay;
+                                AppConstants.isSelectionActive = linkedEvent.allDay;
                                 activity.runOnUiThread(new EventPanelTask(this, linkedEvent, 2));
                                 AppConstants.selectedEndTime = linkedEvent.description;
                                 activity.runOnUiThread(new EventTitleUpdater(this, 1, linkedEvent));
@@ -398,7 +398,7 @@ public final class EventLoader implements Runnable {
             AppConstants.lastSelectedDate = newEvent.title;
             activity.runOnUiThread(new ViewUpdateRunnable(this, 2, newEvent));
             AppConstants.selectedStartTime = newEvent.location;
-            AppConstants.selectedAllDay = newEvent.allDay;
+            AppConstants.isSelectionActive = newEvent.allDay;
             activity.runOnUiThread(new EventPanelTask(this, newEvent, 1));
 
             AppConstants.selectedEndTime = newEvent.description;
