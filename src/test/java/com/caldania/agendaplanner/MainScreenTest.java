@@ -130,6 +130,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void deleteOnATappedEventsCardRemovesThatEvent() {
+        for (int i = 0; i < main.mRvEvents.getChildCount(); i++) {
+            if (text(main.mRvEvents.getChildAt(i)).contains("Team lunch")) {
+                main.mRvEvents.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.mImgDelete1.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mAlertYes).performClick();
+        waitFor(() -> !text(main.mRvEvents).contains("Team lunch") && main.mPbProcessing.getVisibility() == View.GONE);
+        try (android.database.Cursor left = RuntimeEnvironment.getApplication().getContentResolver().query(
+                android.provider.CalendarContract.Events.CONTENT_URI, new String[]{"title"}, null, null, null)) {
+            assertEquals(2, left.getCount());
+        }
+        assertTrue(text(main.mRvEvents).contains("Dentist"));
+    }
+
+    @Test
     public void viewOptionsMonthShowsTheMonthPagesAndTheNextStartOpensThem() {
         main.findViewById(R.id.mImgViewOptions).performClick();
         Dialog options = ShadowDialog.getLatestDialog();

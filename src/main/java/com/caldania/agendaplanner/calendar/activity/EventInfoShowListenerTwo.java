@@ -56,6 +56,7 @@ public final class EventInfoShowListenerTwo extends AnimatorListenerAdapter {
                 // match is case-sensitive, and calendarName must not be null.
                 if (!eventInfo.calendarName.contains("Holidays")) {
                     owner.activity.mImgEdit.setVisibility(View.VISIBLE);
+                    owner.activity.setCardActions();
                     owner.activity.mImgDelete1.setVisibility(View.VISIBLE);
                 } else {
                     owner.activity.mImgEdit.setVisibility(View.GONE);

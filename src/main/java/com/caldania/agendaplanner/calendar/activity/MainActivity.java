@@ -483,6 +483,19 @@ public class MainActivity extends BaseActivity implements MonthLoader.MonthChang
      * Shrinks the details card back onto the row it grew from (eventview / fullview). The detail
      * views are hidden first so they do not show during the shrink.
      */
+    /**
+     * The card's edit and delete buttons act on the event the card now shows, whose id and calendar
+     * the tap left in AppConstants.calLastId and selectedRepeat.
+     */
+    public void setCardActions() {
+        CalendarEvent shown = new CalendarEvent();
+        shown.id = (int) AppConstants.calLastId;
+        shown.calendarName = AppConstants.selectedRepeat;
+        EventLoader loader = new EventLoader(this, new HashMap(), shown.id);
+        mImgEdit.setOnClickListener(new CreateEventClickListener(loader));
+        mImgDelete1.setOnClickListener(new DeleteEventClickListener(loader, shown));
+    }
+
     public void closebtnClick() {
         for (View v : new View[]{mRlContact, mRlMeet, closebtn, mImgEdit, mImgDelete1, eventnametextview, mTvLocation,
                 mTvReminderText, mTvDescription, roundrect, eventrangetextview, mTvStartDate, mTvStartTime, mTvEndDate,
