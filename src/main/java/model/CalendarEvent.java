@@ -22,7 +22,7 @@ public class CalendarEvent implements Serializable {
     public int reminder;
     public int dayCount;
     public CalendarEvent nextEvent;
-    public ArrayList<Attendee> attendees;
+    public ArrayList<Attendee> attendees = new ArrayList<>();
     public boolean isContinuation;
     public boolean pinned;
 

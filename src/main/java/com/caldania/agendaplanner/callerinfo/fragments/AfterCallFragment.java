@@ -100,6 +100,7 @@ import model.EventItem;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Days;
@@ -566,6 +567,8 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             }
         }
 
+        // The views are touched on the main thread; this method runs on an executor.
+        mActivity.runOnUiThread(() -> {
         try {
 
             if (calendarView != null) {
@@ -581,6 +584,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         } catch (Exception e) {
             Log.e("error", e.getMessage() + " error");
         }
+        });
         // The executor thread has no Looper, so the Handler is bound to the main looper
         // explicitly; new Handler() on that thread would throw.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1218,7 +1222,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
     /**
      * Receives the agenda rows, the month list and the date-to-row index.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(EventsLoadedEvent event) {
         Log.e("321", "event called");
         eventalllist = event.eventList;
