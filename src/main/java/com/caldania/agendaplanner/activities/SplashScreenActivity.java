@@ -218,17 +218,7 @@ public class SplashScreenActivity extends BaseActivity {
             FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
                     .setMinimumFetchIntervalInSeconds(cacheExpiration).build();
             mRemoteConfig.setConfigSettingsAsync(settings);
-            // The defaults are the values AppConstants starts with, so a failed fetch keeps them.
-            HashMap<String, Object> defaults = new HashMap<>();
-            defaults.put("event_backinter", AppConstants.pendingEventKey);
-            defaults.put("eventback", AppConstants.dailyReminderId);
-            defaults.put(AppConstants.eveningNotificationChannel, 1L);
-            defaults.put(AppConstants.morningNotificationChannel, 1L);
-            defaults.put("appopen_flag", AppConstants.morningNotificationId);
-            defaults.put("bypass_overlay", AppConstants.isBypassOverlay);
-            defaults.put("aftercall_back_fill", AppConstants.eveningNotificationId);
-            defaults.put("isappopen_resume", AppConstants.isAppOpenEnabled);
-            mRemoteConfig.setDefaultsAsync(defaults);
+            mRemoteConfig.setDefaultsAsync(AppConstants.remoteConfigDefaults(this));
         }
         if (mRemoteConfig != null) {
             mRemoteConfig.activate().addOnCompleteListener(task -> {

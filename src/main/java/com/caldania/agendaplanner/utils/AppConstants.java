@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import com.caldania.agendaplanner.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.HashMap;
@@ -125,6 +126,22 @@ public final class AppConstants {
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+    /**
+     * The Remote Config defaults set by the splash and the call receiver: the values these fields
+     * start with, so a failed fetch keeps them.
+     */
+    public static HashMap<String, Object> remoteConfigDefaults(Context context) {
+        HashMap<String, Object> defaults = new HashMap<>();
+        defaults.put("event_backinter", context.getString(R.string.event_backinter));
+        defaults.put("eventback", dailyReminderId);
+        defaults.put(eveningNotificationChannel, 1L);
+        defaults.put(morningNotificationChannel, 1L);
+        defaults.put("appopen_flag", morningNotificationId);
+        defaults.put("bypass_overlay", isBypassOverlay);
+        defaults.put("aftercall_back_fill", eveningNotificationId);
+        defaults.put("isappopen_resume", isAppOpenEnabled);
+        return defaults;
     }
     public static String isSetDefaultSettingsKey = "IS_SET_DEFAULT_SETTINGS";
     public static String notificationSoundRemindersKey = "NOTIFICATION_SOUND_REMINDERS";

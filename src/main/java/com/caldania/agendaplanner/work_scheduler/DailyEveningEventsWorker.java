@@ -1,13 +1,8 @@
 package com.caldania.agendaplanner.work_scheduler;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 
 import com.caldania.agendaplanner.receiver.NotificationReceiverEvening;
-
-import java.util.Calendar;
 
 /**
  * The evening "N Event Tomorrow" notification: its daily alarm, and one event of tomorrow as the
@@ -32,18 +27,6 @@ public class DailyEveningEventsWorker {
      * same PendingIntent is used every time, so a new call replaces the old alarm.
      */
     public static void schedule(Context context) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 20);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
-            calendar.add(Calendar.DATE, 1);
-        }
-        Intent intent = new Intent(context, NotificationReceiverEvening.class)
-                .setAction("com.caldania.agendaplanner.DailyEveningEventReceiver");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+        DailyMorningEventsWorker.scheduleDaily(context, 20, NotificationReceiverEvening.class, "com.caldania.agendaplanner.DailyEveningEventReceiver", 0);
     }
 }

@@ -32,17 +32,21 @@ public class DailyMorningEventsWorker {
      * same PendingIntent is used every time, so a new call replaces the old alarm.
      */
     public static void schedule(Context context) {
+        scheduleDaily(context, 8, NotificationReceiverMorning.class, "com.caldania.agendaplanner.DailyMorningEventReceiver", 1);
+    }
+
+    /** A repeating daily alarm at the next hour:00 that sends the action to the receiver. */
+    static void scheduleDaily(Context context, int hour, Class<?> receiver, String action, int requestCode) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 8);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
             calendar.add(Calendar.DATE, 1);
         }
-        Intent intent = new Intent(context, NotificationReceiverMorning.class)
-                .setAction("com.caldania.agendaplanner.DailyMorningEventReceiver");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent intent = new Intent(context, receiver).setAction(action);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }

@@ -77,7 +77,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import app.recur.CalendarEventHelper;
 
 import java.util.Date;
-import java.util.HashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -193,17 +192,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             builder.setMinimumFetchIntervalInSeconds(3600L);
             FirebaseRemoteConfigSettings settings = builder.build();
             mFirebaseRemoteConfig.setConfigSettingsAsync(settings);
-            // The same defaults as SplashScreenActivity sets, so a failed fetch keeps them.
-            HashMap<String, Object> defaults = new HashMap<>();
-            defaults.put("event_backinter", context.getString(R.string.event_backinter));
-            defaults.put("eventback", AppConstants.dailyReminderId);
-            defaults.put(AppConstants.eveningNotificationChannel, 1L);
-            defaults.put(AppConstants.morningNotificationChannel, 1L);
-            defaults.put("appopen_flag", AppConstants.morningNotificationId);
-            defaults.put("bypass_overlay", AppConstants.isBypassOverlay);
-            defaults.put("aftercall_back_fill", AppConstants.eveningNotificationId);
-            defaults.put("isappopen_resume", AppConstants.isAppOpenEnabled);
-            mFirebaseRemoteConfig.setDefaultsAsync(defaults);
+            mFirebaseRemoteConfig.setDefaultsAsync(AppConstants.remoteConfigDefaults(context));
         }
         fetchConfig(savedContext);
         wakeUpScreen();
