@@ -59,8 +59,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.ViewHolder> 
                 listener.toggleSelection(holder.getAdapterPosition());
                 return;
             }
-            // NotesFragment.context (this adapter's context) is kept from the first screen, so the
-            // editor is shown from the fragment's own activity.
+            // The editor is shown from the activity that hosts the list now.
             FragmentActivity activity = ((NotesFragment) listener).requireActivity();
             NoteEditDialog dialog = new NoteEditDialog(activity, note);
             dialog.pendingHolder = new PageViewCallback((NotesFragment) listener);
