@@ -64,7 +64,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHo
             fragment.date = reminder.date;
             fragment.time = reminder.time;
             fragment.categoryName = reminder.categoryName;
-            fragment.categoryColour = reminder.categoryColour;
+            fragment.categoryColour = reminder.savedCategoryColour;
             fragment.openEditReminder();
         });
         holder.itemView.setOnLongClickListener(v -> {

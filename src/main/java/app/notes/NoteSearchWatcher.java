@@ -28,7 +28,7 @@ public final class NoteSearchWatcher implements TextWatcher {
                 @Override
                 public final void run() {
                     owner.progressBar.setVisibility(View.GONE);
-                    String query = editable.toString();
+                    String query = editable.toString().toLowerCase();
                     ArrayList<Notes> filtered = new ArrayList<>();
                     for (Notes note : NotesFragment.notesList) {
                         // An empty query matches every note, since contains("") is true.

@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,12 +13,9 @@ import com.caldania.agendaplanner.callerinfo.fragments.ReminderFragment;
 import com.caldania.agendaplanner.callerinfo.receivers.CallerReminderReceiver;
 import com.caldania.agendaplanner.utils.ActivityUiUtils;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 
 import adapter.ReminderAdapter;
-import database.ReminderDateComparator;
 import database.ReminderDatabase;
 import model.Reminder;
 
@@ -74,25 +70,10 @@ public final class SaveReminderClickListener implements View.OnClickListener {
         calendar.setTimeInMillis(time);
         // 13 is Calendar.SECOND: the alarm fires on the whole minute
         calendar.set(13, 0);
-        // Columns are read by position 0 to 4, so the table's column order must match the Reminder
-        // constructor: id, title, time, color, number.
-        Cursor rawQuery = this.dialog.database.db.rawQuery("SELECT * FROM Reminder", null);
-        ArrayList arrayList = new ArrayList();
-        if (rawQuery.moveToFirst()) {
-            do {
-                arrayList.add(new Reminder(rawQuery.getInt(0), rawQuery.getString(1), rawQuery.getLong(2), rawQuery.getInt(3), rawQuery.getString(4)));
-            } while (rawQuery.moveToNext());
-        }
-        rawQuery.close();
-        Collections.sort(arrayList, new ReminderDateComparator());
-        // Stays -1 when the query returns no rows.
-        int alarmId = -1;
-        if (arrayList.size() > 0) {
-            alarmId = ((Reminder) arrayList.get(0)).id;
-        }
-        // Type 0 is RTC_WAKEUP and 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. A
-        // PendingIntent with the same request code gets these extras, and its scheduled alarm is
-        // replaced instead of being added twice.
+        // The new row's id is the alarm's request code and extra_reminder_id, so each reminder
+        // keeps its own alarm. Type 0 is RTC_WAKEUP and 201326592 is FLAG_IMMUTABLE |
+        // FLAG_UPDATE_CURRENT.
+        int alarmId = reminder.id;
         Intent intent = new Intent(this.dialog.getContext(), CallerReminderReceiver.class);
         intent.putExtra("extra_reminder_name", this.dialog.titleInput.getText().toString());
         intent.putExtra("mobile_number", this.dialog.mobileNumber);

@@ -273,8 +273,8 @@ public final class EventClickListener implements android.view.View.OnClickListen
 
 				listener.activity.holidaytextview.setText(eventItem.calendarName);
 
-				// A rule that fails to parse is only logged. mTvRepeats has already been made
-				// visible by then, and it is hidden again below in every case.
+				// A rule that fails to parse is only logged. mTvRepeats is hidden while the card
+				// grows, and EventInfoShowListenerTwo shows it again when the event has a rule.
 				try {
 					if (TextUtils.isEmpty(eventItem.recurrenceRule)) {
 						listener.activity.mTvRepeats.setVisibility(View.GONE);

@@ -237,6 +237,9 @@ public class ReminderListFragment extends Fragment implements ReminderListener {
                 reminder.categoryName = cursor.getString(
                         cursor.getColumnIndex("ColReminderCategory"));
 
+                reminder.savedCategoryColour = cursor.getString(
+                        cursor.getColumnIndex("ColReminderCategoryColor"));
+
                 // alternate between the two default colours
                 if (category_colour == 2) {
                     category_colour = 0;
@@ -278,7 +281,7 @@ public class ReminderListFragment extends Fragment implements ReminderListener {
                     date = reminder.date;
                     time = reminder.time;
                     categoryName = reminder.categoryName;
-                    categoryColour = reminder.categoryColour;
+                    categoryColour = reminder.savedCategoryColour;
                     openEditReminder();
                     // Cleared so that the onResume that follows the editor's return does not open
                     // it again.

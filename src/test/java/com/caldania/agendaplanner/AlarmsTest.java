@@ -130,6 +130,24 @@ public class AlarmsTest {
     }
 
     @Test
+    public void snoozeReArmsTheEventOnTheScreenNotTheFirstOfItsDay() throws Exception {
+        long first = nextAt(18) + 20 * 60000L;
+        TestDevice.event(calendarId, "Standup", first, first + 3600000L, false, null);
+        long id = TestDevice.event(calendarId, "Review", first + 30 * 60000L, first + 90 * 60000L, false, null);
+        // As AlarmService opens it for the ringing event.
+        EventTriggerActivity screen = Robolectric.buildActivity(EventTriggerActivity.class,
+                new Intent(app, EventTriggerActivity.class).putExtra("EVENT_ID", id)).setup().get();
+        await(() -> screen.titleText.getText().length() > 0);
+        assertEquals("Review", screen.titleText.getText().toString());
+
+        screen.snoozeTimeText.performClick();
+        await(() -> !alarmsFor(EventReceiver.class).isEmpty());
+        Intent snoozed = shadowOf(alarmsFor(EventReceiver.class).get(0).operation).getSavedIntent();
+        assertEquals(first + 30 * 60000L, snoozed.getLongExtra("EVENT_START_DATE_TIME", 0));
+        assertEquals(first + 90 * 60000L, snoozed.getLongExtra("EVENT_END_DATE_TIME", 0));
+    }
+
+    @Test
     public void closeStopsTheRingingAlarm() throws Exception {
         SharedPreferenceUtils.setBoolean(AppConstants.notificationSoundEventsKey, true);
         playableAlarmTone();

@@ -3,6 +3,7 @@ package com.caldania.agendaplanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,11 @@ public class CallerInfoTest {
         SharedPreferenceUtils.instance = null;
         AppConstants.eventsById = new HashMap<>();
         CallerInfoActivity.callerInfoActivity = null;
-        SharedPreferenceUtils.getInstance(app).setBoolean(AppConstants.callerInfoShowKey, true);
+        // The switches as the first run sets them.
+        for (String key : new String[]{AppConstants.callerInfoShowKey, AppConstants.callerInfoAfterMissedCallKey,
+                AppConstants.callerInfoAfterCompletedCallKey, AppConstants.callerInfoAfterUnknownCallKey}) {
+            SharedPreferenceUtils.getInstance(app).setBoolean(key, true);
+        }
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.READ_PHONE_STATE);
@@ -154,14 +159,7 @@ public class CallerInfoTest {
         SharedPreferenceUtils.getInstance(app).setBoolean(AppConstants.callerReminderNotificationShowKey, true);
         CallerInfoActivity screen = startScreen(afterCallIntent(2));
 
-        screen.findViewById(R.id.mLlAddReminder).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.reminderTitle)).setText("Call back");
-        dialog.findViewById(R.id.mTvSave).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
-        assertFalse(dialog.isShowing());
+        assertFalse(addReminder(screen, "Call back").isShowing());
         assertNotNull(findText(screen.findViewById(R.id.mRvReminder), "Call back(Alice Smith)"));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
@@ -174,6 +172,52 @@ public class CallerInfoTest {
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Call back", shadowOf(posted).getContentTitle().toString());
         assertEquals("Alice Smith", shadowOf(posted).getContentText().toString());
+    }
+
+    @Test
+    public void eachCallerReminderKeepsItsOwnAlarm() {
+        TestDevice.calendar();
+        CallerInfoActivity screen = startScreen(afterCallIntent(2));
+        addReminder(screen, "Call back");
+        addReminder(screen, "Send the file");
+
+        List<String> alarmed = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            alarmed.add(fired.getIntExtra("extra_reminder_id", 0) + " " + fired.getStringExtra("extra_reminder_name"));
+        }
+        alarmed.sort(null);
+        assertEquals(List.of("1 Call back", "2 Send the file"), alarmed);
+    }
+
+    @Test
+    public void afterCallScreenFollowsTheMissedCallAndUnknownCallerSwitches() {
+        TestDevice.calendar();
+        TestDevice.contact("Alice Smith", NUMBER);
+        SharedPreferenceUtils.getInstance(app).setBoolean(AppConstants.callerInfoAfterMissedCallKey, false);
+        SharedPreferenceUtils.getInstance(app).setBoolean(AppConstants.callerInfoAfterUnknownCallKey, false);
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, NUMBER);
+        awaitPopup();
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, NUMBER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, NUMBER);
+        awaitPopup();
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, NUMBER);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, NUMBER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("Incoming", shadowOf(app).getNextStartedActivity().getStringExtra("CallType"));
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5559999");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (View window : windows()) {
+            assertNull(window.findViewById(R.id.mTvContactName));
+        }
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "5559999");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -202,6 +246,17 @@ public class CallerInfoTest {
 
         CallerInfoActivity screen = startScreen(shadowOf(app).getNextStartedActivity());
         assertEquals("5559999", ((TextView) screen.findViewById(R.id.mTvCallerName)).getText().toString());
+    }
+
+    /** Saves a caller reminder from the reminder tab's dialog; returns the dialog. */
+    private static Dialog addReminder(CallerInfoActivity screen, String title) {
+        screen.findViewById(R.id.mLlAddReminder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.reminderTitle)).setText(title);
+        dialog.findViewById(R.id.mTvSave).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return dialog;
     }
 
     /** The broadcast the telephony system sends on a call-state change. */

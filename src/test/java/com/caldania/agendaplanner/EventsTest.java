@@ -143,6 +143,22 @@ public class EventsTest {
     }
 
     @Test
+    public void theSavedEventsAlarmCarriesItsOwnDateAndTimes() {
+        Calendar day = inAWeek();
+        CreateEventActivity create = Robolectric.buildActivity(CreateEventActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.mEtTitle)).setText("Concert");
+        pickStartDate(create, day);
+        pickStartTime(create, 16, 15);
+        done(create);
+
+        Intent fired = shadowOf(shadowOf(alarmManager).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(at(day, 16, 15), fired.getLongExtra("EVENT_START_DATE_TIME", 0));
+        assertEquals(at(day, 17, 15), fired.getLongExtra("EVENT_END_DATE_TIME", 0));
+        String range = fired.getStringExtra("EVENT_RANGE");
+        assertTrue(range, range.contains(new LocalDate(day.getTimeInMillis()).toString("d MMM") + " \u00b7 4:15 PM - 5:15 PM"));
+    }
+
+    @Test
     public void editFromTheDetailsCardUpdatesTheEventAndReplacesItsReminder() {
         Calendar day = inAWeek();
         // A second event of its day: its card's edit button is EditEventClickListener.

@@ -44,11 +44,12 @@ import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 public class MainScreenTest {
     private final LocalDate today = LocalDate.now();
     private MainActivity main;
+    private long calendar;
 
     @Before
     public void openMainScreen() {
         SharedPreferenceUtils.instance = null;
-        long calendar = TestDevice.calendar();
+        calendar = TestDevice.calendar();
         TestDevice.event(calendar, "Dentist", at(today.withDayOfMonth(10), 10), at(today.withDayOfMonth(10), 11), false, null);
         TestDevice.event(calendar, "Team lunch", at(today.withDayOfMonth(20), 12), at(today.withDayOfMonth(20), 13), false, null);
         TestDevice.event(calendar, "Gym", at(today, 1), at(today, 3), false, null);
@@ -127,6 +128,29 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, main.closebtn.getVisibility());
         assertEquals(0, main.redlay.getLayoutParams().height);
+    }
+
+    @Test
+    public void aRepeatingEventsCardShowsItsRepeatRuleAndAPlainOneHidesIt() {
+        TestDevice.event(calendar, "Choir", at(today.withDayOfMonth(15), 18), at(today.withDayOfMonth(15), 19), false, "FREQ=WEEKLY;BYDAY=TU");
+        main = start();
+        tapRow("Choir");
+        assertTrue(main.mTvRepeats.isShown());
+        assertEquals("Weekly on Tuesday", main.mTvRepeats.getText().toString());
+
+        main.closebtn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapRow("Dentist");
+        assertEquals(View.GONE, main.mTvRepeats.getVisibility());
+    }
+
+    private void tapRow(String title) {
+        for (int i = 0; i < main.mRvEvents.getChildCount(); i++) {
+            if (text(main.mRvEvents.getChildAt(i)).contains(title)) {
+                main.mRvEvents.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -76,6 +76,18 @@ public class NotesTest {
     }
 
     @Test
+    public void searchWithCapitalsStillFindsTheNote() {
+        MainActivity main = openNotesTab();
+        addNote(main, "scarf for Ana", "wool", false, 0);
+        addNote(main, "Garden", "water roses", false, 0);
+
+        main.findViewById(R.id.mImgSearch).performClick();
+        type(main.findViewById(R.id.mEtTitle), "Scarf");
+        idle();
+        assertEquals(List.of("scarf for Ana"), listed(R.id.mTvNoteTitle));
+    }
+
+    @Test
     public void editedNoteIsShownAfterTheAppRestarts() {
         ActivityController<MainActivity> first = openNotesTabController();
         addNote(first.get(), "Groceries", "milk", false, 0);

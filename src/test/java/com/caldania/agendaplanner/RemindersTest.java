@@ -116,6 +116,29 @@ public class RemindersTest {
     }
 
     @Test
+    public void theUpdateScreenHasNoNewReminderHeaderAndKeepsTheStoredColour() {
+        addReminder("Dentist", "Bring the card", 1);
+        String stored = storedColour();
+
+        row(0).performClick();
+        CreateReminderActivity edit = openNext();
+        ArrayList<View> header = new ArrayList<>();
+        edit.getWindow().getDecorView().findViewsWithText(header, "New reminder", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(header.isEmpty());
+        done(edit);
+
+        assertEquals("updated!", ShadowToast.getTextOfLatestToast());
+        assertEquals(stored, storedColour());
+    }
+
+    private String storedColour() {
+        try (android.database.Cursor c = list().database.db.rawQuery("SELECT ColReminderCategoryColor FROM Reminder", null)) {
+            assertTrue(c.moveToFirst());
+            return c.getString(0);
+        }
+    }
+
+    @Test
     public void longPressSelectionDeletesTheRowAndCancelsItsAlarm() {
         addReminder("Dentist", "Bring the card", 2);
         addReminder("Call mum", "Birthday", 1);

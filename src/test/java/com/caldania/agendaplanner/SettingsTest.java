@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -32,6 +34,7 @@ import com.caldania.agendaplanner.activities.NotificationSettingsActivity;
 import com.caldania.agendaplanner.activities.PermissionActivity;
 import com.caldania.agendaplanner.activities.RequiredPermissionActivity;
 import com.caldania.agendaplanner.activities.SoundListActivity;
+import com.caldania.agendaplanner.calendar.activity.MainActivity;
 import com.caldania.agendaplanner.receiver.EventReceiver;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -153,6 +157,21 @@ public class SettingsTest {
         SharedPreferenceUtils.instance = null;
         ((CalendarApp) app).onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    /** Night mode on, as the switch above leaves the app's configuration. */
+    @Test
+    @Config(qualifiers = "night")
+    public void inNightModeTheMainScreensTitleAndTabsStandOutFromTheBackground() {
+        TestDevice.calendar();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+
+        int background = ((ColorDrawable) ((View) main.findViewById(R.id.mLlMonth).getParent()).getBackground()).getColor();
+        assertTrue(Color.luminance(background) < 0.1f);
+        for (int id : new int[]{R.id.mTvMonthName, R.id.mLlMonth, R.id.mLlWeek, R.id.mLlDay, R.id.mLlEvents, R.id.mTabLlNotes, R.id.mTabLlReminder}) {
+            assertTrue(main.getResources().getResourceEntryName(id), Color.luminance(((TextView) main.findViewById(id)).getCurrentTextColor()) > 0.5f);
+        }
     }
 
     /** The device's tones, as MediaStore's audio table answers RingtoneManager. */

@@ -127,6 +127,24 @@ public class WidgetTest {
     }
 
     @Test
+    public void atATallerSizeEachTapCellLiesOnItsDrawnWeek() {
+        View widget = launcher.getViewFor(widgetId);
+        GridView grid = showDays(widget);
+        float dp = app.getResources().getDisplayMetrics().density;
+        widget.measure(View.MeasureSpec.makeMeasureSpec((int) (250 * dp), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (320 * dp), View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, widget.getMeasuredWidth(), widget.getMeasuredHeight());
+
+        ViewGroup rows = widget.findViewById(R.id.calendar);
+        for (int week = 1; week < rows.getChildCount(); week++) {
+            View row = rows.getChildAt(week);
+            View cell = grid.getChildAt(7 * (week - 1));
+            assertEquals("top of week " + week, rows.getTop() + row.getTop(), grid.getTop() + cell.getTop());
+            assertEquals("height of week " + week, row.getHeight(), cell.getHeight());
+        }
+    }
+
+    @Test
     public void nextTwiceAndPreviousOnceShowTheFollowingMonth() {
         press(R.id.next_month_button);
         press(R.id.next_month_button);

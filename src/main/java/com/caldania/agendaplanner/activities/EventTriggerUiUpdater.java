@@ -223,11 +223,10 @@ public final class EventTriggerUiUpdater implements Runnable {
                        Matcher numberMatcher = regex.matcher(timeZoneId);
                        if (!numberMatcher.find()) {
                            eventsMap.put(eventStartDate, sameDateEvent);
-                           // Only the row whose id equals triggerEventId fills the screen.
-                           // currentEvent gets the chain's first event for this key, while the
-                           // fields shown come from newEvent.
+                           // Only the row whose id equals triggerEventId fills the screen, and
+                           // currentEvent is that row's event, as the fields shown.
                            if (activity.triggerEventId == newEvent.id) {
-                               activity.currentEvent = sameDateEvent;
+                               activity.currentEvent = newEvent;
                                boolean shouldShowAppOpenAd = AppConstants.shouldShowAppOpenAd;
                                // These shared fields keep the names they have, but selectedRepeat
                                // holds the calendar name, calLastId the id, lastSelectedDate the

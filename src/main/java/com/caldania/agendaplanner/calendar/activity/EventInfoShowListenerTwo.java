@@ -3,6 +3,7 @@ package com.caldania.agendaplanner.calendar.activity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -90,6 +91,7 @@ public final class EventInfoShowListenerTwo extends AnimatorListenerAdapter {
 
                 owner.activity.holidaytextview.setVisibility(View.VISIBLE);
                 owner.activity.eventfixstextview.setVisibility(View.VISIBLE);
+                owner.activity.mTvRepeats.setVisibility(TextUtils.isEmpty(eventInfo.recurrenceRule) ? View.GONE : View.VISIBLE);
 
 
             }

@@ -239,7 +239,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             isRinging = true;
                         }
                         callStartTime = new Date();
-                        if (!isAlreadyPopup) {
+                        if (!isAlreadyPopup && followsUnknownCallerSwitch(context)) {
                             isResponseBeforeCallCut = false;
                             Log.e("222", "already called");
 
@@ -267,13 +267,20 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     } else {
                         type = "Outgoing";
                     }
+                    // The after-call screen follows the switch for the call's type: missed, or
+                    // completed for Incoming and Outgoing.
+                    isShowScreen = SharedPreferenceUtils.getInstance(context).getBoolean(type.equals("Missed Call")
+                            ? AppConstants.callerInfoAfterMissedCallKey : AppConstants.callerInfoAfterCompletedCallKey)
+                            && followsUnknownCallerSwitch(context);
+                    boolean showsScreen = isShowScreen;
                     // Passing true posts the window removal and opens CallerInfoActivity with the
-                    // call details. openNewActivity then clears the call flags for the next call.
+                    // call details when isShowScreen is set. openNewActivity then clears the call
+                    // flags for the next call.
                     closeWindow(true);
                     // Without overlay permission no popup was shown during the call, so a
                     // notification offers the call details instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (!Settings.canDrawOverlays(context)) {
+                        if (showsScreen && !Settings.canDrawOverlays(context)) {
                             showNotification(context, "See Call Information");
                         }
                     }
@@ -847,6 +854,15 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     }
 
     /**
+     * A number with no contact name gets the popup and the after-call screen only while the
+     * unknown-caller switch is on.
+     */
+    private boolean followsUnknownCallerSwitch(Context context) {
+        return SharedPreferenceUtils.getInstance(context).getBoolean(AppConstants.callerInfoAfterUnknownCallKey)
+                || !TextUtils.equals(getContactName(context, outgoingSavedNumber), outgoingSavedNumber);
+    }
+
+    /**
      * The contacts entry's name for the number (PhoneLookup), or the number itself when no entry
      * matches or the contacts cannot be read.
      */
@@ -937,7 +953,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Starts CallerInfoActivity with the number, the start and end times in epoch milliseconds,
+     * When isShowScreen is set, starts CallerInfoActivity with the number, the start and end
+     * times in epoch milliseconds,
      * the call type and the duration text. Afterwards it resets the static call flags for the next
      * call. isCallerInfoStarted then stops this instance's fallback ad requests.
      */
@@ -952,7 +969,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                 | Intent.FLAG_FROM_BACKGROUND);
-        context.startActivity(intent);
+        if (isShowScreen) {
+            context.startActivity(intent);
+        }
         // Reset only after the start, so the intent already carries the number.
         outgoingSavedNumber = null;
         isMissCall = false;

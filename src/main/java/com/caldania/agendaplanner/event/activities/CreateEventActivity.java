@@ -1463,7 +1463,8 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
     /**
      * This stores one reminder row for eventId and sets up to two alarms that send EventReceiver
      * the event details: one at the start time and one at the reminder time. It depends on
-     * eventId, startDateMain and startDateTimeFromPicker already holding the saved values.
+     * eventId, startDateMain, startDateTimeFromPicker and the final start and end already holding
+     * the saved values.
      */
     public void scheduleNotification() {
         if (!TextUtils.isEmpty(mTvReminderTime.getText().toString().trim())) {
@@ -1512,12 +1513,12 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
         } else {
             alarmIntent_start.putExtra("EVENT_LOCATION", "");
         }
-        alarmIntent_start.putExtra("EVENT_START_DATE_TIME", startDateTimeFromPicker);
-        alarmIntent_start.putExtra("EVENT_END_DATE_TIME", endDateTimeFromPicker);
+        alarmIntent_start.putExtra("EVENT_START_DATE_TIME", finalStartMillis);
+        alarmIntent_start.putExtra("EVENT_END_DATE_TIME", finalEndMillis);
         alarmIntent_start.putExtra("EVENT_TIME_ZONE", TimeZone.getDefault());
 
-        DateTime start = new DateTime(startDateTimeFromPicker, DateTimeZone.forTimeZone(TimeZone.getDefault()));
-        DateTime end = new DateTime(endDateTimeFromPicker, DateTimeZone.forTimeZone(TimeZone.getDefault()));
+        DateTime start = new DateTime(finalStartMillis, DateTimeZone.forTimeZone(TimeZone.getDefault()));
+        DateTime end = new DateTime(finalEndMillis, DateTimeZone.forTimeZone(TimeZone.getDefault()));
 
         String hourOneDigit = start.toString("a").equals(end.toString("a")) ? "" : "a";
 
