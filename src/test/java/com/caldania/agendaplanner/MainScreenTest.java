@@ -155,12 +155,7 @@ public class MainScreenTest {
 
     @Test
     public void deleteOnATappedEventsCardRemovesThatEvent() {
-        for (int i = 0; i < main.mRvEvents.getChildCount(); i++) {
-            if (text(main.mRvEvents.getChildAt(i)).contains("Team lunch")) {
-                main.mRvEvents.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapRow("Team lunch");
         main.mImgDelete1.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mAlertYes).performClick();
         waitFor(() -> !text(main.mRvEvents).contains("Team lunch") && main.mPbProcessing.getVisibility() == View.GONE);
