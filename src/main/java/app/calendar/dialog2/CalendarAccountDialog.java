@@ -96,8 +96,8 @@ public final class CalendarAccountDialog extends Dialog {
             for (int i = 0; i < holder.events.size(); i++)
                 if ((!holder.events.get(i).displayName.contains("Holidays")) && (!holder.events.get(i).displayName.equalsIgnoreCase("Birthdays")))
                 {
-                    // Visibility is set once per entry, so the last entry examined decides whether
-                    // the account name shows.
+                    // Visibility is set once per entry here and settled after the loop by whether
+                    // any entry remains.
                     holder.nameText.setVisibility(0);
                     holder.nameText.setText(this.accounts.get(position).accountName);
                 }
@@ -110,6 +110,7 @@ public final class CalendarAccountDialog extends Dialog {
                     i--;
                     holder.nameText.setVisibility(8);
                 }
+            holder.nameText.setVisibility(holder.events.isEmpty() ? 8 : 0);
             // A new inner adapter is built on every bind, so a recycled row never shows the
             // previous account's calendars.
             CalendarAdapter calendarAdapter = new CalendarAdapter(holder.events);
