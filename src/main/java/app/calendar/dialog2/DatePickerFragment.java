@@ -108,9 +108,11 @@ public class DatePickerFragment extends DialogFragment {
                         CreateEventActivity createEventActivity = (CreateEventActivity) getActivity();
                         if (createEventActivity != null && !TextUtils.isEmpty(source)) {
                             if (source.equalsIgnoreCase("repeat")) {
-                                // For "repeat" only the text is passed, through callback, which
-                                // must be set.
-                                callback.onValueSelected(0, timeOn);
+                                // For "repeat" only the text is passed, through callback. A
+                                // picker that the system recreated has none, and passes nothing.
+                                if (callback != null) {
+                                    callback.onValueSelected(0, timeOn);
+                                }
                             } else if (source.equalsIgnoreCase("start_date")) {
                                 createEventActivity.setStartDate(timeOn, calendar.getTimeInMillis());
                             } else {
