@@ -64,8 +64,13 @@ public final class DetailsUpdateRunnable implements Runnable {
                     Matcher matchesMeetLink = meetLinkPattern.matcher(calendarEvent.description);
 
                     if (matchesMeetLink.find()) {
-                        eventLoader.activity.meetLink = matchesMeetLink.group(4).substring(matchesMeetLink.group(4).indexOf("https"));
-                        eventLoader.activity.mRlMeet.setVisibility(View.VISIBLE);
+                        int linkStart = matchesMeetLink.group(4).indexOf("https");
+                        if (linkStart != -1) {
+                            eventLoader.activity.meetLink = matchesMeetLink.group(4).substring(linkStart);
+                            eventLoader.activity.mRlMeet.setVisibility(View.VISIBLE);
+                        } else {
+                            eventLoader.activity.mRlMeet.setVisibility(View.GONE);
+                        }
                     } else {
                         // With no meeting block, the full raw description replaces the trimmed
                         // text set above.
