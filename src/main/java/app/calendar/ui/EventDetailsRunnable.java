@@ -56,8 +56,13 @@ public final class EventDetailsRunnable implements Runnable {
                         Matcher m = p.matcher(event.description);
                         if (m.find()) {
                             String withOpeningBracket = m.group(4);
-                            updater.activity.meetLink = m.group(4).substring(withOpeningBracket.indexOf("https"));
-                            updater.activity.meetLayout.setVisibility(View.VISIBLE);
+                            int linkStart = withOpeningBracket.indexOf("https");
+                            if (linkStart != -1) {
+                                updater.activity.meetLink = m.group(4).substring(linkStart);
+                                updater.activity.meetLayout.setVisibility(View.VISIBLE);
+                            } else {
+                                updater.activity.meetLayout.setVisibility(View.GONE);
+                            }
                         } else {
                             updater.activity.meetLayout.setVisibility(View.GONE);
                             updater.activity.descriptionText.setText(event.description);
