@@ -58,8 +58,13 @@ public final class EventDetailsRunnable2 implements Runnable {
                     Matcher matchesMeetLink = meetLinkPattern.matcher(event.description);
 
                     if (matchesMeetLink.find()) {
-                        uiUpdater.activity.meetLink = matchesMeetLink.group(4).substring(matchesMeetLink.group(4).indexOf("https"));
-                        uiUpdater.activity.meetLayout.setVisibility(View.VISIBLE);
+                        int linkStart = matchesMeetLink.group(4).indexOf("https");
+                        if (linkStart != -1) {
+                            uiUpdater.activity.meetLink = matchesMeetLink.group(4).substring(linkStart);
+                            uiUpdater.activity.meetLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            uiUpdater.activity.meetLayout.setVisibility(View.GONE);
+                        }
                     } else {
                         uiUpdater.activity.meetLayout.setVisibility(View.GONE);
                         // With no meeting block, the full raw description replaces the trimmed
