@@ -62,7 +62,7 @@ public final class EventTitleUpdater implements Runnable {
                     eventLoader.activity.mRlDescription.setVisibility(View.VISIBLE);
                     String htmlText = event.description;
                     // Text before the first marker becomes the description. If the pattern below
-                    // does not match, it is overwritten with the whole description.
+                    // does not match with a secure link, it is overwritten with the whole description.
                     int startIndex = htmlText.indexOf("-::~:~:");
                     if (startIndex != -1) {
                         String descriptionBeforeMeet = htmlText.substring(0, startIndex);
@@ -70,9 +70,9 @@ public final class EventTitleUpdater implements Runnable {
                     }
                     Pattern pattern = Pattern.compile("(-::~:~::~)(:~)+(:~::~:~::-)\\s*(.+?)\\s*Learn more", Pattern.DOTALL);
                     Matcher matcher = pattern.matcher(event.description);
-                    // Group 4 must contain "https"; otherwise indexOf gives -1 and substring
-                    // throws StringIndexOutOfBoundsException.
-                    if (matcher.find()) {
+                    // Group 4 must contain "https" for the meet row to be shown; otherwise it is
+                    // hidden.
+                    if (matcher.find() && matcher.group(4).contains("https")) {
                         eventLoader.activity.meetLink = matcher.group(4).substring(matcher.group(4).indexOf("https"));
                         eventLoader.activity.mRlMeet.setVisibility(View.VISIBLE);
                     } else {
