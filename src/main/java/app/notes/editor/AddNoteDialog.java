@@ -115,11 +115,22 @@ public final class AddNoteDialog extends DialogFragment {
         this.context = context;
     }
 
+    public AddNoteDialog() {
+        this.adReadyReceiver = new AddNoteDialog.AdReadyReceiver();
+    }
+
     @Override
     @SuppressLint("MissingPermission")
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTheme);
+        if (this.context == null) {
+            // The system restored this dialog on a recreated screen. The dialog that stood before
+            // saved its note when it was dismissed, so this one closes without saving.
+            this.context = this.requireActivity();
+            this.closed = true;
+            this.dismissAllowingStateLoss();
+        }
         analytics = FirebaseAnalytics.getInstance(this.requireActivity());
 
         // A later "action_applovin_ready" broadcast loads the AppLovin banner, replacing whatever
@@ -180,7 +191,7 @@ public final class AddNoteDialog extends DialogFragment {
                 titleInput.requestFocus();
                 // Places the cursor after any text already in the title.
                 titleInput.setSelection(titleInput.getText().length());
-                // The constructor stores a FragmentActivity in context, so this cast holds unless
+                // The constructor or onCreate stores a FragmentActivity in context, so this cast holds unless
                 // the field is reassigned.
                 Activity activity = (Activity) context;
                 ActivityUiUtils.showKeyboard(titleInput, activity);

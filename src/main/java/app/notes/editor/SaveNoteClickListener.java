@@ -46,7 +46,7 @@ public final class SaveNoteClickListener implements View.OnClickListener {
         }
         // callback starts as null, so it must be set before Done can be tapped.
         dialog.callback.onRefresh();
-        dialog.dismiss();
+        dialog.dismissAllowingStateLoss();
     }
 
     public SaveNoteClickListener(AddNoteDialog dialog) {
