@@ -36,14 +36,14 @@ public final class BodyTextWatcher implements TextWatcher {
 
             // On Enter, each newline gets a marker. For bullets, "• a\n" becomes "• a\n• ";
             // replacing "• •" removes doubled bullets on lines that already had one.
-            if (s.toString().endsWith("\n")) {
+            if (AddNoteDialog.listMode != 0 && s.toString().endsWith("\n")) {
                 switch (AddNoteDialog.listMode) {
                     case 1:
                         s = s.toString().replace("\n", "\n• ").toString().replace("• •", "•").toString();
                         break;
                     case 2:
+                        s = s.subSequence(0, s.length() - 1) + "\n" + dialog.counter + " ";
                         dialog.counter++;
-                        s = s.toString().replace("\n", "\n" + dialog.counter + " ").toString().replace(dialog.counter+" " + dialog.counter, dialog.counter+"");
 
                     default:
                         break;
