@@ -45,23 +45,16 @@ public final class DescriptionTextWatcher implements TextWatcher {
             }
             // Enter continues the list. In bullet mode "• a\n• b\n" first becomes "• a\n• • b\n•
             // ", then the doubled bullet collapses to "• a\n• b\n• ".
-            if (seq.toString().endsWith("\n")) {
+            if (NoteEditDialog.listMode != 0 && seq.toString().endsWith("\n")) {
                 if (NoteEditDialog.listMode == 0) {
                 } else if (NoteEditDialog.listMode == 1) {
                     seq = seq.toString()
                             .replace("\n", "\n\u2022 ").toString()
                             .replace("\u2022 \u2022", "\u2022");
                 } else if (NoteEditDialog.listMode == 2) {
+                    seq = seq.toString().substring(0, seq.length() - 1)
+                            + "\n" + activity.numberIndex + " ";
                     activity.numberIndex++;
-                    seq = seq
-                            .toString()
-                            .replace("\n",
-                                    "\n" + activity.numberIndex + " ")
-                            .toString()
-                            .replace(
-                                    activity.numberIndex + " "
-                                            + activity.numberIndex,
-                                    "" + activity.numberIndex);
                 }
 
                 activity.descInput.setText(seq);
