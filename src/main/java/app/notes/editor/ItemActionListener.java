@@ -1,5 +1,6 @@
 package app.notes.editor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +27,11 @@ public final class ItemActionListener implements DialogInterface.OnClickListener
             dialog.dismiss();
         } else if (textAction[index].equals("Open")) {
             // Open link: ACTION_VIEW
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            try {
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                // No installed app can handle this link; nothing to open.
+            }
         }
 
     }
