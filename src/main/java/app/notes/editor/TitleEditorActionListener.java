@@ -22,9 +22,11 @@ public final class TitleEditorActionListener implements TextView.OnEditorActionL
             activity.descInput.setPressed(true);
             activity.descInput.setActivated(true);
             activity.descInput.setCursorVisible(true);
-            // Replaces any description with one space. The description watcher then sees a
+            // Sets an empty description to one space. The description watcher then sees a
             // one-character text and adds the prefix for the current list mode.
-            activity.descInput.setText(" ");
+            if (activity.descInput.getText().length() == 0) {
+                activity.descInput.setText(" ");
+            }
             Activity activity2 = (Activity) activity.context;
             ActivityUiUtils.showKeyboard(activity.descInput, activity2);
             // Consumes the action so the default focus move doesn't run.
