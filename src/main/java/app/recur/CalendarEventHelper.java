@@ -55,7 +55,7 @@ import org.joda.time.LocalDate;
 public final class CalendarEventHelper {
 
     /**
-     * Static and never cleared here, so it keeps growing across loadEvents calls. Each key maps to
+     * Static and cleared at the start of each loadEvents call. Each key maps to
      * the first event stored for that start value. Later events with the same key hang off it
      * through next, and their titles are added to the first event's titles.
      */
@@ -321,6 +321,7 @@ public final class CalendarEventHelper {
             // Returns null rather than the cache, so callers have to handle both.
             return null;
         }
+        eventCache.clear();
         Cursor cur = null;
 
         try {
@@ -351,6 +352,7 @@ public final class CalendarEventHelper {
             cur = cr.query(uri, projection, null, null, CalendarContract.Events.DTSTART+" ASC");
             if (cur != null && cur.moveToFirst()) {
                 do {
+                    try {
                     // Get the field values
                     LocalDate calendarDate =
                         toDateTime(Long.parseLong(cur.getString(PROJECTION_EVENT_START_TIME_INDEX)));
@@ -403,7 +405,7 @@ public final class CalendarEventHelper {
                             }
                             int calednarColor = cur.getInt(PROJECTION_CALENDAR_COLOR);
                             // An empty zone is stored as "GMT" for the day count. The digit check
-                            // below still reads the raw column.
+                            // below reads this stored zone.
                             if (TextUtils.isEmpty(cur.getString(PROJECTION_EVENT_TIME_ZONE))) {
                                 event.timeZone = "GMT";
                             } else {
@@ -462,13 +464,13 @@ public final class CalendarEventHelper {
                                 rCursor.close();
                             }
                             // The first reminder's minutes replace MAX_REMINDERS. Math.toIntExact
-                            // throws when the value does not fit an int, and the outer catch then
-                            // ends the whole load.
+                            // throws when the value does not fit an int, and the row's catch then
+                            // skips that row.
                             if (reminderss.size() > 0) {
                                 event.reminder = Math.toIntExact(reminderss.get(0));
                             }
 
-                            Matcher matcher = pattern.matcher(cur.getString(PROJECTION_EVENT_TIME_ZONE));
+                            Matcher matcher = pattern.matcher(event.timeZone);
                             if (!matcher.find()) {
                                 if (event.calendarName
                                     .contains("Holidays") && event.startMillis > System.currentTimeMillis()) {
@@ -599,7 +601,7 @@ public final class CalendarEventHelper {
                                     tail.nextEvent = event;
                                 }
 
-                                Matcher matcher = pattern.matcher(cur.getString(PROJECTION_EVENT_TIME_ZONE));
+                                Matcher matcher = pattern.matcher(event.timeZone);
                                 if (!matcher.find()) {
                                     if (event.calendarName
                                         .contains("Holidays") && event.startMillis > System.currentTimeMillis()) {
@@ -616,6 +618,9 @@ public final class CalendarEventHelper {
                                 }
                             }
                         }
+                    }
+                    } catch (Exception e) {
+                        Log.e("error", e.getMessage()+"error");
                     }
                 } while (cur.moveToNext());
             }
