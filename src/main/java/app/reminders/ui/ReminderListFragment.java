@@ -428,6 +428,7 @@ public class ReminderListFragment extends Fragment implements ReminderListener {
             adapter.notifyDataSetChanged();
             // Reset so that the next toggleSelection starts a new mode.
             actionMode = null;
+            allSelected = false;
             topBar.setVisibility(View.VISIBLE);
         }
     }
