@@ -75,9 +75,7 @@ public final class EventClickListener implements android.view.View.OnClickListen
 				listener.activity.mRvEvents.stopScroll();
 				listener.activity.mAppBar.setExpanded(listener.activity.mIsExpanded, true);
 			} else {
-				// Text fields come from eventItem, while the date and time fields below are read
-				// from listener.eventItem. The shown range belongs to eventItem only when both hold
-				// the same event.
+				// Text fields and the date and time fields below are all read from eventItem.
 				EventItem eventItem = (EventItem) listener.items.get(i);
 				boolean showAppOpenAd = AppConstants.shouldShowAppOpenAd;
 				AppConstants.selectedRepeat = eventItem.calendarName;
@@ -122,8 +120,13 @@ public final class EventClickListener implements android.view.View.OnClickListen
 					// is the text between the closing ":~::~:~::-" and "Learn more", and meetLink
 					// keeps it from its first "https" onwards.
 					if (matches.find()) {
-						listener.activity.meetLink = matches.group(4).substring(matches.group(4).indexOf("https"));
-						listener.activity.mRlMeet.setVisibility(View.VISIBLE);
+						int linkStart = matches.group(4).indexOf("https");
+						if (linkStart != -1) {
+							listener.activity.meetLink = matches.group(4).substring(linkStart);
+							listener.activity.mRlMeet.setVisibility(View.VISIBLE);
+						} else {
+							listener.activity.mRlMeet.setVisibility(View.GONE);
+						}
 					} else {
 						listener.activity.mRlMeet.setVisibility(View.GONE);
 						listener.activity.mTvDescription.setText(eventItem.description);
@@ -141,6 +144,8 @@ public final class EventClickListener implements android.view.View.OnClickListen
 						String phoneNumber = descriptionCon.substring(startIndex + 9, endIndex).trim();
 						listener.activity.mRlContact.setVisibility(View.VISIBLE);
 						listener.activity.mTvContacts.setText(phoneNumber + "#");
+					} else {
+						listener.activity.mRlContact.setVisibility(View.GONE);
 					}
 				}
 
@@ -161,11 +166,11 @@ public final class EventClickListener implements android.view.View.OnClickListen
 				}
 
 				if (eventItem.dayCount > 1) {
-					LocalDate startDateTime = new LocalDate(listener.eventItem.startTime.getTimeInMillis(), DateTimeZone.forTimeZone(listener.eventItem.startTime.getTimeZone()));
+					LocalDate startDateTime = new LocalDate(eventItem.startTime.getTimeInMillis(), DateTimeZone.forTimeZone(eventItem.startTime.getTimeZone()));
 					LocalDate todaysDate = new LocalDate();
 					// The end date is inclusive: a dayCount of 3 gives an end date two days after
 					// the start.
-					LocalDate endDateTime = startDateTime.plusDays((int) (listener.eventItem.dayCount - 1));
+					LocalDate endDateTime = startDateTime.plusDays((int) (eventItem.dayCount - 1));
 
 					// The year is printed only when the start date's year differs from the current
 					// year. The end date's year is not checked.
@@ -208,14 +213,14 @@ public final class EventClickListener implements android.view.View.OnClickListen
 					AppConstants.selectedTitle = startDateTime.toString("dd-MM-yyyy");
 					AppConstants.selectedLocation = endDateTime.toString("dd-MM-yyyy");
 
-					DateTime eventStartTime = new DateTime(listener.eventItem.startTime.getTimeInMillis(), DateTimeZone.forTimeZone(listener.eventItem.startTime.getTimeZone()));
-					DateTime eventEndTime = new DateTime(listener.eventItem.endTime.getTimeInMillis(), DateTimeZone.forTimeZone(listener.eventItem.endTime.getTimeZone()));
+					DateTime eventStartTime = new DateTime(eventItem.startTime.getTimeInMillis(), DateTimeZone.forTimeZone(eventItem.startTime.getTimeZone()));
+					DateTime eventEndTime = new DateTime(eventItem.endTime.getTimeInMillis(), DateTimeZone.forTimeZone(eventItem.endTime.getTimeZone()));
 
 					AppConstants.selectedDescription = eventStartTime.toString("hh:mma");
 					AppConstants.selectedAccount = eventEndTime.toString("hh:mma");
-				} else if (!listener.eventItem.allDay) {
-					DateTime days = new DateTime(listener.eventItem.startTime.getTimeInMillis(), DateTimeZone.forTimeZone(listener.eventItem.startTime.getTimeZone()));
-					DateTime endTime = new DateTime(listener.eventItem.endTime.getTimeInMillis(), DateTimeZone.forTimeZone(listener.eventItem.endTime.getTimeZone()));
+				} else if (!eventItem.allDay) {
+					DateTime days = new DateTime(eventItem.startTime.getTimeInMillis(), DateTimeZone.forTimeZone(eventItem.startTime.getTimeZone()));
+					DateTime endTime = new DateTime(eventItem.endTime.getTimeInMillis(), DateTimeZone.forTimeZone(eventItem.endTime.getTimeZone()));
 
 					days.toString("a").equals(endTime.toString("a"));
 
@@ -236,7 +241,7 @@ public final class EventClickListener implements android.view.View.OnClickListen
 					AppConstants.selectedDescription = days.toString("hh:mma");
 					AppConstants.selectedAccount = endTime.toString("hh:mma");
 				} else {
-					LocalDate days = new LocalDate(listener.eventItem.startTime.getTimeInMillis());
+					LocalDate days = new LocalDate(eventItem.startTime.getTimeInMillis());
 					LocalDate today = new LocalDate();
 
 					if (days.getYear() == today.getYear()) {
