@@ -118,7 +118,7 @@ public final class EventInfoAdapter extends RecyclerView.Adapter {
 				// The badge shows the time above the AM/PM marker, e.g. "9:30" over "AM".
 				viewHolder.timeView.setText(start.toString("h:mm") + "\n" + start.toString("a"));
 			} else {
-				LocalDate days = new LocalDate(item.startTime.getTimeInMillis());
+				LocalDate days = new LocalDate(item.startTime.getTimeInMillis(), DateTimeZone.forTimeZone(item.startTime.getTimeZone()));
 				LocalDate today = new LocalDate();
 				StringBuilder sbTime = new StringBuilder();
 
