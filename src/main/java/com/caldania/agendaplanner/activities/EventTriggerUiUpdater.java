@@ -197,6 +197,8 @@ public final class EventTriggerUiUpdater implements Runnable {
                                reminders.add(reminderMinutes);
                            }
                            while (reminderCursor.moveToNext());
+                       }
+                       if (reminderCursor != null) {
                            reminderCursor.close();
                        }
 
@@ -220,7 +222,7 @@ public final class EventTriggerUiUpdater implements Runnable {
                        // write and the trigger match. Ids such as "Europe/Paris" continue.
                        String timeZoneId = cursor.getString(10);
                        Pattern regex = Pattern.compile("\\d+");
-                       Matcher numberMatcher = regex.matcher(timeZoneId);
+                       Matcher numberMatcher = regex.matcher(timeZoneId != null ? timeZoneId : "");
                        if (!numberMatcher.find()) {
                            eventsMap.put(eventStartDate, sameDateEvent);
                            // Only the row whose id equals triggerEventId fills the screen, and
@@ -409,6 +411,8 @@ public final class EventTriggerUiUpdater implements Runnable {
                    reminders1.add(reminderTime);
                }
                while (reminderCursor.moveToNext());
+           }
+           if (reminderCursor != null) {
                reminderCursor.close();
            }
 
@@ -424,7 +428,7 @@ public final class EventTriggerUiUpdater implements Runnable {
 
            String timeZoneStr = cursor.getString(10);
            Pattern regex = Pattern.compile("\\d+");
-           Matcher matcher = regex.matcher(timeZoneStr);
+           Matcher matcher = regex.matcher(timeZoneStr != null ? timeZoneStr : "");
            // Digit timezone rows are dropped before being stored, which leaves the key free for a
            // later row.
            if (matcher.find()) {
