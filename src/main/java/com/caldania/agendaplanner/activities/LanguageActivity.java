@@ -77,6 +77,7 @@ public class LanguageActivity extends BaseActivity {
     public PermissionHelper adHelper;
     public boolean skipOverlayPermission;
     public ImageView backButton;
+    private boolean devicePreselectDone;
 
 
     /**
@@ -302,14 +303,15 @@ public class LanguageActivity extends BaseActivity {
     }
 
     /**
-     * Runs only while the stored index is 0, which is also initialIndex. A saved choice of row 0
-     * therefore can't be told apart from no choice, and it is replaced by the row that matches the
-     * device language.
+     * Runs only on the first resume, while the stored index is 0, which is also initialIndex, and
+     * no language code has been saved. Row 0 is then replaced by the row that matches the device
+     * language.
      */
     @Override
     public final void onResume() {
         super.onResume();
-        if (LanguageAdapter.selectedPosition==initialIndex){
+        if (!devicePreselectDone && LanguageAdapter.selectedPosition==initialIndex
+                && TextUtils.isEmpty(SharedPreferenceUtils.getInstance(this).getString("selected_language",""))){
             for (int i = 0; i < this.resources.getStringArray(R.array.array_app_languages).length; i++) {
                 if (languageName.equalsIgnoreCase(this.resources.getStringArray(R.array.array_app_languages)[i])){
                     LanguageAdapter.selectedPosition = i;
@@ -320,6 +322,7 @@ public class LanguageActivity extends BaseActivity {
             }
 
         }
+        devicePreselectDone = true;
     }
 
     /**
