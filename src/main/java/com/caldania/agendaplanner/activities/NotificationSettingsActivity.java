@@ -135,7 +135,7 @@ public class NotificationSettingsActivity extends BaseActivity {
                 SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.notificationRemindersKey, true);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (shouldShowRequestPermissionRationale(permissions[0])) {
+                    if (permissions.length > 0 && shouldShowRequestPermissionRationale(permissions[0])) {
                         requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 105);
                     } else {
                         showPermissionDialog(105);
@@ -151,7 +151,7 @@ public class NotificationSettingsActivity extends BaseActivity {
                 SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.notificationEventsKey, true);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (shouldShowRequestPermissionRationale(permissions[0])) {
+                    if (permissions.length > 0 && shouldShowRequestPermissionRationale(permissions[0])) {
                         requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 106);
                     } else {
                         showPermissionDialog(106);
@@ -167,7 +167,7 @@ public class NotificationSettingsActivity extends BaseActivity {
                 SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.notificationEventsDailyKey, true);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (shouldShowRequestPermissionRationale(permissions[0])) {
+                    if (permissions.length > 0 && shouldShowRequestPermissionRationale(permissions[0])) {
                         requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 107);
                     } else {
                         showPermissionDialog(107);
