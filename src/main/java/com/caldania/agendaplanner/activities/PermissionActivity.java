@@ -633,8 +633,8 @@ public class PermissionActivity extends BaseActivity {
                                         long minutes = cursor1.getLong(cursor1.getColumnIndex(CalendarContract.Reminders.MINUTES));
                                         reminderMinutes.add(minutes);
                                     } while (cursor1.moveToNext());
-                                    cursor1.close();
                                 }
+                                if (cursor1 != null) cursor1.close();
                                 if (reminderMinutes.size() > 0) {
                                     calendarEventNext.reminder = Math.toIntExact(reminderMinutes.get(0));
                                 }
@@ -645,7 +645,7 @@ public class PermissionActivity extends BaseActivity {
                                 // lastEvent.next either way. The put only stores the same head
                                 // again under its date.
                                 Pattern pattern = Pattern.compile("\\d+");
-                                Matcher matcher = pattern.matcher(cursor.getString(10));
+                                Matcher matcher = pattern.matcher(calendarEventNext.timeZone);
                                 boolean matchFound = matcher.find();
                                 if (!matchFound) {
                                     if (calendarEventNext.calendarName.contains("Holidays") && calendarEventNext.startMillis > System.currentTimeMillis()) {
@@ -726,15 +726,15 @@ public class PermissionActivity extends BaseActivity {
                                 long minutes = cursor1.getLong(cursor1.getColumnIndex(CalendarContract.Reminders.MINUTES));
                                 reminderMinutes.add(minutes);
                             } while (cursor1.moveToNext());
-                            cursor1.close();
                         }
+                        if (cursor1 != null) cursor1.close();
                         if (reminderMinutes.size() > 0) {
                             calendarEvent.reminder = Math.toIntExact(reminderMinutes.get(0));
                         }
                         // A new head whose raw EVENT_TIMEZONE text contains a digit is never put
                         // into the cache, so nothing for that date is stored by this row.
                         Pattern pattern = Pattern.compile("\\d+");
-                        Matcher matcher = pattern.matcher(cursor.getString(10));
+                        Matcher matcher = pattern.matcher(calendarEvent.timeZone);
                         boolean matchFound = matcher.find();
                         if (!matchFound) {
                             if (calendarEvent.calendarName.contains("Holidays") && calendarEvent.startMillis > System.currentTimeMillis()) {
