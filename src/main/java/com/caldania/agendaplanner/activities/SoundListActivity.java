@@ -178,5 +178,9 @@ public class SoundListActivity extends BaseActivity {
         } catch (IllegalStateException e) {
             if (mediaPlayer != null) mediaPlayer.release();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }
