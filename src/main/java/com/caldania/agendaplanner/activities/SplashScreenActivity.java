@@ -73,6 +73,8 @@ public class SplashScreenActivity extends BaseActivity {
      */
     public AtomicBoolean navigationStarted = new AtomicBoolean(false);
 
+    private final Handler splashHandler = new Handler();
+
 
 
     public static final int ZERO = 0;
@@ -235,7 +237,7 @@ public class SplashScreenActivity extends BaseActivity {
 
         // Routing always happens after a fixed 7000 ms delay (7 s), whether or not remote config
         // has completed. The Handler is bound to the main thread's looper.
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -374,6 +376,12 @@ public class SplashScreenActivity extends BaseActivity {
                 }
             });
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
