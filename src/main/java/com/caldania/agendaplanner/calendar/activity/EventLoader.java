@@ -165,6 +165,8 @@ public final class EventLoader implements Runnable {
                             do {
                                 reminderList.add(Long.valueOf(reminderCursor.getLong(reminderCursor.getColumnIndex("minutes"))));
                             } while (reminderCursor.moveToNext());
+                        }
+                        if (reminderCursor != null) {
                             reminderCursor.close();
                         }
                         if (reminderList.size() > 0) {
@@ -364,6 +366,8 @@ public final class EventLoader implements Runnable {
                 do {
                     reminderList.add(Long.valueOf(reminderCursor.getLong(reminderCursor.getColumnIndex("minutes"))));
                 } while (reminderCursor.moveToNext());
+            }
+            if (reminderCursor != null) {
                 reminderCursor.close();
             }
             if (reminderList.size() > 0) {
