@@ -94,7 +94,7 @@ public final class EventSelectCallback implements EventAdapter.OnEventClickListe
             // The meeting link sits between the marker line and "Learn more"
             Pattern pattern = Pattern.compile("(-::~:~::~)(:~)+(:~::~:~::-)\\s*(.+?)\\s*Learn more", Pattern.DOTALL);
             Matcher matcher = pattern.matcher(event.description);
-            if (matcher.find()) {
+            if (matcher.find() && matcher.group(4).contains("https")) {
                 // The link runs from the first "https" in group 4 to its end.
                 mainActivity.meetLink = matcher.group(4).substring(matcher.group(4).indexOf("https"));
                 mainActivity.mRlMeet.setVisibility(View.VISIBLE);
@@ -115,6 +115,8 @@ public final class EventSelectCallback implements EventAdapter.OnEventClickListe
                 String result = text.substring(startIndex + 9, endIndex).trim();
                 mainActivity.mRlContact.setVisibility(View.VISIBLE);
                 mainActivity.mTvContacts.setText(result + "#");
+            } else {
+                mainActivity.mRlContact.setVisibility(View.GONE);
             }
         }
         // Loads attendees for this event id; only the email is stored on each Attendee.
