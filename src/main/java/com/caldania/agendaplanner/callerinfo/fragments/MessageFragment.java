@@ -32,6 +32,7 @@ public class MessageFragment extends Fragment {
     public String message = "";
     private LinearLayout mLlSendMessage;
     private RadioGroup mRadioGroup;
+    private static final String ARG_CONTACT_NUMBER = "contact_number";
 
 
     /**
@@ -43,6 +44,9 @@ public class MessageFragment extends Fragment {
         fragment.contactNumber = mContactNumber;
         if(mContactNumber == null)
             fragment.contactNumber = "";
+        Bundle args = new Bundle();
+        args.putString(ARG_CONTACT_NUMBER, fragment.contactNumber);
+        fragment.setArguments(args);
         if(fragment.contactNumber.isEmpty() || fragment.contactNumber.equals("null"))
         {
             // Handler() binds to the calling thread's Looper, so getInstance must be called on a
@@ -52,6 +56,7 @@ public class MessageFragment extends Fragment {
                 @Override
                 public void run() {
                     fragment.contactNumber = SharedPreferenceUtils.getNumber();
+                    fragment.getArguments().putString(ARG_CONTACT_NUMBER, fragment.contactNumber);
 
                 }
             }, 1000);
@@ -68,6 +73,8 @@ public class MessageFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            contactNumber = getArguments().getString(ARG_CONTACT_NUMBER, contactNumber);
     }
 
     @Nullable
