@@ -178,6 +178,9 @@ public class ReminderFragment extends Fragment {
         reminderList = new ArrayList<>();
         TextUtils.isEmpty(contactNumber);
         reminderList = databaseHelper.getAllReminders();
+        reminderAdapter.items.clear();
+        reminderAdapter.items.addAll(reminderList);
+        reminderAdapter.notifyDataSetChanged();
 
         if (!reminderList.isEmpty()) {
             mRvReminder.setVisibility(View.VISIBLE);
