@@ -110,7 +110,7 @@ public class GooglecalenderViewForCaller extends LinearLayout {
         DateTime tempDT = basedate.toDateTimeAtStartOfDay();
         LocalDate todayDate = todaydate;
         // number of months to show after the base month
-        int todayMonth= Months.monthsBetween(tempDT,todayDate.toDateTimeAtStartOfDay()).getMonths();
+        int todayMonth= Months.monthsBetween(basedate.withDayOfMonth(1),todayDate.withDayOfMonth(1)).getMonths();
 
 
         final ArrayList<Dialog2>items=new ArrayList<>();
