@@ -120,7 +120,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
     private ImageView mImgCloseHorizontal, mImgCloseVertical;
 
-    private Date callStartTime = new Date();
+    private static Date callStartTime = new Date();
     public static boolean isResponseBeforeCallCut = false;
     public static boolean isMaxAdLoaded = false;
 
@@ -150,7 +150,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     private boolean isDraggingDown = false;
     private int screenHeight;
     public float width;
-    public View trash_area;
+    public static View trash_area;
     private int removeThreshold = 200;
     public static NativeAd nativeAd;
     public static MaxNativeAdLoader nativeAdLoader;
@@ -905,7 +905,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * first, then the timer stops.
      */
     public void closeWindow(boolean isMax) {
-        duration = mTvTime.getText().toString();
+        duration = mTvTime != null ? mTvTime.getText().toString() : null;
         if (customHandler != null && runnable != null)
             customHandler.removeCallbacks(runnable);
         if (isMax) {
@@ -922,9 +922,22 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
+                removeTrashArea();
                 infoLayout = null;
                 isAlreadyPopup = false;
             }
+        }
+    }
+
+    /**
+     * Detaches the trash window if it is still attached; a view that is not attached is ignored.
+     */
+    private void removeTrashArea() {
+        if (trash_area == null) return;
+        try {
+            windowManager.removeView(trash_area);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
     }
 
@@ -942,6 +955,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     }
+                    removeTrashArea();
                     infoLayout = null;
                     isAlreadyPopup = false;
                 }
