@@ -503,10 +503,10 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
             String calName = data.getString(AppConstants.calAccountKey, "");
             mTvCalendar.setText(!TextUtils.isEmpty(calName) ? calName : mTvCalendar.getText().toString().trim());
 
-            // A calendar named in the extras is looked up only when there is more than one
-            // account. Every calendar whose display name matches is applied, so the last one wins.
+            // A calendar named in the extras is looked up in every account. Every calendar whose
+            // display name matches is applied, so the last one wins.
             if (!TextUtils.isEmpty(calName)) {
-                if (accs.size() > 1) {
+                if (accs.size() > 0) {
                     for (int i = 0; i < accs.size(); i++) {
                         for (CalendarEntry calEntries : accs.get(i).calendars) {
                             if (calEntries.displayName.equalsIgnoreCase(calName)) {
@@ -544,7 +544,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
                 calendar.set(Calendar.YEAR, Integer.parseInt(date_array1[2]));
             }
             Calendar calendarEndDate = Calendar.getInstance();
-            if (!TextUtils.isEmpty(eventStartDate)) {
+            if (!TextUtils.isEmpty(eventEndDate)) {
                 String[] date_array2 = eventEndDate.trim().split("-", 3);
                 calendarEndDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date_array2[0]));
                 calendarEndDate.set(Calendar.MONTH, Integer.parseInt(date_array2[1]) - 1);
@@ -576,7 +576,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
             }
             if (mTvStartTime.getText().toString().contains("AM")) {
                 int hours = Integer.parseInt(mTvStartTime.getText().toString().substring(0, 2));
-                time = hours + mTvStartTime.getText().toString().replace("AM", "").substring(2);
+                time = (hours == 12 ? 0 : hours) + mTvStartTime.getText().toString().replace("AM", "").substring(2);
             }
 
             // A start time from the extras without AM/PM is replaced with the default of now + 30
@@ -590,7 +590,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
                     time = (hours == 12 ? hours : hours + 12) + mTvStartTime.getText().toString().replace("PM", "").substring(2);
                 } else if (mTvStartTime.getText().toString().contains("AM")) {
                     int hours = Integer.parseInt(mTvStartTime.getText().toString().substring(0, 2));
-                    time = hours + mTvStartTime.getText().toString().replace("AM", "").substring(2);
+                    time = (hours == 12 ? 0 : hours) + mTvStartTime.getText().toString().replace("AM", "").substring(2);
                 } else {
                     int hours = Integer.parseInt(mTvStartTime.getText().toString().substring(0, 2));
                     time = hours + mTvStartTime.getText().toString().replace("AM", "").substring(2);
@@ -633,7 +633,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
 
             if (mTvEndTime.getText().toString().contains("AM")) {
                 int hours = Integer.parseInt(mTvEndTime.getText().toString().substring(0, 2));
-                time_1 = hours + mTvEndTime.getText().toString().replace("AM", "").substring(2);
+                time_1 = (hours == 12 ? 0 : hours) + mTvEndTime.getText().toString().replace("AM", "").substring(2);
             }
 
 
@@ -646,7 +646,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
                     time_1 = (hours == 12 ? hours : hours + 12) + mTvEndTime.getText().toString().replace("PM", "").substring(2);
                 } else if (mTvEndTime.getText().toString().contains("AM")) {
                     int hours = Integer.parseInt(mTvEndTime.getText().toString().substring(0, 2));
-                    time_1 = hours + mTvEndTime.getText().toString().replace("AM", "").substring(2);
+                    time_1 = (hours == 12 ? 0 : hours) + mTvEndTime.getText().toString().replace("AM", "").substring(2);
                 } else {
                     int hours = Integer.parseInt(mTvEndTime.getText().toString().substring(0, 2));
                     time_1 = hours + mTvEndTime.getText().toString().replace("AM", "").substring(2);
@@ -715,6 +715,8 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
             // Only the title is checked here. Date and time validity is checked in setupDateTime.
             // Saving runs on the main thread 500 ms later.
             if (!TextUtils.isEmpty(mEtTitle.getText().toString().trim())) {
+                mTvDone.setEnabled(false);
+                mProgress.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(
                         new Runnable() {
                             public void run() {
@@ -766,7 +768,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
 
             if (mTvStartTime.getText().toString().contains("AM")) {
                 int hours = Integer.parseInt(mTvStartTime.getText().toString().substring(0, 2));
-                time = hours + mTvStartTime.getText().toString().replace("AM", "").substring(2);
+                time = (hours == 12 ? 0 : hours) + mTvStartTime.getText().toString().replace("AM", "").substring(2);
             }
 
 
@@ -781,7 +783,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
                     time = (hours == 12 ? hours : hours + 12) + mTvStartTime.getText().toString().replace("PM", "").substring(2);
                 } else if (mTvStartTime.getText().toString().contains("AM")) {
                     int hours = Integer.parseInt(mTvStartTime.getText().toString().substring(0, 2));
-                    time = hours + mTvStartTime.getText().toString().replace("AM", "").substring(2);
+                    time = (hours == 12 ? 0 : hours) + mTvStartTime.getText().toString().replace("AM", "").substring(2);
                 } else {
                     int hours = Integer.parseInt(mTvStartTime.getText().toString().substring(0, 2));
                     time = hours + mTvStartTime.getText().toString().replace("AM", "").substring(2);
@@ -810,7 +812,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
 
             if (mTvEndTime.getText().toString().contains("AM")) {
                 int hours = Integer.parseInt(mTvEndTime.getText().toString().substring(0, 2));
-                time_1 = hours + mTvEndTime.getText().toString().replace("AM", "").substring(2);
+                time_1 = (hours == 12 ? 0 : hours) + mTvEndTime.getText().toString().replace("AM", "").substring(2);
             }
 
             if (!mTvEndTime.getText().toString().contains("PM") && !mTvEndTime.getText().toString().contains("AM")) {
@@ -822,7 +824,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
                     time_1 = (hours == 12 ? hours : hours + 12) + mTvEndTime.getText().toString().replace("PM", "").substring(2);
                 } else if (mTvEndTime.getText().toString().contains("AM")) {
                     int hours = Integer.parseInt(mTvEndTime.getText().toString().substring(0, 2));
-                    time_1 = hours + mTvEndTime.getText().toString().replace("AM", "").substring(2);
+                    time_1 = (hours == 12 ? 0 : hours) + mTvEndTime.getText().toString().replace("AM", "").substring(2);
                 } else {
                     int hours = Integer.parseInt(mTvEndTime.getText().toString().substring(0, 2));
                     time_1 = hours + mTvEndTime.getText().toString().replace("AM", "").substring(2);
@@ -1248,6 +1250,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
         // hidden and nothing is written.
         if (isPastTime || isPastEndTime || finalStartMillis >= finalEndMillis || finalStartMillis <= System.currentTimeMillis()) {
             mProgress.setVisibility(View.GONE);
+            mTvDone.setEnabled(true);
             Toast.makeText(this, "" + getResources().getString(R.string.error_date_time), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1262,6 +1265,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
             Log.e("CreateEventActivity", e.toString());
 
             mProgress.setVisibility(View.GONE);
+            mTvDone.setEnabled(true);
         }
 
 
@@ -1592,7 +1596,7 @@ public class CreateEventActivity extends BaseActivity implements View.OnClickLis
                 end_calendar.set(Calendar.MINUTE, minute);
                 end_calendar.set(Calendar.HOUR_OF_DAY, hour);
             } else if (reminderString.equalsIgnoreCase(resources.getString(R.string.weeks))) {
-                end_calendar.set(Calendar.DATE, day - 7);
+                end_calendar.set(Calendar.DATE, day - reminderCount * 7);
                 end_calendar.set(Calendar.MINUTE, minute);
                 end_calendar.set(Calendar.HOUR_OF_DAY, hour);
             } else {
