@@ -232,7 +232,9 @@ public class EventReceiver extends BroadcastReceiver {
 
         } else if (dataBundle.getString("EVENT_NOTIFY").equalsIgnoreCase("EVENT_NOTIFICATION_CANCEL")) {
             // Uses a null tag and the raw event id, the same id the holiday branch posts with.
+            // The other branch posts with the id plus 500, so that id is cancelled too.
             notificationManager.cancel((int) dataBundle.getLong("EVENT_ID"));
+            notificationManager.cancel((int) dataBundle.getLong("EVENT_ID") + 500);
         }
 
     }
