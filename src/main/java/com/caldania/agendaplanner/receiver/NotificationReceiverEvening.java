@@ -4,10 +4,12 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
 import android.provider.CalendarContract;
@@ -113,23 +115,27 @@ public class NotificationReceiverEvening extends BroadcastReceiver {
         String[] projection = new String[]{
                 CalendarContract.Events._ID,
                 CalendarContract.Events.TITLE,
-                CalendarContract.Events.DTSTART,
-                CalendarContract.Events.DTEND,
+                CalendarContract.Instances.BEGIN,
+                CalendarContract.Instances.END,
                 CalendarContract.Events.DELETED
         };
 
         // The range is half-open, so an event starting exactly at the end bound belongs to the
         // next day.
-        String selection = CalendarContract.Events.DTSTART + " >= ? AND " +
-                CalendarContract.Events.DTSTART + " < ?";
+        String selection = CalendarContract.Instances.BEGIN + " >= ? AND " +
+                CalendarContract.Instances.BEGIN + " < ?";
 
         String[] selectionArgs = new String[]{
                 String.valueOf(startOfTomorrow),
                 String.valueOf(endOfTomorrow)
         };
 
+        Uri.Builder instancesUri = CalendarContract.Instances.CONTENT_URI.buildUpon();
+        ContentUris.appendId(instancesUri, startOfTomorrow);
+        ContentUris.appendId(instancesUri, endOfTomorrow);
+
         Cursor cursor = context.getContentResolver().query(
-                CalendarContract.Events.CONTENT_URI,
+                instancesUri.build(),
                 projection,
                 selection,
                 selectionArgs,
@@ -146,8 +152,8 @@ public class NotificationReceiverEvening extends BroadcastReceiver {
                     String eventTitle = cursor.getString(cursor.getColumnIndexOrThrow(CalendarContract.Events.TITLE));
                     // Times use the device locale, as in "9:30 AM". Only the titles affect the
                     // count.
-                    String startTime = timeFormat.format(cursor.getLong(cursor.getColumnIndexOrThrow(CalendarContract.Events.DTSTART)));
-                    String endTime = timeFormat.format(cursor.getLong(cursor.getColumnIndexOrThrow(CalendarContract.Events.DTEND)));
+                    String startTime = timeFormat.format(cursor.getLong(cursor.getColumnIndexOrThrow(CalendarContract.Instances.BEGIN)));
+                    String endTime = timeFormat.format(cursor.getLong(cursor.getColumnIndexOrThrow(CalendarContract.Instances.END)));
                     tomorrowEvents.add(new DailyEveningEventsWorker.EveningEventEntry(eventTitle, startTime, endTime));
                 }
             }
@@ -169,6 +175,8 @@ public class NotificationReceiverEvening extends BroadcastReceiver {
                     }
                 }
                 scheduleNotification(context, eventCount);
+            } else {
+                DailyEveningEventsWorker.schedule(context);
             }
         } else {
             if (tomorrowEvents.size() > 0) {
@@ -190,8 +198,8 @@ public class NotificationReceiverEvening extends BroadcastReceiver {
 
     /**
      * Posts with the fixed id 0 and request code 0, so each evening replaces the previous summary.
-     * The morning receiver uses 1 for both. This is the only place the next evening alarm is
-     * scheduled.
+     * The morning receiver uses 1 for both. The next evening alarm is scheduled here, or in
+     * getTomorrowEventsCount when mode 2 has no events.
      */
     private void scheduleNotification(Context context, int eventCount) {
         Log.e("NotificationReceiver", "NotificationReceiver");
