@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -115,15 +116,15 @@ public class NotificationReceiverMorning extends BroadcastReceiver {
         String[] projection = new String[]{
                 CalendarContract.Events._ID,
                 CalendarContract.Events.TITLE,
-                CalendarContract.Events.DTSTART,
-                CalendarContract.Events.DTEND,
+                CalendarContract.Instances.BEGIN,
+                CalendarContract.Instances.END,
                 CalendarContract.Events.DELETED
         };
 
         // The range is half-open, so an event starting exactly at the next midnight is not
         // counted.
-        String selection = CalendarContract.Events.DTSTART + " >= ? AND " +
-                CalendarContract.Events.DTSTART + " < ?";
+        String selection = CalendarContract.Instances.BEGIN + " >= ? AND " +
+                CalendarContract.Instances.BEGIN + " < ?";
 
         String[] selectionArgs = new String[]{
                 String.valueOf(startOfTomorrow),
@@ -131,7 +132,8 @@ public class NotificationReceiverMorning extends BroadcastReceiver {
         };
 
         Cursor cursor = context.getContentResolver().query(
-                CalendarContract.Events.CONTENT_URI,
+                ContentUris.appendId(ContentUris.appendId(CalendarContract.Instances.CONTENT_URI.buildUpon(),
+                        startOfTomorrow), endOfTomorrow).build(),
                 projection,
                 selection,
                 selectionArgs,
@@ -146,8 +148,8 @@ public class NotificationReceiverMorning extends BroadcastReceiver {
                 boolean deleted = cursor.getInt(cursor.getColumnIndexOrThrow(CalendarContract.Events.DELETED)) != 0;
                 if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndexOrThrow(CalendarContract.Events.TITLE))) && !deleted) {
                     String eventTitle = cursor.getString(cursor.getColumnIndexOrThrow(CalendarContract.Events.TITLE));
-                    String startTime = timeFormat.format(cursor.getLong(cursor.getColumnIndexOrThrow(CalendarContract.Events.DTSTART)));
-                    String endTime = timeFormat.format(cursor.getLong(cursor.getColumnIndexOrThrow(CalendarContract.Events.DTEND)));
+                    String startTime = timeFormat.format(cursor.getLong(cursor.getColumnIndexOrThrow(CalendarContract.Instances.BEGIN)));
+                    String endTime = timeFormat.format(cursor.getLong(cursor.getColumnIndexOrThrow(CalendarContract.Instances.END)));
                     tomorrowEvents.add(new DailyMorningEventsWorker.MorningEventEntry(eventTitle, startTime, endTime));
                     Log.e("dailyMorning",eventTitle+" "+startTime+" "+endTime);
 
@@ -171,6 +173,8 @@ public class NotificationReceiverMorning extends BroadcastReceiver {
                     }
                 }
                 scheduleNotification(context, eventCount);
+            } else {
+                DailyMorningEventsWorker.schedule(context);
             }
         } else {
             if (tomorrowEvents.size() > 0) {
