@@ -145,9 +145,13 @@ public class CreateReminderActivity extends BaseActivity {
             time = NotesHelpers.replaceTextFrom(RemTime, "PM", "", 2, ReminderMinutes.newBuilder(hourPM, ""));
         }
 
-        if (TextSuffixMatcher.endsWith(RemTime, "AM"))
+        if (TextSuffixMatcher.endsWith(RemTime, "AM")) {
+            int hour = Integer.parseInt(RemTime.getText().toString().substring(0, 2));
+            // 12 AM is the midnight hour, so it becomes 0.
+            int hourAM = hour == 12 ? 0 : hour;
             time = NotesHelpers.replaceTextFrom(RemTime, "AM", "", 2,
-                    ReminderMinutes.newBuilder(Integer.parseInt(RemTime.getText().toString().substring(0, 2)), ""));
+                    ReminderMinutes.newBuilder(hourAM, ""));
+        }
 
         String[] timeComponents = time.split(":", 2);
 
@@ -388,7 +392,7 @@ public class CreateReminderActivity extends BaseActivity {
 
         final Calendar nowCalendar = Calendar.getInstance();
         final Calendar mCalendar = Calendar.getInstance();
-        nowCalendar.set(Calendar.MONTH, selectedMonth);
+        mCalendar.set(Calendar.MONTH, selectedMonth);
         mCalendar.set(Calendar.YEAR, selectedYear);
         // Milliseconds are always cleared. Seconds are cleared only when the chosen hour or minute
         // differs from now. A reminder for the current minute therefore keeps the current second
