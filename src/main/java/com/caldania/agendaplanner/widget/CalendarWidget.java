@@ -47,8 +47,8 @@ import org.joda.time.LocalDate;
 public class CalendarWidget extends AppWidgetProvider {
 
     /**
-     * Static, so it is null again after the process dies. updateWidget then falls back to today
-     * and saves that, while the previous/next handlers first reload the saved widget date.
+     * Static, so it is null again after the process dies. updateWidget and the previous/next
+     * handlers then reload the saved widget date, falling back to today only when none is saved.
      */
     public static LocalDate currentDate;
     public RefreshReceiver refreshReceiver = new RefreshReceiver();
@@ -81,8 +81,14 @@ public class CalendarWidget extends AppWidgetProvider {
      */
     public static void updateWidget(final Context context, int appWidgetId) {
         if (currentDate == null){
-            currentDate = new LocalDate();
-            SharedPreferenceUtils.getInstance(context).setWidgetDate(currentDate.toString());
+            SharedPreferenceUtils.getInstance(context);
+            String date1 = SharedPreferenceUtils.sharedPreferences.getString("pref_calender_widget_date", "");
+            if (date1 != null && !date1.isEmpty()) {
+                currentDate = LocalDate.parse(date1);
+            } else {
+                currentDate = new LocalDate();
+                SharedPreferenceUtils.getInstance(context).setWidgetDate(currentDate.toString());
+            }
         }
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
