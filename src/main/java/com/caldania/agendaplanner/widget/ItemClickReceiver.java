@@ -22,6 +22,7 @@ public class ItemClickReceiver extends BroadcastReceiver {
 
             // Create an intent to start MainActivity
             Intent mainActivityIntent = new Intent(context, MainActivity.class);
+            mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mainActivityIntent.putExtra("TAB_TYPE", "TYPE_CALENDAR");
             mainActivityIntent.putExtra("IgnoreBattery", true);
             mainActivityIntent.putExtra("dayModel", dayModel);
