@@ -324,6 +324,7 @@ public class PeriodicAlarmWorker extends Worker {
                 } else {
                     Intent intent2 = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
                     intent2.setData(Uri.fromParts("package", context.getPackageName(), null));
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                 }
             } else {
@@ -391,6 +392,7 @@ public class PeriodicAlarmWorker extends Worker {
             // There is no selection, so every event in every calendar is read, past ones included.
             cur = cr.query(uri, EVENT_PROJECTION, selection, selectionArgs, null);
             while (cur != null && cur.moveToNext()) {
+                try {
                 CalendarEvent event;
                 long eventStartDate = Long.parseLong(cur.getString(3)); //get event start date
                 LocalDate date = getDate(eventStartDate);
@@ -471,6 +473,8 @@ public class PeriodicAlarmWorker extends Worker {
                                 remindersm.add(t);
                             } while (remCursor.moveToNext());
                             remCursor.close();
+                        } else if (remCursor != null) {
+                            remCursor.close();
                         }
 
                         if (remindersm.size() > 0) {
@@ -494,7 +498,7 @@ public class PeriodicAlarmWorker extends Worker {
 
                         // events whose time zone contains digits are skipped
                         Pattern pattern = Pattern.compile("\\d+");
-                        Matcher matcher = pattern.matcher(cur.getString(10));
+                        Matcher matcher = pattern.matcher(event.timeZone);
                         if (!matcher.find()) {
                             long curTime1 = System.currentTimeMillis();
 
@@ -595,6 +599,8 @@ public class PeriodicAlarmWorker extends Worker {
                                     remindersm.add(t);
                                 } while (remCursor.moveToNext());
                                 remCursor.close();
+                            } else if (remCursor != null) {
+                                remCursor.close();
                             }
 
                             if (remindersm.size() > 0) {
@@ -623,7 +629,7 @@ public class PeriodicAlarmWorker extends Worker {
                             }
                             // events whose time zone contains digits are skipped
                             Pattern pattern = Pattern.compile("\\d+");
-                            Matcher matcher = pattern.matcher(cur.getString(10));
+                            Matcher matcher = pattern.matcher(calendarEvent.timeZone);
                             if (!matcher.find()) {
                                 long curTime1 = System.currentTimeMillis();
 
@@ -635,9 +641,12 @@ public class PeriodicAlarmWorker extends Worker {
                         }
                     }
                 }
+                } catch (Exception e) {
+                    Log.e("error", e.getMessage() + "error");
+                }
             }
-            // Saved only after the whole cursor is read. An exception anywhere ends the loop and
-            // is only logged, and the map filled so far is returned unsaved.
+            // Saved only after the whole cursor is read. An exception while reading one event is
+            // logged and that event is skipped, so the rest are still read and saved.
             SharedPreferenceUtils.getInstance(activity).saveEventsMap(localDateHashMap);
             cur.close();
         } catch (Exception e) {
