@@ -53,6 +53,23 @@ public class RingtonePlayer {
         } catch (Exception e) {
             e.printStackTrace();
             stop();
+            Uri fallback = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+            if (fallback != null && !fallback.equals(uri)) {
+                try {
+                    mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
+                            .setUsage(AudioAttributes.USAGE_ALARM)
+                            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                            .build());
+                    mediaPlayer.setDataSource(context, fallback);
+                    mediaPlayer.setLooping(!once);
+                    mediaPlayer.prepare();
+                    mediaPlayer.start();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    stop();
+                }
+            }
         }
     }
 
