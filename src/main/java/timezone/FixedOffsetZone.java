@@ -59,7 +59,7 @@ public final class FixedOffsetZone extends org.joda.time.DateTimeZone {
 
     @Override
     public final int getStandardOffset(long when) {
-        return this.dstOffset;
+        return this.standardOffset;
     }
 
     @Override
