@@ -2590,7 +2590,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                             // Extract the meeting link from the generated conference block of the description
                             Pattern pattern1 = Pattern.compile("(-::~:~::~)(:~)+(:~::~:~::-)\\s*(.+?)\\s*Learn more", Pattern.DOTALL);
                             Matcher m1 = pattern1.matcher(clfevent.description);
-                            if (m1.find()) {
+                            if (m1.find() && m1.group(4).contains("https")) {
                                 // meetLink is the matched text from its first "https" onward;
                                 // tapping mRlMeet opens it.
                                 meetLink = m1.group(4).substring(m1.group(4).indexOf("https"));
