@@ -1,7 +1,8 @@
 // Stand-in for the device's Calendar Provider (stubs/), which Robolectric does not have: a
 // ContentProvider for the authority com.android.calendar that keeps real rows in SQLite and answers
 // the CalendarContract URIs and columns the app uses (Calendars, Events with their calendar's
-// columns joined in, Reminders, Attendees). Runs and tests register it with
+// columns joined in, Reminders, Attendees, and Instances/when/<begin>/<end>: one row per occurrence
+// in the range, RRULEs expanded by ical4j in the event's time zone). Runs and tests register it with
 // Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY).
 package device;
 
@@ -16,9 +17,21 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
+import net.fortuna.ical4j.model.Recur;
+import net.fortuna.ical4j.model.TemporalAdapter;
+import net.fortuna.ical4j.model.TemporalAmountAdapter;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.Temporal;
+import java.util.ArrayList;
+import java.util.List;
+
 public class CalendarProvider extends ContentProvider {
     private static final int CALENDARS = 1, CALENDAR_ID = 2, EVENTS = 3, EVENT_ID = 4, REMINDERS = 5, REMINDER_ID = 6,
-            ATTENDEES = 7, ATTENDEE_ID = 8;
+            ATTENDEES = 7, ATTENDEE_ID = 8, INSTANCES = 9;
     private static final String[] TABLES = {null, "Calendars", "Calendars", "Events", "Events", "Reminders", "Reminders",
             "Attendees", "Attendees"};
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
@@ -33,6 +46,9 @@ public class CalendarProvider extends ContentProvider {
         MATCHER.addURI(a, "reminders/#", REMINDER_ID);
         MATCHER.addURI(a, "attendees", ATTENDEES);
         MATCHER.addURI(a, "attendees/#", ATTENDEE_ID);
+        MATCHER.addURI(a, "instances/when/#/#", INSTANCES);
+        // ical4j 4.0.8 leaves TemporalAdapter's comparator null if Recur is loaded first (ical4j issue 791).
+        TemporalAdapter.isBefore(LocalDate.EPOCH, LocalDate.EPOCH);
     }
 
     private SQLiteOpenHelper helper;
@@ -99,11 +115,70 @@ public class CalendarProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         int code = match(uri);
-        String table = code == EVENTS || code == EVENT_ID ? "view_events" : TABLES[code];
-        Cursor cursor = helper.getReadableDatabase().query(table, projection, where(uri, code, selection), selectionArgs,
-                null, null, sortOrder);
+        Cursor cursor;
+        if (code == INSTANCES) {
+            cursor = instances(Long.parseLong(uri.getPathSegments().get(2)), Long.parseLong(uri.getPathSegments().get(3)),
+                    projection, selection, selectionArgs, sortOrder);
+        } else {
+            String table = code == EVENTS || code == EVENT_ID ? "view_events" : TABLES[code];
+            cursor = helper.getReadableDatabase().query(table, projection, where(uri, code, selection), selectionArgs,
+                    null, null, sortOrder);
+        }
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
+    }
+
+    /**
+     * The occurrences that overlap [from, to), each its event's view_events row with begin, end and event_id, put in a
+     * TEMP table Instances that the caller's projection, selection and order then run over.
+     */
+    private synchronized Cursor instances(long from, long to, String[] projection, String selection, String[] selectionArgs,
+            String sortOrder) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("DROP TABLE IF EXISTS temp.Instances");
+        db.execSQL("CREATE TEMP TABLE Instances AS SELECT *, _id AS event_id, dtstart AS begin, dtend AS end FROM view_events WHERE 0");
+        try (Cursor events = db.rawQuery("SELECT _id, dtstart, dtend, duration, allDay, eventTimezone, rrule FROM view_events"
+                + " WHERE dtstart < ?", new String[]{String.valueOf(to)})) {
+            while (events.moveToNext()) {
+                long start = events.getLong(1);
+                // Without dtend, the length is the RFC 2445 duration (P3600S, PT1H, P1D).
+                long length = !events.isNull(2) ? events.getLong(2) - start
+                        : events.isNull(3) ? 0 : TemporalAmountAdapter.parse(events.getString(3), true).toDuration().toMillis();
+                ZoneId zone = ZoneId.of(events.isNull(5) ? "UTC" : events.getString(5));
+                for (long begin : begins(events.getString(6), events.getInt(4) != 0, Instant.ofEpochMilli(start).atZone(zone),
+                        from - length, to)) {
+                    if (begin < to && begin + Math.max(length, 1) > from) {
+                        db.execSQL("INSERT INTO Instances SELECT *, _id, ?, ? FROM view_events WHERE _id = ?",
+                                new Object[]{begin, begin + length, events.getLong(0)});
+                    }
+                }
+            }
+        }
+        Cursor cursor = db.query("Instances", projection, selection, selectionArgs, null, null, sortOrder);
+        cursor.getCount(); // reads the rows now, before another query replaces the table
+        return cursor;
+    }
+
+    /**
+     * The begin times of an event's occurrences from about from to to: its start alone without an RRULE, else the RRULE
+     * expanded from its start in its time zone (an all-day event's in dates, as its UNTIL is a DATE).
+     */
+    private static List<Long> begins(String rrule, boolean allDay, ZonedDateTime start, long from, long to) {
+        List<Long> begins = new ArrayList<>();
+        if (rrule == null || rrule.isEmpty()) {
+            begins.add(start.toInstant().toEpochMilli());
+            return begins;
+        }
+        ZonedDateTime after = Instant.ofEpochMilli(from).atZone(start.getZone()).minusDays(1);
+        ZonedDateTime before = Instant.ofEpochMilli(to).atZone(start.getZone()).plusDays(1);
+        List<Temporal> dates = allDay
+                ? new Recur<Temporal>(rrule).getDates(start.toLocalDate(), after.toLocalDate(), before.toLocalDate())
+                : new Recur<Temporal>(rrule).getDates(start, after, before);
+        for (Temporal date : dates) {
+            ZonedDateTime time = date instanceof LocalDate ? ((LocalDate) date).atStartOfDay(start.getZone()) : (ZonedDateTime) date;
+            begins.add(time.toInstant().toEpochMilli());
+        }
+        return begins;
     }
 
     @Override
