@@ -243,6 +243,23 @@ public class AlarmsTest {
     }
 
     @Test
+    public void aWeeklyEventCountsOnTheDayItRecursAndAnEmptyEveningStillRearms() throws Exception {
+        Calendar lastWeek = Calendar.getInstance();
+        lastWeek.add(Calendar.DATE, -7);
+        lastWeek.set(Calendar.HOUR_OF_DAY, 18);
+        lastWeek.set(Calendar.MINUTE, 0);
+        TestDevice.event(calendarId, "Yoga", minute(lastWeek.getTimeInMillis()), minute(lastWeek.getTimeInMillis()) + 3600000L, false, "FREQ=WEEKLY");
+        deliver(new Intent(app, NotificationReceiverMorning.class).setAction("com.caldania.agendaplanner.DailyMorningEventReceiver"));
+        assertEquals("1 Event Today", title(shadowOf(notificationManager).getNotification(1)));
+
+        // Evening mode 2 posts nothing when tomorrow is empty, but the next evening's alarm is set.
+        SharedPreferenceUtils.setLong(AppConstants.eveningNotificationChannel, 2L);
+        deliver(new Intent(app, NotificationReceiverEvening.class).setAction("com.caldania.agendaplanner.DailyEveningEventReceiver"));
+        assertNull(shadowOf(notificationManager).getNotification(0));
+        assertEquals(nextAt(20), alarmsFor(NotificationReceiverEvening.class).get(0).triggerAtTime);
+    }
+
+    @Test
     public void disabledSettingsPostNothing() throws Exception {
         // Daily notifications off: the morning and evening alarms post nothing.
         SharedPreferenceUtils.setBoolean(AppConstants.notificationEventsDailyKey, false);

@@ -30,6 +30,7 @@ import com.caldania.agendaplanner.calendar.activity.MainActivity;
 import com.caldania.agendaplanner.callerinfo.activities.CallerInfoActivity;
 import com.caldania.agendaplanner.callerinfo.activities.CallerSettingsActivity;
 import com.caldania.agendaplanner.callerinfo.receivers.CallerReminderReceiver;
+import com.caldania.agendaplanner.callerinfo.receivers.PhoneStateReceiver;
 import com.caldania.agendaplanner.utils.AppConstants;
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 
@@ -218,6 +219,42 @@ public class CallerInfoTest {
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "5559999");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAnsweredCallLeavesNoWindowAndTheScreenGetsItsPickUpTime() throws Exception {
+        TestDevice.contact("Alice Smith", NUMBER);
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, NUMBER);
+        awaitPopup();
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, NUMBER);
+        // The popup's timer reposts itself at once, so the looper runs task by task until the call is picked up.
+        for (int i = 0; i < 50 && !PhoneStateReceiver.isIncomingCall; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Thread.sleep(300);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, NUMBER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        assertEquals(List.of(), windows());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("Incoming", next.getStringExtra("CallType"));
+        assertTrue(next.getLongExtra("EndTime", 0) - next.getLongExtra("StartTime", 0) >= 300);
+    }
+
+    @Test
+    public void anUnknownCallWithItsSwitchOffLeavesTheNextCallAnOutgoingOne() {
+        SharedPreferenceUtils.getInstance(app).setBoolean(AppConstants.callerInfoAfterUnknownCallKey, false);
+        PhoneStateReceiver.mTvTime = null;
+        TestDevice.contact("Alice Smith", NUMBER);
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5559999");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "5559999");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, NUMBER);
+        awaitPopup();
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, NUMBER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("Outgoing", shadowOf(app).getNextStartedActivity().getStringExtra("CallType"));
     }
 
     @Test

@@ -159,6 +159,31 @@ public class EventsTest {
     }
 
     @Test
+    public void aMidnightHourEventTappedDoneTwiceIsSavedOnceAtItsHour() {
+        Calendar day = inAWeek();
+        CreateEventActivity create = Robolectric.buildActivity(CreateEventActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.mEtTitle)).setText("Night train");
+        pickStartDate(create, day);
+        pickStartTime(create, 0, 15);
+        tap(create.findViewById(R.id.mTvDone));
+        tap(create.findViewById(R.id.mTvDone));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        try (Cursor saved = events("title = ?", "Night train")) {
+            assertEquals(1, saved.getCount());
+            saved.moveToFirst();
+            assertEquals(at(day, 0, 15), saved.getLong(2));
+        }
+    }
+
+    /** A finger's tap: a disabled view takes it without a click. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    @Test
     public void editFromTheDetailsCardUpdatesTheEventAndReplacesItsReminder() {
         Calendar day = inAWeek();
         // A second event of its day: its card's edit button is EditEventClickListener.

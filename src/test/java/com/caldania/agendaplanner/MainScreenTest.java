@@ -144,6 +144,29 @@ public class MainScreenTest {
         assertEquals(View.GONE, main.mTvRepeats.getVisibility());
     }
 
+    @Test
+    public void aMeetingBlockWithoutALinkHidesTheMeetRowAndTheLastDialInNumberGoes() {
+        describe("Dentist", "Bring the card. Or dial: 5550100#");
+        describe("Team lunch", "Table by the window\n-::~:~::~:~:~::~:~::-\nJoin by phone only\nLearn more");
+        main = start();
+        tapRow("Dentist");
+        assertEquals(View.VISIBLE, main.mRlContact.getVisibility());
+        main.closebtn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        tapRow("Team lunch");
+        assertTrue(text(main.redlay).contains("Team lunch"));
+        assertEquals(View.GONE, main.mRlMeet.getVisibility());
+        assertEquals(View.GONE, main.mRlContact.getVisibility());
+    }
+
+    private static void describe(String title, String description) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.CalendarContract.Events.DESCRIPTION, description);
+        RuntimeEnvironment.getApplication().getContentResolver().update(android.provider.CalendarContract.Events.CONTENT_URI, values,
+                android.provider.CalendarContract.Events.TITLE + " = ?", new String[]{title});
+    }
+
     private void tapRow(String title) {
         for (int i = 0; i < main.mRvEvents.getChildCount(); i++) {
             if (text(main.mRvEvents.getChildAt(i)).contains(title)) {

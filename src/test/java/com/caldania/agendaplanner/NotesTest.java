@@ -88,6 +88,31 @@ public class NotesTest {
     }
 
     @Test
+    public void aNumberedListCountsEachNewLineOnce() {
+        MainActivity main = openNotesTab();
+        main.findViewById(R.id.mFBAddNewNote).performClick();
+        idle();
+        Dialog dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AddNewNotesDialog Fragment Show")).getDialog();
+        dialog.findViewById(R.id.mImgNumberView).performClick();
+        EditText body = dialog.findViewById(R.id.new_note_input_desc);
+        type(body, "tent\nmap\ntarp");
+        assertEquals(" 1 tent\n2 map\n3 tarp", body.getText().toString());
+    }
+
+    @Test
+    public void aScreenRecreatedWithTheAddDialogOpenKeepsTheNoteOnce() {
+        ActivityController<MainActivity> main = openNotesTabController();
+        main.get().findViewById(R.id.mFBAddNewNote).performClick();
+        idle();
+        Dialog before = ((DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("AddNewNotesDialog Fragment Show")).getDialog();
+        type(before.findViewById(R.id.new_note_input_title), "Garden");
+        main.recreate();
+        idle();
+        assertEquals(null, main.get().getSupportFragmentManager().findFragmentByTag("AddNewNotesDialog Fragment Show"));
+        assertEquals(List.of("Garden"), listed(R.id.mTvNoteTitle));
+    }
+
+    @Test
     public void editedNoteIsShownAfterTheAppRestarts() {
         ActivityController<MainActivity> first = openNotesTabController();
         addNote(first.get(), "Groceries", "milk", false, 0);
