@@ -514,7 +514,7 @@ public class PermissionActivity extends BaseActivity {
                 while (cursor.moveToNext()) {
                     CalendarEvent calendarEvent;
                     Cursor cursor1 = null;
-                    boolean mTradeHo;
+                    boolean isNewTitle;
                     LocalDate calendarDate = CalendarEventHelper.toDateTime(Long.parseLong(cursor.getString(3)));
                     // Events are grouped by start date. The first qualifying event of a date
                     // becomes the head stored in eventCache, and later events of that date are
@@ -534,15 +534,15 @@ public class PermissionActivity extends BaseActivity {
                                 lastEvent = lastEvent.nextEvent;
                             }
                             String[] strings1 = calendarEvent != null ? calendarEvent.titles : new String[0];
-                            mTradeHo = true;
+                            isNewTitle = true;
                             // A row whose title already appears on this date is dropped, so the
                             // chain never holds two events with the same title on one day.
                             for (String string : strings1) {
-                                mTradeHo = string.equals(TextUtils.isEmpty(cursor.getString(1)) || cursor.getString(1).equalsIgnoreCase("") ? "[No title]" : cursor.getString(1)) ? false : true;
-                                if (!mTradeHo)
+                                isNewTitle = string.equals(TextUtils.isEmpty(cursor.getString(1)) || cursor.getString(1).equalsIgnoreCase("") ? "[No title]" : cursor.getString(1)) ? false : true;
+                                if (!isNewTitle)
                                     break;
                             }
-                            if (mTradeHo) {
+                            if (isNewTitle) {
                                 // Grows the head's titles by one. For example, ["A", "B"] with "C"
                                 // becomes ["A", "B", "C"].
                                 String[] newArray = Arrays.copyOf(strings1, strings1.length + 1);
