@@ -235,7 +235,7 @@ public final class EventLoader implements Runnable {
                                     // The last day is derived from the first with dayCount - 1.
                                     // For example, a count of 3 passes 2.
                                     LocalDate lastDay = firstDay.plusDays(linkedEvent.dayCount - 1);
-                                    // When q() matches today's value, the shorter "d MMM" pattern
+                                    // When the year matches today's year, the shorter "d MMM" pattern
                                     // is used. Otherwise the pattern ending in ", YYYY" is used.
                                     if (firstDay.getYear() == today.getYear()) {
                                         StringBuilder builder = new StringBuilder();

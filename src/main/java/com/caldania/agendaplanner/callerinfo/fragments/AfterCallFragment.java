@@ -1112,7 +1112,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
             // Precondition: the date derived here from the selected one must be in indextrack,
             // because unboxing a null index would throw. The scan then starts one row after it and
-            // takes the first row that passes the j() test against the selected date.
+            // takes the first row that passes the isBefore test against the selected date.
             int index2 = indextrack.get(event.date.dayOfWeek().withMinimumValue().minusDays(1)) + 1;
             for (int ind = index2; ind < eventalllist.size(); ind++) {
                 if (event.date.isBefore(eventalllist.get(ind).date)) {

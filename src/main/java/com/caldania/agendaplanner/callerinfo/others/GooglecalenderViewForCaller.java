@@ -139,7 +139,7 @@ public class GooglecalenderViewForCaller extends LinearLayout {
             tempDate = tempDate.toLocalDate().toDateTimeAtStartOfDay(tempDate.getZone());
             // one week header row per week of the month
             for (LocalDate r = tempDate.dayOfWeek().withMinimumValue().toLocalDate().minusDays(1); r.compareTo(tempDate.dayOfMonth().withMaximumValue().toLocalDate()) < 0; r = r.plusWeeks(1)) {
-                // When both ends of the week fall under the same p() value, the start shows only
+                // When both ends of the week fall in the same month, the start shows only
                 // its day, as in "3 - 9 MAR". Otherwise both ends show the month, as in "29 FEB -
                 // 6 MAR".
                 if (r.getMonthOfYear() == r.plusDays(6).getMonthOfYear()) {
