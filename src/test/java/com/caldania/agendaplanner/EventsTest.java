@@ -52,7 +52,7 @@ import java.util.Set;
 
 import model.CalendarEvent;
 
-/** Issue 4: creating, editing and deleting an event in the device calendar through CreateEventActivity and the details card. */
+/** Creating, editing and deleting an event in the device calendar through CreateEventActivity and the details card. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
     private Application app;
