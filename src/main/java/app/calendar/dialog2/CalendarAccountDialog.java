@@ -110,7 +110,7 @@ public final class CalendarAccountDialog extends Dialog {
                     i--;
                     holder.nameText.setVisibility(8);
                 }
-            holder.nameText.setVisibility(holder.events.isEmpty() ? 8 : 0);
+            holder.nameText.setVisibility(holder.events.isEmpty() ? View.GONE : View.VISIBLE);
             // A new inner adapter is built on every bind, so a recycled row never shows the
             // previous account's calendars.
             CalendarAdapter calendarAdapter = new CalendarAdapter(holder.events);
