@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import com.caldania.agendaplanner.utils.SharedPreferenceUtils;
 
+import java.io.IOException;
+
 import model.RingtoneItem;
 
 /**
@@ -41,36 +43,33 @@ public class RingtonePlayer {
         Uri uri = tone != null && !TextUtils.isEmpty(tone.uri) ? Uri.parse(tone.uri)
                 : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         try {
-            mediaPlayer = new MediaPlayer();
-            mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_ALARM)
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .build());
-            mediaPlayer.setDataSource(context, uri);
-            mediaPlayer.setLooping(!once);
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            start(uri, once);
         } catch (Exception e) {
             e.printStackTrace();
             stop();
+            // A chosen tone that can't be played (e.g. its file is gone) falls back to the default.
             Uri fallback = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
             if (fallback != null && !fallback.equals(uri)) {
                 try {
-                    mediaPlayer = new MediaPlayer();
-                    mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
-                            .setUsage(AudioAttributes.USAGE_ALARM)
-                            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                            .build());
-                    mediaPlayer.setDataSource(context, fallback);
-                    mediaPlayer.setLooping(!once);
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    start(fallback, once);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     stop();
                 }
             }
         }
+    }
+
+    private void start(Uri uri, boolean once) throws IOException {
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_ALARM)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .build());
+        mediaPlayer.setDataSource(context, uri);
+        mediaPlayer.setLooping(!once);
+        mediaPlayer.prepare();
+        mediaPlayer.start();
     }
 
     public void stop() {
