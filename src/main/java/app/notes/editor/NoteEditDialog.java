@@ -116,10 +116,22 @@ public final class NoteEditDialog extends DialogFragment {
             }
         }
     }
+
+    public NoteEditDialog() {
+    }
+
     @SuppressLint("MissingPermission")
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTheme);
+        if (context == null) {
+            // The system restored this dialog on a recreated screen. The editor that stood before
+            // saved the note when it was dismissed, so this one closes without saving.
+            context = requireActivity();
+            noteIndex = -1;
+            backPressed = true;
+            dismissAllowingStateLoss();
+        }
         analytics = FirebaseAnalytics.getInstance(requireActivity());
         Bundle bundle2 = new Bundle();
         bundle2.putString("PageView", "Update Note");

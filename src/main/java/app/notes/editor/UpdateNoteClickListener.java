@@ -37,7 +37,7 @@ public final class UpdateNoteClickListener implements View.OnClickListener {
         }
 
         ctx.pendingHolder.onRefresh();
-        ctx.dismiss();
+        ctx.dismissAllowingStateLoss();
     }
 
     public UpdateNoteClickListener(NoteEditDialog editor) {

@@ -113,6 +113,20 @@ public class NotesTest {
     }
 
     @Test
+    public void aScreenRecreatedWithTheEditorOpenKeepsTheEditOnce() {
+        ActivityController<MainActivity> main = openNotesTabController();
+        addNote(main.get(), "Garden", "water roses", false, 0);
+        item(0).performClick();
+        idle();
+        Dialog editor = ((DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("NoteShowDialog Fragment Show")).getDialog();
+        type(editor.findViewById(R.id.new_note_input_desc), " and tulips");
+        main.recreate();
+        idle();
+        assertEquals(null, main.get().getSupportFragmentManager().findFragmentByTag("NoteShowDialog Fragment Show"));
+        assertEquals(List.of("water roses and tulips"), listed(R.id.mTvNoteDesc));
+    }
+
+    @Test
     public void editedNoteIsShownAfterTheAppRestarts() {
         ActivityController<MainActivity> first = openNotesTabController();
         addNote(first.get(), "Groceries", "milk", false, 0);
