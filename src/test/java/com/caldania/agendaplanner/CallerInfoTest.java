@@ -258,6 +258,20 @@ public class CallerInfoTest {
     }
 
     @Test
+    public void callerInfoTurnedOnAndItsPermissionsGrantedStaysOn() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
+        SharedPreferenceUtils.getInstance(app).setBoolean(AppConstants.callerInfoShowKey, false);
+        ActivityController<CallerSettingsActivity> controller = Robolectric.buildActivity(CallerSettingsActivity.class).setup();
+        CallerSettingsActivity settings = controller.get();
+        settings.findViewById(R.id.swShowCallerInfo).performClick();
+        String[] asked = shadowOf(settings).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        settings.onRequestPermissionsResult(201, asked, new int[asked.length]);
+        controller.pause().resume();
+        assertTrue(((Checkable) settings.findViewById(R.id.swShowCallerInfo)).isChecked());
+    }
+
+    @Test
     public void callerSettingsAreKept() {
         ActivityController<CallerSettingsActivity> first = Robolectric.buildActivity(CallerSettingsActivity.class).setup();
         first.get().findViewById(R.id.swCallerReminderNotification).performClick();

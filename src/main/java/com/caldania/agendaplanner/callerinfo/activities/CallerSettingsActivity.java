@@ -342,7 +342,10 @@ public class CallerSettingsActivity extends BaseActivity {
                     public void onOpChanged(String op, String packageName) {
                         appOpsManager.stopWatchingMode(this);
                         SharedPreferenceUtils.getInstance(CallerSettingsActivity.this).setBoolean(AppConstants.callerInfoShowKey, true);
+                        // This runs on a binder thread; the toggle is changed on the main thread.
+                        runOnUiThread(() -> {
                         swShowCallerInfo.setChecked(SharedPreferenceUtils.getInstance(CallerSettingsActivity.this).getBooleanWithDefault(AppConstants.callerInfoShowKey, false));
+                        });
                     }
                 };
                 appOpsManager.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, getPackageName(), onOpChangedListener);
@@ -438,7 +441,12 @@ public class CallerSettingsActivity extends BaseActivity {
                     ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
             ) {
-
+                // Granted: the toggle goes on as it does when the permissions were already there.
+                if (checkSpecialPermissions()) {
+                    SharedPreferenceUtils.getInstance(this).setBoolean(AppConstants.callerInfoShowKey, true);
+                } else {
+                    showOverlayPerDialog();
+                }
             } else {
 
                 CustomAlertDialog alertDialog = new CustomAlertDialog(this);
