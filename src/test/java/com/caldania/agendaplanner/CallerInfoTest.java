@@ -258,6 +258,14 @@ public class CallerInfoTest {
     }
 
     @Test
+    public void backWithNoDetailsOpenLeavesTheAfterCallScreen() {
+        TestDevice.calendar();
+        CallerInfoActivity screen = startScreen(afterCallIntent(0));
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void callerInfoTurnedOnAndItsPermissionsGrantedStaysOn() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
         SharedPreferenceUtils.getInstance(app).setBoolean(AppConstants.callerInfoShowKey, false);

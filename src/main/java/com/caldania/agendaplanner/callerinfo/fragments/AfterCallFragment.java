@@ -693,7 +693,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
 
     /**
-     * Clears the shared event cache, then moves every visible view to today on a new executor
+     * Clears the shared event cache, then moves every visible view to today via a new executor
      * thread. indextrack must already be filled by onEvent(EventsLoadedEvent).
      */
     public void refreshEvents1(String from) {
@@ -704,6 +704,8 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                // The views are moved on the main thread; this runs on an executor.
+                mActivity.runOnUiThread(() -> {
 
                 LocalDate todayy = new LocalDate();
                 if (monthviewpager.getVisibility() == View.VISIBLE && monthviewpager.getAdapter() != null)
@@ -746,6 +748,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                 }, 300);
 
                 mPbProcessing.setVisibility(View.GONE);
+                });
             }
         });
 
@@ -1070,6 +1073,11 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
             public void handleOnBackPressed() {
                 if (closebtn.getVisibility() == View.VISIBLE) {
                     closebtnClick();
+                } else {
+                    // With no details open, back leaves the screen as it would without this callback.
+                    setEnabled(false);
+                    mActivity.getOnBackPressedDispatcher().onBackPressed();
+                    setEnabled(true);
                 }
 
 
