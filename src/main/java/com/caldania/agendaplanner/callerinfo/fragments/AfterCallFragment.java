@@ -693,7 +693,7 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
 
 
     /**
-     * Clears the shared event cache, then moves every visible view to today via a new executor
+     * Clears the shared event cache, then moves every visible view to today on the main
      * thread. indextrack must already be filled by onEvent(EventsLoadedEvent).
      */
     public void refreshEvents1(String from) {
@@ -701,11 +701,9 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
         if (AppConstants.eventsById != null && AppConstants.eventsById.size() > 0) {
             AppConstants.eventsById.clear();
         }
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The views are moved on the main thread; this runs on an executor.
-                mActivity.runOnUiThread(() -> {
 
                 LocalDate todayy = new LocalDate();
                 if (monthviewpager.getVisibility() == View.VISIBLE && monthviewpager.getAdapter() != null)
@@ -748,7 +746,6 @@ public class AfterCallFragment extends Fragment implements MyRecyclerView.AppBar
                 }, 300);
 
                 mPbProcessing.setVisibility(View.GONE);
-                });
             }
         });
 
